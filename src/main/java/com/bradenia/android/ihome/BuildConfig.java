@@ -1,0 +1,6 @@
+package com.bradenia.android.ihome;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

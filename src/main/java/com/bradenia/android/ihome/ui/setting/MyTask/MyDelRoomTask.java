@@ -1,0 +1,57 @@
+package com.bradenia.android.ihome.ui.setting.MyTask;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.bradenia.android.ihome.channel.util.task.DelRoomTask;
+import com.bradenia.android.ihome.model.api.RoomInfo;
+import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+
+import java.io.File;
+
+/**
+ * 删除房间
+ *
+ */
+public class MyDelRoomTask extends DelRoomTask {
+
+
+    IListViewDateChange iListViewDateChange;
+    Context context;
+    RoomInfo roomInfo;
+
+    public MyDelRoomTask(Context context, String channelId, RoomInfo room,IListViewDateChange iListViewDateChange) {
+        super(context, channelId, room);
+        this.iListViewDateChange=iListViewDateChange;
+        this.context=context;
+        this.roomInfo=room;
+    }
+
+    @Override
+    protected void postResult(boolean delRoomResult) {
+
+        // On success the room is removed from memory and the list is refreshed before its file is
+        // deleted.
+        if(delRoomResult){
+            // 更新内存房间数据
+            ArchivesInfo.delRoom(roomInfo);
+
+            iListViewDateChange.onListViewDataChange(true);
+
+            // 删除以房间id命名的文件
+            File file=null;
+            // The file is named by the room id alone. A room with id 5 maps to a file named 5
+            // under getFilesDir().
+            file = new File(context.getFilesDir(),roomInfo.getId()+"");
+            if (file.exists())
+            {
+                file.delete();
+            }
+        }else{
+
+            // Failure leaves both memory and the file untouched.
+            Toast.makeText(context, "失败，请重试！", Toast.LENGTH_LONG).show();
+        }
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.bradenia.android.inner.preferencerename.task;
+
+import android.content.Context;
+
+import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
+import com.bradenia.android.ihome.plugin.PluginFragment;
+import com.bradenia.android.plugin.inner.common.task.AbstrastChannelTask;
+import com.bradenia.ihome.protocol.gateway.data.PreferenceRenameInfo;
+import com.bradenia.ihome.protocol.gateway.xml.XmlDecoder;
+import com.bradenia.ihome.protocol.gateway.xml.XmlEncoder;
+import com.bradenia.ihome.protocol.gateway.xml.XmlMessage;
+import com.bradenia.ihome.protocol.gateway.xml.extrainfo.ExtraInfoErrorResponse;
+import com.bradenia.ihome.protocol.gateway.xml.preferencerename.UpdatePreferenceRenameInfosRequest;
+import com.bradenia.ihome.protocol.gateway.xml.preferencerename.UpdatePreferenceRenameInfosResponse;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+/**
+ * 偏好重命名更新任务
+ * 
+ */
+public abstract class UpdatePreferenceRenameInfoTask extends AbstrastChannelTask<Void, Void, Boolean> {
+	
+	/**
+	 * This holds the list to send, and after a matching, error-free reply, the list the gateway
+	 * returns.
+	 */
+	private List<PreferenceRenameInfo> preferenceInfos;
+	
+	private boolean readResult = false;
+	
+	/**
+	 * This is 1 until the request gets a reply or times out. At 0, getRequest returns null.
+	 */
+	private int stepInt = 1;
+	
+	// 当前数据包序列号
+	private int currentTransId;
+
+	/**
+	 * 构造
+	 */
+	public UpdatePreferenceRenameInfoTask(Context context, PluginFragment.IhomeContext s,
+			String channelInfo, List<PreferenceRenameInfo> preferenceInfos) {
+		super(context, s, channelInfo);
+		
+		this.preferenceInfos = preferenceInfos;
+	}
+
+	@Override
+	protected void postExecute() {
+		postResult(readResult);
+	}
+
+	@Override
+	protected Request getRequest() throws Exception {
+		XmlEncoder encoder = new XmlEncoder();
+		// 构造发送请求
+		Request request = new Request();
+
+		if(stepInt == 0) {
+			return null;
+		}
+		UpdatePreferenceRenameInfosRequest configRequest = new UpdatePreferenceRenameInfosRequest();
+		configRequest.setPreferenceRenameInfos(preferenceInfos);
+		byte[] data = encoder.encode(configRequest);
+		request.dp = new DatagramPacket(data, 0, data.length, 9);
+		
+		// Replies are matched by this id. A reply with another id returns false and leaves stepInt
+		// at 1.
+		currentTransId = configRequest.getTransId();
+		return request;
+	}
+
+	@Override
+	protected boolean handleTransaction(Request req, DatagramPacket rsp)
+			throws Exception {
+		boolean isForMe = true;
+		if(rsp == null) {//超时
+			stepInt = 0;
+			readResult = false;
+		}else{
+			int port = rsp.getPort();
+			if (port != 9) {// 必须是XML端口的数据包
+				isForMe = false;
+			} else {
+				// 接收数据
+				XmlDecoder decoder = new XmlDecoder();
+				XmlMessage msg = decoder.decode(ByteBuffer.wrap(rsp.getData(), rsp.getOffset(),
+						rsp.getLength()));
+
+				if(msg instanceof ExtraInfoErrorResponse) {
+					ExtraInfoErrorResponse msgTemp = (ExtraInfoErrorResponse)msg;
+					if(msgTemp.getTransId() == currentTransId) {
+						readResult = false;
+					}else{
+						return false;
+					}
+				}else if(msg instanceof UpdatePreferenceRenameInfosResponse) {
+					UpdatePreferenceRenameInfosResponse rsq = (UpdatePreferenceRenameInfosResponse) msg;
+					if(rsq.getTransId() ==  currentTransId) {
+						if(!rsq.hasErrors()) {
+							// This replaces the list passed in, but postResult reports only the
+							// flag.
+							preferenceInfos = rsq.getPreferenceRenameInfos();
+							readResult = true;
+						}
+					}else{
+						return false;
+					}
+					
+				}
+				
+				// Any other message type on port 9 also ends the task here, with no transaction id
+				// check and readResult unchanged.
+				stepInt = 0;
+			}
+		}
+		return isForMe;
+	}
+	
+	/**
+	 * 处理
+	 */
+	protected abstract void postResult(boolean result);
+}

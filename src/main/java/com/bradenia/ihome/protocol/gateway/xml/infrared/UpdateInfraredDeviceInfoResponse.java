@@ -1,0 +1,30 @@
+package com.bradenia.ihome.protocol.gateway.xml.infrared;
+
+/**
+ * 更新红外转发设备消息-响应
+ * <pre>
+ 文本包: 
+ <ihomegate type="resp"  >
+ <transId>CGD29nbXzm5R</transId>
+ <operation>13</operation>
+ <IR>
+ <AID>217222222222</AID>
+ <host_id>6</host_id>
+ <gw_name></gw_name>
+ </IR>
+ </ihomegate>
+ * {@link com.bradenia.ihome.protocol.gateway.xml.infrared.UpdateInfraredDeviceInfoRequest}
+ */
+public class UpdateInfraredDeviceInfoResponse extends InfraredDeviceInfoResponse{
+
+	public UpdateInfraredDeviceInfoResponse(int transId) {
+		super(transId);
+	}
+
+	@Override
+	protected int getOperationType() {
+		// Replaces the base class's 0 with the update request's code 13.
+		return UpdateInfraredDeviceInfoRequest.OPERATION;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.bradenia.ihome.protocol.gateway.xml.leakage;
+
+import com.bradenia.ihome.protocol.gateway.data.LeakageProtectionMap;
+import com.bradenia.ihome.protocol.gateway.xml.XmlMessage;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 获取月冻结响应
+ */
+public class GetMonthFreezeDataResponse extends XmlMessage {
+	private List<LeakageProtectionMap> leakageProtectionMaps = new LinkedList<LeakageProtectionMap>(); 
+    
+    /**
+     * 创建获取月冻结数据响应
+     * 
+     * @param transId
+     *            事务ID
+     */
+    public GetMonthFreezeDataResponse(int transId) {
+        super(transId);
+    }
+    
+    @Override
+    protected int getOperationType() {
+        // The literal 129 is 0x081, the same value the day and hour freeze responses return and
+        // the same as UpdateLeakageProtectionMapInfosRequest.OPERATION.
+        return 129;
+    }
+    
+    public void addLeakageProtectionMap(LeakageProtectionMap leakageProtectionMap) {
+    	leakageProtectionMaps.add(leakageProtectionMap);
+    }
+    
+    public List<LeakageProtectionMap> getLeakageProtectionMaps() {
+    	return leakageProtectionMaps;
+    }
+}

@@ -1,0 +1,55 @@
+package com.bradenia.ihome.protocol.gateway.xml.preferencerename;
+
+import com.bradenia.ihome.protocol.gateway.data.PreferenceRenameInfo;
+import com.bradenia.ihome.protocol.gateway.xml.XmlMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+public class UpdatePreferenceRenameInfosRequest extends XmlMessage {
+
+	public static final int OPERATION = 0x32;
+
+	private static final Random GENERATOR = new Random();
+
+	private List<PreferenceRenameInfo> preferenceRenameInfos = new ArrayList<PreferenceRenameInfo>();
+
+	public UpdatePreferenceRenameInfosRequest() {
+		// The transaction id is a random int, so it may be negative or repeat; use the other
+		// constructor to choose it.
+		super(GENERATOR.nextInt());
+	}
+
+	public UpdatePreferenceRenameInfosRequest(int transId) {
+		super(transId);
+	}
+
+	public List<PreferenceRenameInfo> getPreferenceRenameInfos() {
+		return preferenceRenameInfos;
+	}
+
+	@Override
+	protected int getOperationType() {
+		return OPERATION;
+	}
+
+	/**
+	 * Null or empty input throws, so a set list always has one entry or more; the caller's list is
+	 * kept by reference, not copied.
+	 */
+	public void setPreferenceRenameInfos(List<PreferenceRenameInfo> preferenceRenameInfos) {
+		if (preferenceRenameInfos == null || preferenceRenameInfos.size() == 0) {
+			throw new IllegalArgumentException("preferenceRenameInfos can not be null or it's size can not be 0!");
+		}
+		this.preferenceRenameInfos = preferenceRenameInfos;
+	}
+
+	/**
+	 * Takes null and duplicates unchecked.
+	 */
+	public void addPreferenceRenameInfo(PreferenceRenameInfo preferenceRenameInfo) {
+		this.preferenceRenameInfos.add(preferenceRenameInfo);
+	}
+
+}
