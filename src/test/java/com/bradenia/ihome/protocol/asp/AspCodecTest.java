@@ -1,0 +1,38 @@
+package com.bradenia.ihome.protocol.asp;
+
+import static org.junit.Assert.*;
+
+import com.bradenia.ihome.protocol.asp.codec.AspDecoder;
+import com.bradenia.ihome.protocol.asp.codec.AspEncoder;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class AspCodecTest {
+
+    private static ByteBuffer encode(Packet p) throws Exception {
+        ByteBuffer buf = new AspEncoder().encode(p);
+        buf.flip();
+        return buf;
+    }
+
+    @Test
+    public void packetReadsBackAsEncoded() throws Exception {
+        byte[] data = "<xml/>".getBytes("UTF-8");
+        Packet back = new AspDecoder().decode(encode(Packets.newNormalPacket((short) 256, (short) 9, (byte) 0, data)));
+        assertEquals(256, back.getHeader().getAppPort());
+        assertEquals(9, back.getHeader().getServicePort());
+        Attribute.DataAttribute attr = (Attribute.DataAttribute) back.getAttrList().get(0);
+        assertArrayEquals(data, Arrays.copyOfRange(attr.getValue(), attr.getDataIndex(), attr.getDataIndex() + attr.getDataLen()));
+    }
+
+    @Test
+    public void incompleteOrCorruptPacketIsNotDecoded() throws Exception {
+        ByteBuffer whole = encode(Packets.newNormalPacket((short) 256, (short) 9, (byte) 0, new byte[] {1, 2, 3}));
+        ByteBuffer half = ByteBuffer.wrap(Arrays.copyOf(whole.array(), whole.limit() - 2));
+        assertNull(new AspDecoder().decode(half));
+        byte[] bad = Arrays.copyOf(whole.array(), whole.limit());
+        bad[11] ^= 0x5a; // checksum
+        assertNull(new AspDecoder().decode(ByteBuffer.wrap(bad)));
+    }
+}
