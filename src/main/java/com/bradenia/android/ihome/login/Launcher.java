@@ -94,9 +94,6 @@ public class Launcher extends Activity {
 		// outside it.
 		pd.setCanceledOnTouchOutside(false);
 
-		probeTask = new ProbeTask(Launcher.this);
-		probeTask.execute();
-
 		// Created on the main thread so the timeout can show a toast and switch activity from
 		// there.
 		mhandler = new Handler() {
@@ -132,6 +129,10 @@ public class Launcher extends Activity {
 		mytimer = new Timer();
 		// Ten-second timeout. handleOneGid cancels it when the first gateway is reported.
 		mytimer.schedule(myTask, 10 * 1000);
+
+		// Started after the timer exists: handleOneGid cancels it from the probe's thread.
+		probeTask = new ProbeTask(Launcher.this);
+		probeTask.execute();
 
 	}
 

@@ -144,12 +144,14 @@ public class ResetPswFragment extends Fragment {
 		dataPacket.setLength(out.length);
 		InetAddress broadcastAddr = null;
 		try {
-			broadcastAddr = InetAddress.getByAddress(IPV4_BROADCAST_ADDRESS);
+			// ihome.reset.host/port point the broadcast elsewhere (127.0.0.1 in tests and runs on this machine)
+			String host = System.getProperty("ihome.reset.host");
+			broadcastAddr = host == null ? InetAddress.getByAddress(IPV4_BROADCAST_ADDRESS) : InetAddress.getByName(host);
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
 		dataPacket.setAddress(broadcastAddr);
-		dataPacket.setPort(STUN_BROADCAST_PORT);
+		dataPacket.setPort(Integer.getInteger("ihome.reset.port", STUN_BROADCAST_PORT));
 		return true;
 	}
 

@@ -144,7 +144,7 @@ public class ShowBuyActivityTV extends FragmentActivity{
 	//初始化导购数据
 		public void initData(){
 			RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-			JsonArrayRequest req = new JsonArrayRequest("http://shop.example/znjjapi/product.php",  
+			JsonArrayRequest req = new JsonArrayRequest(System.getProperty("ihome.shop.url", "http://shop.example/znjjapi/product.php"),  
 					new Response.Listener<JSONArray>() {
 
 						@Override
@@ -156,6 +156,7 @@ public class ShowBuyActivityTV extends FragmentActivity{
 							DataSaveTV.pricelist.clear();
 							DataSaveTV.qrcodelist.clear();
 							DataSaveTV.nameList.clear();
+							DataSaveTV.picList.clear();
 							
 							Gson gson = new Gson();
 							List<ShowBuyBgData> listCollectNum = gson.fromJson(response.toString(),

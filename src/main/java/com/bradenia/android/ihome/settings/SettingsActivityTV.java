@@ -176,7 +176,7 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 		pd = ProgressDialog.show(this, null, "正在获取数据...", true, true);
 		pd.setCanceledOnTouchOutside(false);
 		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-		JsonObjectRequest req = new JsonObjectRequest("http://api.example/api/version.php?name=ihome",
+		JsonObjectRequest req = new JsonObjectRequest(System.getProperty("ihome.version.url", "http://api.example/api/version.php?name=ihome"),
 				null,
 				new Response.Listener<JSONObject>() {
 					@Override

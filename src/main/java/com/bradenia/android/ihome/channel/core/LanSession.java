@@ -57,14 +57,19 @@ class LanSession extends ProxySession {
 		int type = NetworkFacade.checkConnectiviy(cxt);
 		List<Long> gids = null;
 		if (type == 1) {// 确认当前是否可用WIFI连接
+			DatagramSocket socket = null;
 			try {
-				DatagramSocket socket = NetworkFacade.createUDPSocket(cxt);
+				socket = NetworkFacade.createUDPSocket(cxt);
 				StunClient.StunConnection connection = new StunClient.StunConnection();
 				StunClient client = new StunClient(socket, null, connection);
 				gids = client.getGids();
 			} catch (Exception e) {
 				e.printStackTrace();
 				gids = null;
+			} finally {
+				if (socket != null) {
+					socket.close();
+				}
 			}
 		}
 		return gids;
@@ -81,8 +86,9 @@ class LanSession extends ProxySession {
 		List<Long> gids = null;
 		NetworkFacade.checkConnectiviy(ctx);
 		
+			DatagramSocket socket = null;
 			try {
-				DatagramSocket socket = NetworkFacade.createUDPSocket(ctx);
+				socket = NetworkFacade.createUDPSocket(ctx);
 				StunClient.StunConnection connection = new StunClient.StunConnection();
 				StunClient client = new StunClient(socket, null, connection);
 				gids = client.getGid(new StunClient.Callback() {
@@ -94,6 +100,10 @@ class LanSession extends ProxySession {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (socket != null) {
+					socket.close();
+				}
 			}
 		
 		return gids;

@@ -105,6 +105,20 @@ public class StunClient {
 
     private List<Long> gidList = new ArrayList<>();
 
+    /**
+     * The broadcast and STUN server addresses can be pointed elsewhere (127.0.0.1 in tests and
+     * runs on this machine) by the system properties ihome.discovery.host/port and
+     * ihome.stun.host/port; without them the given addresses are used.
+     */
+    private static InetAddress setting(String name, byte[] given) throws UnknownHostException {
+        String host = System.getProperty(name);
+        return host == null ? InetAddress.getByAddress(given) : InetAddress.getByName(host);
+    }
+
+    private static InetAddress broadcastAddress() throws UnknownHostException {
+        return setting("ihome.discovery.host", IPV4_BROADCAST_ADDRESS);
+    }
+
     public StunClient(DatagramSocket socket, PublicKey serverPKey, StunConnection connection)
     {
         mSocket = socket;
@@ -124,8 +138,8 @@ public class StunClient {
     public List<Long> getGid(final Callback cb) {
         InetAddress addr = null;
         try {
-            // A 4-byte array never makes getByAddress throw, so addr is not null here.
-            addr = InetAddress.getByAddress(IPV4_BROADCAST_ADDRESS);
+            // Only a setting naming an unknown host makes this throw, leaving addr null.
+            addr = broadcastAddress();
         } catch (UnknownHostException e) {
         }
 
@@ -133,7 +147,7 @@ public class StunClient {
         final DatagramPacket sp = mSender;
         sp.setData(reqMsg0.getBytesWithMessageDigest());
         sp.setAddress(addr);
-        sp.setPort(STUN_BROADCAST_PORT);
+        sp.setPort(Integer.getInteger("ihome.discovery.port", STUN_BROADCAST_PORT));
 
         MessageHandler handler = new MessageHandler() {
             final byte[] transId = reqMsg0.getTransactionID();
@@ -170,7 +184,7 @@ public class StunClient {
     public List<Long> getGids() {
         InetAddress addr = null;
         try {
-            addr = InetAddress.getByAddress(IPV4_BROADCAST_ADDRESS);
+            addr = broadcastAddress();
         } catch (UnknownHostException e) {
         }
 
@@ -178,7 +192,7 @@ public class StunClient {
         final DatagramPacket sp = mSender;
         sp.setData(reqMsg0.getBytesWithMessageDigest());
         sp.setAddress(addr);
-        sp.setPort(STUN_BROADCAST_PORT);
+        sp.setPort(Integer.getInteger("ihome.discovery.port", STUN_BROADCAST_PORT));
 
         MessageHandler handler = new MessageHandler() {
             final byte[] transId = reqMsg0.getTransactionID();
@@ -223,7 +237,7 @@ public class StunClient {
          */
         InetAddress addr;
         try {
-            addr = InetAddress.getByAddress(IPV4_BROADCAST_ADDRESS);
+            addr = broadcastAddress();
         }catch(UnknownHostException e) {/** Never happen*/return TIMEOUT;}
 
         /**广播查找家庭网关所在的局域网地址*/
@@ -232,7 +246,7 @@ public class StunClient {
         final DatagramPacket sp = mSender;
         sp.setData(reqMsg0.getBytesWithMessageDigest());
         sp.setAddress(addr);
-        sp.setPort(STUN_BROADCAST_PORT);
+        sp.setPort(Integer.getInteger("ihome.discovery.port", STUN_BROADCAST_PORT));
 
         MessageHandler handler = new MessageHandler() {
             final byte[] transId = reqMsg0.getTransactionID();
@@ -298,8 +312,8 @@ public class StunClient {
         final Message reqMsg = buildBindReqMsg();
 
         sp.setData(reqMsg.getBytesWithMessageDigest());
-        sp.setAddress(InetAddress.getByAddress(STUN_SERVER_INETADDRESS));
-        sp.setPort(STUN_SERVER_PORT);
+        sp.setAddress(setting("ihome.stun.host", STUN_SERVER_INETADDRESS));
+        sp.setPort(Integer.getInteger("ihome.stun.port", STUN_SERVER_PORT));
 
         int result = transeiver(new MessageHandler() {
             final byte[] transId = reqMsg.getTransactionID();

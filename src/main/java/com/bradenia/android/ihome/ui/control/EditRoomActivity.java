@@ -198,7 +198,7 @@ public class EditRoomActivity extends BaseActivity {
 			}
 		});
 
-		iconEditWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		iconEditWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		
 	}
 	

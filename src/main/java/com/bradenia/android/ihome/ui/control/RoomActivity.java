@@ -35,6 +35,7 @@ import com.bradenia.android.ihome.ui.common.task.MyDeleteInfraredMatchResultInfo
 import com.bradenia.android.ihome.ui.scenario.one.ScenarioOneActivity;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.sdk.PluginLoader;
+import com.bradenia.android.ihome.ui.setting.view.HorizontalListView;
 import com.bradenia.android.ihome.ui.util.CommonMethod;
 import com.bradenia.ihome.protocol.gateway.data.InfraredUnicodeFormat;
 import com.bradenia.ihome.protocol.gateway.data.Scenario;

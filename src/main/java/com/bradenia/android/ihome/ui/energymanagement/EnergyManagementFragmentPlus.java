@@ -256,7 +256,7 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 					leakageProtectionHour1.setAid(DEVICE_AID);
 					leakageProtectionHour1.setCbid(0);
 					leakageProtectionHour1.setCount(24);
-					leakageProtectionHour1.setHourData(new ArrayList<Integer>());
+					leakageProtectionHour1.setHourData(new ArrayList<Float>());
 					List<LeakageProtectionMap> leakageProtectionHours = new ArrayList<LeakageProtectionMap>();
 					leakageProtectionHours.add(leakageProtectionHour1);
 					HourTask hourTask = new HourTask(getActivity(), ihomeContext, HourTask.class.getName(), DEVICE_AID, leakageProtectionHours, false);
@@ -417,19 +417,19 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 		leakageProtectionMap.setAid(DEVICE_AID);
 		leakageProtectionMap.setCbid(aid);
 		leakageProtectionMap.setCount(31);
-		leakageProtectionMap.setDayData(new ArrayList<Integer>());
+		leakageProtectionMap.setDayData(new ArrayList<Float>());
 		leakageProtectionDay.add(leakageProtectionMap);
 		LeakageProtectionMap leakageProtectionHour1 = new LeakageProtectionMap();
 		leakageProtectionHour1.setAid(DEVICE_AID);
 		leakageProtectionHour1.setCbid(aid);
 		leakageProtectionHour1.setCount(24);
-		leakageProtectionHour1.setHourData(new ArrayList<Integer>());
+		leakageProtectionHour1.setHourData(new ArrayList<Float>());
 		leakageProtectionHour.add(leakageProtectionHour1);
 		LeakageProtectionMap leakageProtectionMonth1 = new LeakageProtectionMap();
 		leakageProtectionMonth1.setAid(DEVICE_AID);
 		leakageProtectionMonth1.setCbid(aid);
 		leakageProtectionMonth1.setCount(12);
-		leakageProtectionMonth1.setMonthData(new ArrayList<Integer>());
+		leakageProtectionMonth1.setMonthData(new ArrayList<Float>());
 		leakageProtectionMonth.add(leakageProtectionMonth1);
 	}
 

@@ -150,6 +150,8 @@ public class PluginLoader{
 			currentPluginFragment = new ElecMonitorFragment();
 		} else if(vdevice.getDeviceInfo().getCategory() == 281471050842112L){//人体红外
 			currentPluginFragment = new BodyInfraredFragment();
+			// The body infrared panel reads its sensor through getDeviceInfo, in both modes.
+			currentPluginFragment.setDeviceInfo(vdevice.getDeviceInfo());
 		} else if(vdevice.getDeviceInfo().getCategory() == 281471117950976L){//电热水器
 			currentPluginFragment = new WaterHeaterFragment();
 		}else {

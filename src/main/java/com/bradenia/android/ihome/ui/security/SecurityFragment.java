@@ -620,7 +620,7 @@ public class SecurityFragment extends PluginFragment {
      * category. Devices that are not joined are left out.
      */
     private void initDeploymentData() {
-        SecurityUtil.roomDeviceInfoMap = new HashMap<String, List<DeviceInfo>>();
+        SecurityUtil.roomDeviceInfoMap = new HashMap<>();
         SecurityUtil.bodyInfaredList = new ArrayList<DeviceInfo>();
         for (DeviceInfo dev : ArchivesInfo.deviceMap.values()) {
             // 人体红外设备类型

@@ -229,7 +229,7 @@ public class AddAndEditRoomActivity extends BaseActivity {
 
 					}
 				});
-		iconEditWindow.showAtLocation(AddAndEditRoomActivity.this
+		iconEditWindow.showAtLocation((View) AddAndEditRoomActivity.this
 				.findViewById(R.id.main), Gravity.BOTTOM
 				| Gravity.CENTER_HORIZONTAL, 0, 0);
 	}

@@ -69,7 +69,7 @@ public class RelayHandlerFilter extends IoFilterAdapter {
             IoBuffer buf = (IoBuffer)message;
             if(buf.hasRemaining()){
                 Gateway gateway = (Gateway)session.getAttribute(SessionAttributes.KEY_GATEWAY);
-                Packet<?> outbound = Packets.newConveyRequest(phoneId, gateway.getId(), buf.buf());
+                Packet<?> outbound = Packets.newConveyRequest(phoneId, (int) gateway.getId(), buf.buf());
 
                 nextFilter.filterWrite(session, new DefaultWriteRequest(outbound));
             }

@@ -165,7 +165,7 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
+import com.bradenia.ihome.protocol.gateway.util.BASE64Decoder;
 
 /**
  * Turns one gateway reply into a typed XmlMessage. The root element carries transactionId. Its

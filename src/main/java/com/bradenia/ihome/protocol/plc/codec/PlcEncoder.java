@@ -1748,7 +1748,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 		
 		else if (section instanceof Section.ThermostatModelSection) {
 			Section.ThermostatModelSection tkmSection = (Section.ThermostatModelSection)section;
-			out.putShort((short) 0x03e0);
+			out.putShort((short) 0x12e0);
 			if(query){
 				out.put((byte) 0x00);
 			}else{
@@ -1762,7 +1762,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 					temp = 1;
 					break;
 				case AERATION:
-					temp = 3;
+					temp = 2;
 					break;
 				}
 				out.put((byte)temp);

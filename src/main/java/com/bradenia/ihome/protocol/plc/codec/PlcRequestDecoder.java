@@ -541,7 +541,7 @@ public class PlcRequestDecoder implements CodecFactory.Decoder<ByteBuffer, Paylo
                         PlcRequestDecoder plcRequestDecoder = new PlcRequestDecoder();
                         Payload payload = null;
                         try {
-                            payload = plcRequestDecoder.decode(sceBuffer);
+                            payload = plcRequestDecoder.decode(sceBuffer, true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         } 

@@ -18,9 +18,9 @@ import org.slf4j.LoggerFactory;
 public class DatabaseManager {
 	public static final Logger LOGGER = LoggerFactory.getLogger(DatabaseManager.class);
 	/**
-	 * %s takes the app's package name. The path is relative and has no leading slash.
+	 * %s takes the app's data folder.
 	 */
-	private static String databasePath = "data/data/%s/database";
+	private static String databasePath = "%s/database";
 	private static DatabaseManager databaseManager = null;
 	public static final String TABLE_NAME = "infred";
 	public static final String VENDOR = "vendor";
@@ -42,7 +42,7 @@ public class DatabaseManager {
 	}
 	
 	private String getDatabaseFilepath() {
-		return String.format(databasePath, mContext.getApplicationInfo().packageName);
+		return String.format(databasePath, mContext.getApplicationInfo().dataDir);
 	}
 	
 	public String getDatabaseFile(String dbName) {

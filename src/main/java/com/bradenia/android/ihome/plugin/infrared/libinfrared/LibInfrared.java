@@ -11,8 +11,8 @@ public class LibInfrared
 {
     public static final Logger LOGGER = LoggerFactory.getLogger(LibInfrared.class);
     /**
-     * Loads the native library once, when the class is first initialized, so it is in place before
-     * any native method below can run.
+     * Tries the native library once, when the class is first initialized. It is not shipped: the two
+     * methods below run on the stand-in InfraredUtils, so a failed load is only logged.
      */
     static
     {
@@ -21,7 +21,7 @@ public class LibInfrared
             System.loadLibrary("Infrared-utils");
             LOGGER.info("+++++load shared lib Infrared-utils success!");
         }
-        catch (Exception e)
+        catch (Throwable e)
         {
             e.printStackTrace();
             LOGGER.error("+++++load shared lib Infrared-utils failed:{}", e);
@@ -62,12 +62,18 @@ public class LibInfrared
      * @param nCodeBytes 红外码字节数
      * @return 库里匹配到的按键编号
      */
-    public native int getCmdTagFromUniLib(int nDevno,byte[] strAirVendor,byte[] strLirCodes,int nCodeBytes);
+    public int getCmdTagFromUniLib(int nDevno,byte[] strAirVendor,byte[] strLirCodes,int nCodeBytes)
+    {
+        return InfraredUtils.getCmdTagFromUniLib(nDevno, strAirVendor, strLirCodes, nCodeBytes);
+    }
 
     /**
      * 将学习到的红外码与库中的遥控器数据进行匹配，返回值大于0表示匹配成功
      */
-    public native int searchLibTag(final byte[] strLirCodes,int nCodeBytes,byte []strAirRemoteCodes);
+    public int searchLibTag(final byte[] strLirCodes,int nCodeBytes,byte []strAirRemoteCodes)
+    {
+        return InfraredUtils.searchLibTag(strLirCodes, nCodeBytes, strAirRemoteCodes);
+    }
 
     /**
      * One row of the infred table: as filled by dbData2UniCodeFormat, vendor lacks the stored last

@@ -554,9 +554,9 @@ public class SetGateWayWifiFragment extends Fragment {
 
 			try {
 				InetAddress broadcastAddr = InetAddress
-						.getByName("192.168.1.1");
+						.getByName(System.getProperty("ihome.apgateway.host", "192.168.1.1"));
 				dataPacket.setAddress(broadcastAddr);
-				dataPacket.setPort(8055);
+				dataPacket.setPort(Integer.getInteger("ihome.apgateway.port", 8055));
 				udpSocket.send(dataPacket);
 				System.out.println("qwezhixing1111");
 				byte[] recgbyte = new byte[1024];

@@ -85,7 +85,7 @@ import org.apache.commons.net.ftp.FTPClient;
 	}
 
 	private String requestUpgrade(String appName,String packageName, int versionCode,String deviceType) throws Exception{
-		URL url=new URL("http://upgrade.example:8080/upgrade-gateway/updateloc.action");
+		URL url=new URL(System.getProperty("ihome.upgrade.url", "http://upgrade.example:8080/upgrade-gateway/updateloc.action"));
         URLConnection connection=url.openConnection();
         connection.setConnectTimeout(5000);
         HttpURLConnection httpConn=(HttpURLConnection) connection;

@@ -541,7 +541,7 @@ public class ScenarioOneActivity extends BaseActivity {
 						}
 					}
 				});
-		iconEditWindow.showAtLocation(findViewById(R.id.main),
+		iconEditWindow.showAtLocation((View) findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

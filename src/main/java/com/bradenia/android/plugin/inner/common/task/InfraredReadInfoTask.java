@@ -12,6 +12,7 @@ import com.bradenia.ihome.protocol.gateway.xml.infrared.GetInfraredDeviceInfoReq
 import com.bradenia.ihome.protocol.gateway.xml.infrared.GetInfraredDeviceInfoResponse;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,10 +84,11 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
                     getInfoResult = true;
                     lstInfraredInfo = getInfo.getInfraredInfos();
                 } else {
-                    // A first error of type 0x06 still counts as success, but the info list stays
-                    // null.
+                    // A first error of type 0x06 (no record: nothing learned yet) counts as
+                    // success with an empty list, which the panels add learned keys to.
                     if (((ErrorInfo) getInfo.getErrorInfos().get(0)).getErrorType() == 0x06) {
                         getInfoResult = true;
+                        lstInfraredInfo = new ArrayList<InfraredInfo>();
                     }
 
                 }

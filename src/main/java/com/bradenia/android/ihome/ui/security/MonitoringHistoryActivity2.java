@@ -37,8 +37,8 @@ import org.slf4j.LoggerFactory;
 /**
  * 监控记录列表展示 记录内容包括 时间 ，图片或者视频
  */
-public class MonitoringHistoryActivity extends Activity {
-	public  static final Logger LOGGER = LoggerFactory.getLogger(MonitoringHistoryActivity.class);
+public class MonitoringHistoryActivity2 extends Activity {
+	public  static final Logger LOGGER = LoggerFactory.getLogger(MonitoringHistoryActivity2.class);
 	/** 首次加载条目总数 */
 	private int count = 5;
 	/** 显示对话框 */
@@ -112,7 +112,7 @@ public class MonitoringHistoryActivity extends Activity {
 				case -1:
 					//显示dialog 正在加载视频或者图片
 					pDialog = ArchivesInfo.getStaticDialog(
-							MonitoringHistoryActivity.this,
+							MonitoringHistoryActivity2.this,
 							MyApplication.getStringFromResouse(R.string.loading));
 
 					pDialog.setOnKeyListener(backlistener);
@@ -263,8 +263,10 @@ public class MonitoringHistoryActivity extends Activity {
 		List<HistoryItem> itemList;
 		try {
 			itemList = new ArrayList<HistoryItem>();
+			// ihome.history.ftp.host/port point the history server elsewhere (this machine in runs and tests)
 			FtpConnection conn = new FtpConnection(
-					"203.0.113.10", 21,
+					System.getProperty("ihome.history.ftp.host", "203.0.113.10"),
+					Integer.getInteger("ihome.history.ftp.port", 21),
 					"YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
 			  
 			LOGGER.debug("++++++++++connect ftpserver success!");

@@ -1,0 +1,61 @@
+package com.bradenia.android.ihome.channel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.core.Account;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.gatewaystub.GatewayStub;
+import java.util.Properties;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** The gateway stand-in on 127.0.0.1, the app's discovery pointed at it, and the app on Wi-Fi. */
+public final class TestGateway {
+    public static final int GID = 1001;
+
+    private TestGateway() {}
+
+    public static GatewayStub start() throws Exception {
+        System.setProperty("ihome.discovery.host", "127.0.0.1");
+        Properties settings = new Properties();
+        settings.setProperty("gateway.gid", String.valueOf(GID));
+        settings.setProperty("gateway.wifi.port", "0");
+        return GatewayStub.start(settings);
+    }
+
+    public static void wifi(Context ctx) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+    }
+
+    public static Account account(String password) {
+        Account account = new Account();
+        account.setGatewayId(GID);
+        account.setUsername(String.valueOf(GID));
+        account.setPassword(password);
+        return account;
+    }
+
+    /** ChannelManager.connect as the login tasks call it; returns the callback's result code. */
+    public static int connect(Context ctx, Account account) throws Exception {
+        final int[] result = {0};
+        ChannelManager.connect(ctx, account, new ChannelManager.Callback() {
+            @Override
+            public void onResult(int r) {
+                result[0] = r;
+            }
+
+            @Override
+            public void onProgress(int how) {
+            }
+        }, R.raw.mobile, R.raw.server_pkey);
+        return result[0];
+    }
+}

@@ -1,0 +1,62 @@
+package com.bradenia.android.ihome.login;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.DatagramSocket;
+
+import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The floating window: a broadcast starts it; it logs in and lists the scenes. */
+@RunWith(RobolectricTestRunner.class)
+public class FxServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void floatingWindowListsTheScenes() throws Exception {
+        GatewayStub gateway = TvHost.startGateway();
+        try {
+            TvHost.wifi();
+            new MyBroadcastReceiver().onReceive(app, new Intent("any"));
+            assertEquals(FxService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+            FxService service = Robolectric.setupService(FxService.class);
+            ListView scenes = (ListView) service.mFloatLayout.findViewById(R.id.list_scene);
+            long count = gateway.home().modelInfos().keySet().stream().filter(k -> k.startsWith("gateway:scenario:")).count();
+            assertTrue(TvHost.waitFor(() -> scenes.getAdapter() != null, 30000));
+            assertEquals(count, scenes.getAdapter().getCount());
+        } finally {
+            ChannelManager.closeChannel();
+            gateway.stop();
+        }
+    }
+
+    @Test
+    public void noGatewayTimesOut() throws Exception {
+        System.setProperty("ihome.discovery.host", "127.0.0.1");
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            System.setProperty("ihome.discovery.port", String.valueOf(free.getLocalPort()));
+        }
+        try {
+            TvHost.wifi();
+            Robolectric.setupService(FxService.class);
+            assertTrue(TvHost.waitFor(() -> "登录超时,请重新登录. ".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            System.clearProperty("ihome.discovery.port");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.bradenia.android.ihome.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+
+import com.bradenia.android.ihome.login.Launcherold;
+import com.bradenia.android.ihome.login.LoginBackGroundActivity;
+import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private GatewayStub gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = PhoneSession.gateway();
+    }
+
+    @After
+    public void tearDown() {
+        PhoneSession.stop(gateway);
+    }
+
+    @Test
+    public void logsInFromLauncheroldAndReachesMainActivity() throws Exception {
+        Intent loading = PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password());
+        assertEquals(LoginBackGroundActivity.class.getName(), loading.getComponent().getClassName());
+        Intent next = PhoneSession.loading(loading);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, ArchivesInfo.rooms.size());
+        assertEquals(2, ArchivesInfo.scenarios.size());
+    }
+
+    @Test
+    public void anEmptyIdOrPasswordDoesNotLogIn() {
+        Launcherold launcher = PhoneSession.launcher();
+        assertNull(PhoneSession.login(launcher, "", gateway.password()));
+        ShadowLooper.idleMainLooper();
+        assertEquals("请完整填写账号信息", ShadowToast.getTextOfLatestToast());
+        assertNull(PhoneSession.login(launcher, String.valueOf(gateway.gid()), ""));
+    }
+
+    @Test
+    public void aWrongPasswordStaysOutAndBackReturnsToLogin() throws Exception {
+        Intent loading = PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), "000000");
+        Activity splash = Robolectric.buildActivity(LoginBackGroundActivity.class, loading).setup().get();
+        assertTrue(PhoneSession.waitFor(() -> "账号验证失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Intent back = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Launcherold.class.getName(), back.getComponent().getClassName());
+        assertFalse(back.getBooleanExtra("isNormal", true));
+    }
+}

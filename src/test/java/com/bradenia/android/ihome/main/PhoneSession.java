@@ -1,0 +1,106 @@
+package com.bradenia.android.ihome.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.login.Launcherold;
+import com.bradenia.android.ihome.login.LoginBackGroundActivity;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+/** The phone start under Robolectric: the gateway stand-in, Launcherold, the login screen and the main screen. */
+public final class PhoneSession {
+    private PhoneSession() {
+    }
+
+    /** Starts the gateway stand-in on 127.0.0.1 and points the app's discovery at it. */
+    public static GatewayStub gateway() throws Exception {
+        System.setProperty("ihome.discovery.host", "127.0.0.1");
+        Properties props = new Properties();
+        props.setProperty("gateway.wifi.port", "0");
+        return GatewayStub.start(props);
+    }
+
+    /** The app talks to the LAN only over an active Wi-Fi network. */
+    public static void wifi() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+    }
+
+    /** Runs the main looper until the condition holds (false after the timeout). */
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** The next activity the given one starts, waiting for it up to the timeout, or null. */
+    public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
+        return next[0];
+    }
+
+    /** Launcherold past its first run (no introduction), on Wi-Fi. */
+    public static Launcherold launcher() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("count", 0).edit().putInt("count", 1).commit();
+        wifi();
+        ActivityController<Launcherold> controller = Robolectric.buildActivity(Launcherold.class).create();
+        // The gateway list hides the keyboard of the focused field, as a device gives the first field focus.
+        shadowOf(controller.get()).setCurrentFocus(controller.get().findViewById(R.id.edit_login_user));
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** Types the id and password into Launcherold and presses login; returns what it started, or null. */
+    public static Intent login(Launcherold launcher, String id, String password) {
+        ((EditText) launcher.findViewById(R.id.edit_login_user)).setText(id);
+        ((EditText) launcher.findViewById(R.id.edit_login_password)).setText(password);
+        launcher.findViewById(R.id.btn_login_login).performClick();
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Runs LoginBackGroundActivity until it leaves; returns the intent it started (null after the timeout). */
+    public static Intent loading(Intent intent) throws InterruptedException {
+        Activity loading = Robolectric.buildActivity(LoginBackGroundActivity.class, intent).setup().get();
+        return nextStarted(loading, 30000);
+    }
+
+    /** The gateway stand-in and the app logged in to it, on its main screen. */
+    public static MainActivity main(GatewayStub gateway) throws Exception {
+        Intent next = loading(login(launcher(), String.valueOf(gateway.gid()), gateway.password()));
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    public static void stop(GatewayStub gateway) {
+        ChannelManager.closeChannel();
+        gateway.stop();
+    }
+}

@@ -1,0 +1,144 @@
+package com.bradenia.android.ihome.plugin.detail;
+
+import static com.bradenia.android.ihome.plugin.PanelHost.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.bradenia.android.ihome.model.api.DeviceInfo;
+import com.bradenia.android.ihome.model.api.VdeviceInfo;
+import com.bradenia.android.ihome.plugin.PluginFragment;
+import com.bradenia.android.ihome.plugin.detail.elecdetector.LocalEnergyData;
+import com.bradenia.android.ihome.ui.sdk.PluginLoader;
+import com.bradenia.ihome.protocol.plc.payload.Section;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Each panel's job, from the panel PluginLoader makes to the device at the gateway stand-in and back. */
+@RunWith(RobolectricTestRunner.class)
+public class PanelJobsTest {
+
+    private static final long LIGHT = 281471000510464L;
+    private static final boolean[] FIRST = {true, false, false, false, false, false};
+
+    @Before
+    public void login() throws Exception {
+        connect();
+    }
+
+    @After
+    public void logout() {
+        disconnect();
+    }
+
+    private static PluginFragment open(VdeviceInfo vdevice) {
+        return show(new PluginLoader(vdevice).load());
+    }
+
+    private static int background(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aLightSwitchedOnIsOnAtTheGatewayAndReadsBackOn() throws Exception {
+        final VdeviceInfo light = vdevice(LIGHT, "1");
+        open(light).getView().findViewById(R.id.on).performClick();
+        await(() -> held(light.getAid(), new Section.SwitchReqSection(true, FIRST)) != null
+                && (held(light.getAid(), new Section.SwitchReqSection(true, FIRST))[0] & 1) != 0);
+
+        final View on = open(light).getView().findViewById(R.id.on);
+        await(() -> background(on) == R.drawable.plugin_on_orange_sel);
+    }
+
+    @Test
+    public void brightnessAndColourAreSet() throws Exception {
+        final VdeviceInfo bright = vdevice(281471017287680L, "1");
+        SeekBar bar = (SeekBar) open(bright).getView().findViewById(R.id.lightness_seekbar);
+        bar.setProgress(60);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        await(() -> Arrays.equals(body(new Section.LightenessSection(60)),
+                held(bright.getAid(), new Section.LightenessSection(60))));
+        final SeekBar again = (SeekBar) open(bright).getView().findViewById(R.id.lightness_seekbar);
+        await(() -> again.getProgress() == 60);
+
+        final VdeviceInfo colour = vdevice(281471034064896L, "1");
+        open(colour).getView().findViewById(R.id.btn_color_pos1).performClick();
+        await(() -> Arrays.equals(body(new Section.SetColorValueSection(255, 127, 68)),
+                held(colour.getAid(), new Section.SetColorValueSection(255, 127, 68))));
+        assertArrayEquals(body(new Section.LightenessSection(85)), held(colour.getAid(), new Section.LightenessSection(85)));
+    }
+
+    @Test
+    public void aCurtainIsOpened() throws Exception {
+        final VdeviceInfo curtain = vdevice(281470748852480L, "1");
+        open(curtain).getView().findViewById(R.id.on).performClick();
+        final Section up = new Section.ElectroMotorSection(Section.ElectroMotorSection.Rotation.Clockwise, true, 3000,
+                Section.ElectroMotorSection.Runway.First);
+        await(() -> Arrays.equals(body(up), held(curtain.getAid(), up)));
+    }
+
+    @Test
+    public void aSocketTimerIsSet() throws Exception {
+        final VdeviceInfo socket = vdevice(281470883070208L, "1");
+        View timer = open(socket).getView().findViewById(R.id.timer_slipbn);
+        timer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        timer.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        await(() -> Arrays.equals(body(new Section.SwitchTimeTaskSection(true)),
+                held(socket.getAid(), new Section.SwitchTimeTaskSection(true))));
+    }
+
+    @Test
+    public void theSmokeAlarmIsRead() throws Exception {
+        DeviceInfo smoke = device(281470849515520L);
+        gateway.alarm(smoke.getAid(), true);
+        View panel = show(new PluginLoader(smoke).loadDeviceFragment()).getView();
+        panel.findViewById(R.id.smoke_alert_state_query).performClick();
+        final TextView status = (TextView) panel.findViewById(R.id.query_status);
+        await(() -> "火警".contentEquals(status.getText()));
+    }
+
+    @Test
+    public void theElectricityDetectorShowsItsMeterAndHistory() throws Exception {
+        final DeviceInfo detector = device(281470899847168L);
+        final TextView total = (TextView) show(new PluginLoader(detector).loadDeviceFragment()).getView()
+                .findViewById(R.id.elecdetector_light);
+        await(() -> "1234.56".contentEquals(total.getText()));
+        await(() -> LocalEnergyData.retrieveMonthData(RuntimeEnvironment.getApplication(), detector.getAid()) != null);
+        assertFalse(ShadowToast.showedToast("失败，请重试！"));
+    }
+
+    @Test
+    public void anActionConfiguredInScenarioModeGoesToTheHost() throws Exception {
+        final List<Section> handed = new ArrayList<Section>();
+        PluginLoader loader = new PluginLoader(vdevice(LIGHT, "1"));
+        loader.setScenarioListener(new PluginFragment.ScenarioListener() {
+            @Override
+            public void configChanged(List<Section> sections, String status) {
+                handed.addAll(sections);
+            }
+
+            @Override
+            public void configDismiss() {
+            }
+        });
+        View panel = show(loader.load()).getView();
+        panel.findViewById(R.id.on).performClick();
+        panel.findViewById(R.id.add).performClick();
+        assertEquals(1, handed.size());
+        assertTrue(((Section.SwitchReqSection) handed.get(0)).isSwitchOn());
+    }
+}

@@ -1,0 +1,41 @@
+package com.bradenia.android.ihome.plugin.detail.util.view;
+
+import static org.junit.Assert.*;
+
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A user's touch is reported; showing a device's state is not. */
+@RunWith(RobolectricTestRunner.class)
+public class SlipButtonTest {
+
+    @Test
+    public void onlyATouchTellsTheListener() {
+        SlipButton button = new SlipButton(RuntimeEnvironment.getApplication(), null);
+        final List<Boolean> told = new ArrayList<Boolean>();
+        button.setOnChangedListener(new SlipButton.OnChangedListener() {
+            @Override
+            public void OnChanged(SlipButton wiperSwitch, boolean checkState) {
+                told.add(checkState);
+            }
+        });
+        button.setChecked(true);
+        assertTrue(button.getStatus());
+        assertTrue(told.isEmpty());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertFalse(button.getStatus());
+        assertEquals(1, told.size());
+        assertFalse(told.get(0));
+        // a key click is the OnClickListener's alone
+        button.performClick();
+        assertEquals(1, told.size());
+    }
+}

@@ -1,0 +1,50 @@
+package com.bradenia.android.ihome.plugin.infrared;
+
+import static com.bradenia.android.ihome.plugin.PanelHost.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.bradenia.android.ihome.model.api.VdeviceInfo;
+import com.bradenia.android.ihome.plugin.detail.R;
+import com.bradenia.android.ihome.ui.sdk.PluginLoader;
+import com.bradenia.android.ihome.plugin.infrared.util.PackInfraredInfo;
+import com.bradenia.ihome.protocol.plc.payload.Section;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A remote's key learned by the infrared device, kept by the gateway, then sent. */
+@RunWith(RobolectricTestRunner.class)
+public class InfraredJobsTest {
+
+    @Before
+    public void login() throws Exception {
+        connect();
+    }
+
+    @After
+    public void logout() {
+        disconnect();
+    }
+
+    @Test
+    public void aTvKeyIsLearnedAndSent() throws Exception {
+        final VdeviceInfo tv = vdevice(281470832738560L, "11");
+        View power = show(new PluginLoader(tv).load()).getView().findViewById(R.id.infrared_tv_power);
+        power.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        await(() -> gateway.home().table("infraredInfo").values().stream().anyMatch(
+                key -> String.valueOf(tv.getAid()).equals(key.get("aid")) && String.valueOf(PackInfraredInfo.TV_POWER).equals(key.get("number"))));
+
+        power.performClick();
+        final Section send = new Section.InfraredDirectSendSection(PackInfraredInfo.TV_POWER);
+        await(() -> Arrays.equals(body(send), held(tv.getAid(), send)));
+    }
+}

@@ -1,0 +1,54 @@
+package com.bradenia.android.ihome.ui.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Gallery;
+
+import com.bradenia.android.ihome.main.MainActivity;
+import com.bradenia.android.ihome.main.PhoneSession;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditRoomActivityTest {
+    private GatewayStub gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = PhoneSession.gateway();
+    }
+
+    @After
+    public void tearDown() {
+        PhoneSession.stop(gateway);
+    }
+
+    @Test
+    public void renamesARoomFromTheControlTab() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        main.findViewById(com.bradenia.android.ihome.R.id.control_layout).performClick();
+        PhoneSession.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
+        Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+        gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_dialog_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        assertEquals(1, edit.getIntExtra("position", -1));
+
+        Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
+        ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
+        editRoom.findViewById(R.id.room_edit_complete).performClick();
+        assertTrue(PhoneSession.waitFor(() -> gateway.home().table("roomInfo").get("1|").get("rInfo").startsWith("书房"), 10000));
+    }
+}

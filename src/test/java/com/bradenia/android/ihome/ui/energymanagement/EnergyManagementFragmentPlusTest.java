@@ -1,0 +1,45 @@
+package com.bradenia.android.ihome.ui.energymanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.main.MainActivity;
+import com.bradenia.android.ihome.main.PhoneSession;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnergyManagementFragmentPlusTest {
+    private GatewayStub gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = PhoneSession.gateway();
+    }
+
+    @After
+    public void tearDown() {
+        PhoneSession.stop(gateway);
+    }
+
+    @Test
+    public void readsTheBreakersOfTheLeakageProtector() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        main.findViewById(R.id.energy_layout).performClick();
+        assertTrue(PhoneSession.waitFor(() -> main.findViewById(R.id.energy_expandablelistview) != null
+                && ((ExpandableListView) main.findViewById(R.id.energy_expandablelistview)).getExpandableListAdapter().getGroupCount() == 2, 15000));
+        ExpandableListAdapter breakers = ((ExpandableListView) main.findViewById(R.id.energy_expandablelistview)).getExpandableListAdapter();
+        assertEquals("照明回路", ((TextView) breakers.getGroupView(0, false, null, null).findViewById(R.id.energy_title)).getText().toString());
+        assertEquals("插座回路", ((TextView) breakers.getGroupView(1, false, null, null).findViewById(R.id.energy_title)).getText().toString());
+    }
+}

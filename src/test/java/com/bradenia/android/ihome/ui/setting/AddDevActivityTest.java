@@ -1,0 +1,59 @@
+package com.bradenia.android.ihome.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bradenia.android.ihome.main.MainActivity;
+import com.bradenia.android.ihome.main.PhoneSession;
+import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+import com.bradenia.gatewaystub.GatewayStub;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddDevActivityTest {
+    private GatewayStub gateway;
+
+    @Before
+    public void setUp() throws Exception {
+        gateway = PhoneSession.gateway();
+    }
+
+    @After
+    public void tearDown() {
+        PhoneSession.stop(gateway);
+    }
+
+    @Test
+    public void addsADeviceByAid() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        main.findViewById(com.bradenia.android.ihome.R.id.internet_layout).performClick();
+        PhoneSession.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
+        ListView list = (ListView) main.findViewById(R.id.list_set);
+        list.getChildAt(0).findViewById(R.id.set_item).performClick();
+        Intent manage = shadowOf(main).getNextStartedActivity();
+        assertEquals(DevAndroomSetActivity.class.getName(), manage.getComponent().getClassName());
+
+        DevAndroomSetActivity set = Robolectric.buildActivity(DevAndroomSetActivity.class, manage).setup().get();
+        set.popupWindow.getContentView().findViewById(R.id.im_add_dev).performClick();
+        Activity add = Robolectric.buildActivity(AddDevActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        // 16777230 is a dimmer in the house that the gateway does not have yet.
+        ((EditText) add.findViewById(R.id.device_id_et)).setText("16777230");
+        ((EditText) add.findViewById(R.id.device_password_et)).setText("1");
+        ((EditText) add.findViewById(R.id.device_name_et)).setText("书房灯");
+        add.findViewById(R.id.title_right_textView).performClick();
+        assertTrue(PhoneSession.waitFor(() -> ArchivesInfo.deviceMap.containsKey(16777230L), 15000));
+        assertEquals("书房灯", gateway.home().table("device").get("16777230|").get("alias"));
+    }
+}
