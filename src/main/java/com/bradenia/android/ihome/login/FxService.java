@@ -200,8 +200,6 @@ public class FxService extends Service {
     private void autoLogin() {
 		// If no gateway is reported within 5000 ms, the timer cancels the probe and shows a
 		// timeout toast. handleOneGid cancels the timer on the first gateway.
-		probeTask = new ProbeTask(FxService.this);
-		probeTask.execute();
 		myTask = new TimerTask() {
 			@Override
 			public void run() {
@@ -219,6 +217,9 @@ public class FxService extends Service {
 		};
 		mytimer = new Timer();
 		mytimer.schedule(myTask, 5000);
+		// The probe starts once the timer exists: a gateway may answer before this thread goes on.
+		probeTask = new ProbeTask(FxService.this);
+		probeTask.execute();
     }
     
     // 拉取设备

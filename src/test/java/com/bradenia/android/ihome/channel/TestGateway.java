@@ -7,11 +7,13 @@ import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.core.Account;
 import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
-import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** The gateway stand-in on 127.0.0.1, the app's discovery pointed at it, and the app on Wi-Fi. */
@@ -21,11 +23,7 @@ public final class TestGateway {
     private TestGateway() {}
 
     public static GatewayStub start() throws Exception {
-        System.setProperty("ihome.discovery.host", "127.0.0.1");
-        Properties settings = new Properties();
-        settings.setProperty("gateway.gid", String.valueOf(GID));
-        settings.setProperty("gateway.wifi.port", "0");
-        return GatewayStub.start(settings);
+        return TvHost.startGateway("gateway.gid=" + GID);
     }
 
     public static void wifi(Context ctx) {
@@ -33,6 +31,28 @@ public final class TestGateway {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+    }
+
+    /**
+     * Ends a test's session: waits for the app's background tasks to end while the gateway still
+     * answers them (so none outlives the test and posts into the next one), then logs out and stops
+     * the stand-in.
+     */
+    public static void stop(GatewayStub gateway) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        ChannelManager.closeChannel();
+        if (gateway != null) {
+            gateway.stop();
+        }
     }
 
     public static Account account(String password) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import java.util.Map;
@@ -27,8 +27,7 @@ public class DeviceManagerActivityTVTest {
 
     @After
     public void tearDown() {
-        ChannelManager.closeChannel();
-        if (gateway != null) gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     @Test

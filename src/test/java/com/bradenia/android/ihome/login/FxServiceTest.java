@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.DatagramSocket;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import org.junit.Test;
@@ -40,8 +40,7 @@ public class FxServiceTest {
             assertTrue(TvHost.waitFor(() -> scenes.getAdapter() != null, 30000));
             assertEquals(count, scenes.getAdapter().getCount());
         } finally {
-            ChannelManager.closeChannel();
-            gateway.stop();
+            TestGateway.stop(gateway);
         }
     }
 

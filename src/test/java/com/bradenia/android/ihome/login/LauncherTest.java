@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -25,8 +25,7 @@ public class LauncherTest {
 
     @After
     public void tearDown() {
-        ChannelManager.closeChannel();
-        if (gateway != null) gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     @Test

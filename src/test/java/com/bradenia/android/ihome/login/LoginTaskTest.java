@@ -41,8 +41,7 @@ public class LoginTaskTest {
 
     @After
     public void stopGateway() {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     private void login(String password) throws Exception {

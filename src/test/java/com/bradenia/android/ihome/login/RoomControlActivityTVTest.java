@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
@@ -46,8 +46,7 @@ public class RoomControlActivityTVTest {
 
     @After
     public void tearDown() {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     private boolean atGateway(String table, String attr, String value) {

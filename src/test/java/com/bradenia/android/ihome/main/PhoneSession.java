@@ -3,28 +3,22 @@ package com.bradenia.android.ihome.main;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 /** The phone start under Robolectric: the gateway stand-in, Launcherold, the login screen and the main screen. */
@@ -34,19 +28,12 @@ public final class PhoneSession {
 
     /** Starts the gateway stand-in on 127.0.0.1 and points the app's discovery at it. */
     public static GatewayStub gateway() throws Exception {
-        System.setProperty("ihome.discovery.host", "127.0.0.1");
-        Properties props = new Properties();
-        props.setProperty("gateway.wifi.port", "0");
-        return GatewayStub.start(props);
+        return TvHost.startGateway();
     }
 
     /** The app talks to the LAN only over an active Wi-Fi network. */
     public static void wifi() {
-        Context ctx = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
+        TvHost.wifi();
     }
 
     /** Runs the main looper until the condition holds (false after the timeout). */
@@ -100,7 +87,6 @@ public final class PhoneSession {
     }
 
     public static void stop(GatewayStub gateway) {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 }

@@ -39,8 +39,7 @@ public final class PanelHost {
     }
 
     public static void disconnect() {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     /** A device of the house with this category (its type's upper 48 bits). */

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.setting.util.IntentSession;
@@ -23,8 +23,7 @@ public class DeviceManageEditTVTest {
 
     @After
     public void tearDown() {
-        ChannelManager.closeChannel();
-        if (gateway != null) gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     @Test

@@ -46,8 +46,7 @@ public class ChannelManagerTest {
 
     @After
     public void stopGateway() {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bradenia.android.ihome.plugin.infrared;
 
 import static com.bradenia.android.ihome.plugin.PanelHost.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -42,6 +43,8 @@ public class InfraredJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         await(() -> gateway.home().table("infraredInfo").values().stream().anyMatch(
                 key -> String.valueOf(tv.getAid()).equals(key.get("aid")) && String.valueOf(PackInfraredInfo.TV_POWER).equals(key.get("number"))));
+        // the key shows as learned once the app has the gateway's answer; only then does a click send it
+        await(() -> shadowOf(power.getBackground()).getCreatedFromResId() == R.drawable.infrared_tv_power_studyed);
 
         power.performClick();
         final Section send = new Section.InfraredDirectSendSection(PackInfraredInfo.TV_POWER);

@@ -39,8 +39,7 @@ public class PollInfoFromGateWayTaskTest {
 
     @After
     public void logout() {
-        ChannelManager.closeChannel();
-        gateway.stop();
+        TestGateway.stop(gateway);
     }
 
     /** The icons as the start screens give them (login/Launcher). */
