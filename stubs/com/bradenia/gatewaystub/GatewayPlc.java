@@ -15,7 +15,9 @@
  *   short id is listed. Broadcasts are not acknowledged by devices: the reply is error 0x0105.
  * - A device the house does not have answers error 0x0113.
  * - An infrared self-learning request (DID 0x0109, the key number) is echoed; shortly after, the
- *   device reports the key learned (0x0109: the number, then 0x55) like an alarm report.
+ *   device reports the key learned (0x0109: the number, then 0x55) like an alarm report. A
+ *   type-match learning request (0x0309) likewise gets the code the house's remote sends (the
+ *   device's "remote" in the data file, hex): 0x0309 with the number, 0x55, code length, code.
  * Network port: sync info (DID 6) is answered 06 00 and clears the device's sync flag; networking
  * (DID 1) and callover (2) start the gateway's own procedure and get no reply; a scan (4) ends at once.
  */
@@ -47,6 +49,7 @@ class GatewayPlc {
     private static final short SENSOR_DID = 0x01D0;
     private static final short SWITCH_DID = 0x12C0;
     private static final short LEARN_DID = 0x0109;
+    private static final short MATCH_DID = 0x0309;
     private static final List<Short> FREEZE_DIDS = Arrays.asList((short) 0x0094, (short) 0x009A, (short) 0x009E);
 
     private final Home home;
@@ -87,6 +90,11 @@ class GatewayPlc {
                 section(out, did, body);
                 if (did == LEARN_DID && len == 2) {
                     learned(aid, report(aid, new byte[]{0x02, 0x01, 0x09, 0x03, body[0], body[1], 0x55}));
+                } else if (did == MATCH_DID && len == 2) {
+                    byte[] code = Home.hex(home.device(aid).get("remote"));
+                    ByteBuffer b = ByteBuffer.allocate(8 + code.length).put(new byte[]{0x02, 0x03, 0x09, (byte) (4 + code.length),
+                            body[0], body[1], 0x55, (byte) code.length}).put(code);
+                    learned(aid, report(aid, b.array()));
                 }
             } else {
                 byte[] value = read(aid, did, body);

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ListView;
 
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.plugin.detail.R;
@@ -13,6 +14,7 @@ import com.bradenia.android.ihome.plugin.infrared.util.PackInfraredInfo;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,5 +51,19 @@ public class InfraredJobsTest {
         power.performClick();
         final Section send = new Section.InfraredDirectSendSection(PackInfraredInfo.TV_POWER);
         await(() -> Arrays.equals(body(send), held(tv.getAid(), send)));
+    }
+
+    @Test
+    public void tvTypeMatchingFindsTheRemoteInTheDatabase() throws Exception {
+        View panel = show(new PluginLoader(vdevice(281470832738560L, "11")).load()).getView();
+        panel.findViewById(R.id.infrared_air_seletetype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        final ListView found = (ListView) panel.findViewById(R.id.infrared_air_match_list);
+        await(() -> found.getAdapter() != null);
+        // the house's remote sends the power code of mydb.mydb's Sony TV (devno 16385)
+        assertEquals(1, found.getAdapter().getCount());
+        Map<?, ?> row = (Map<?, ?>) found.getAdapter().getItem(0);
+        assertEquals("Sony", row.get("vendor"));
+        assertEquals(16385, row.get("devNo"));
     }
 }
