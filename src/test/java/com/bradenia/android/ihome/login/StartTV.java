@@ -65,6 +65,6 @@ public class StartTV {
         String name = String.format("%02d-%s", n, activity.getClass().getSimpleName());
         System.out.println("==== " + name + " ====");
         System.out.print(TvHost.visibleText(activity.getWindow().getDecorView()));
-        System.out.println("(" + TvHost.png(activity, name) + ")");
+        System.out.println("(" + TvHost.png(activity, "tv-start", name) + ")");
     }
 }

@@ -135,13 +135,17 @@ public final class TvHost {
         }
     }
 
-    /** Draws the activity's window into target/tv-start/NAME.png and returns the file. */
-    public static File png(Activity activity, String name) throws Exception {
+    /** Draws the activity's window into target/FOLDER/NAME.png and returns the file. */
+    public static File png(Activity activity, String folder, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        // Lays out what the screen added since its last layout pass, as the next frame would.
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File("target/tv-start/" + name + ".png");
+        File file = new File("target/" + folder + "/" + name + ".png");
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

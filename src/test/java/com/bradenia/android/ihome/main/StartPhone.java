@@ -2,14 +2,10 @@ package com.bradenia.android.ihome.main;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import org.junit.Test;
@@ -20,8 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The phone start (not a test): starts the gateway stand-in and runs the app under Robolectric from
@@ -63,32 +57,8 @@ public class StartPhone {
 
     private static void show(int n, String name, Activity activity) throws Exception {
         name = String.format("%02d-%s", n, name);
-        View root = activity.getWindow().getDecorView();
         System.out.println("==== " + name + " ====");
-        StringBuilder sb = new StringBuilder();
-        text(root, sb);
-        System.out.print(sb);
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File file = new File("target/phone-start/" + name + ".png");
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("(" + file + ")");
-    }
-
-    private static void text(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                text(((ViewGroup) view).getChildAt(i), sb);
-            }
-        }
+        System.out.print(TvHost.visibleText(activity.getWindow().getDecorView()));
+        System.out.println("(" + TvHost.png(activity, "phone-start", name) + ")");
     }
 }
