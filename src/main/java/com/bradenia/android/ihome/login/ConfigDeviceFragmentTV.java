@@ -84,7 +84,8 @@ public class ConfigDeviceFragmentTV extends Fragment {
 	}
 
 	/**
-	 * devList is built once in onCreateView, so iRoomIndex must be within both devList and rooms.
+	 * devList is built in onCreateView and again after a delete, so iRoomIndex must be within both
+	 * devList and rooms.
 	 */
 	private void setDevData(RoomInfo roomInfo, int iRoomIndex) {
 		devAdapter = new ManagerDevicePageAdapter(devList.get(iRoomIndex), // data
@@ -189,6 +190,8 @@ public class ConfigDeviceFragmentTV extends Fragment {
 			if (dlg != null) {
 				dlg.dismiss();
 			}
+			initDevData();
+			devAdapter.setDataList(devList.get(ArchivesInfo.rooms.indexOf(devAdapter.getRoomInfo())));
 			devAdapter.notifyDataSetChanged();
 			((DeviceManagerActivityTV) getActivity()).btnConfigDev
 					.requestFocus();

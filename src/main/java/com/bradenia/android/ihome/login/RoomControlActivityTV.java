@@ -64,8 +64,8 @@ public class RoomControlActivityTV extends FragmentActivity implements
 	private List<VdeviceInfo> devInRoomlist;
 	private int indexEditOrDeleteRoom;// 编辑删除某一个房间时，记录当前选定的房间的索引  用来编辑图片
 	/**
-	 * Position of the device whose dialog was opened by long press. The update and delete
-	 * callbacks use it to find that device's tile.
+	 * Position of the device whose dialog was opened by long press. The update callback uses it
+	 * to find that device's tile.
 	 */
 	private int indexEditOrDeleteDev;
 	/**
@@ -163,7 +163,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 				public void onFocusChange(View v, boolean hasFocus) {
 					if (hasFocus) {
 						// The remembered index lets the next initRoomData restore focus to this
-						// room. It also tells the edit and delete callbacks which tile to change.
+						// room. It also tells the edit callback which tile to change.
 						indexEditOrDeleteRoom = indexRoom;	
 						Animation animationselect = AnimationUtils
 								.loadAnimation(RoomControlActivityTV.this,
@@ -789,12 +789,12 @@ public class RoomControlActivityTV extends FragmentActivity implements
 								MyDeleteInfraredMatchResultInfosTask matchResultInfosTask=new MyDeleteInfraredMatchResultInfosTask(RoomControlActivityTV.this,new RoomActivity.MyIhomeContext(), MyDeleteInfraredMatchResultInfosTask.class.getName(),iufInfoReq);
 								matchResultInfosTask.execute();
 							}
-							// Local data and the tile are removed only when the delete reports
-							// success.
+							// Local data is removed and the row rebuilt only when the delete
+							// reports success.
 							ArchivesInfo.delOneVdevice(devInfo);
 							dlg.dismiss();
 
-							layoutDevContainer.removeViewAt(indexEditOrDeleteDev) ;
+							initDeviceData(devInfo.getRoomInfo());
 
 						} else {
 
@@ -832,7 +832,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 
 		/**
 		 * Deletes deleteRoom. On success it removes the room from ArchivesInfo, deletes its saved
-		 * icon file named by the room id, and removes the tile at indexEditOrDeleteRoom.
+		 * icon file named by the room id, and rebuilds the row.
 		 */
 		public MyDelRoomTask(Context context, String channelId,
 				RoomInfo roomInfo) {
@@ -846,7 +846,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 				ArchivesInfo.delRoom(deleteRoom);
 				CommonMethod.delPicFile(RoomControlActivityTV.this, deleteRoom.getId()
 						+ "");
-				layoutRoomContainer.removeViewAt(indexEditOrDeleteRoom);
+				initRoomData();
 				Toast.makeText(RoomControlActivityTV.this, "房间删除成功",
 						Toast.LENGTH_SHORT).show();
 

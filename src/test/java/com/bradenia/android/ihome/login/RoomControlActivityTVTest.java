@@ -15,6 +15,7 @@ import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.RoomInfo;
+import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Control: rooms and their devices from the gateway; renaming a device and deleting a room. */
+/** Control: rooms and their devices from the gateway; deleting and renaming a device, deleting a room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomControlActivityTVTest {
     private GatewayStub gateway;
@@ -99,8 +100,14 @@ public class RoomControlActivityTVTest {
     }
 
     @Test
-    public void aRenamedDeviceIsRenamedAtTheGateway() throws Exception {
+    public void aDeletedDeviceLeavesTheRowAndTheNextIsRenamedOnItsTile() throws Exception {
         LinearLayout devices = rooms.findViewById(R.id.layout_device_container);
+        String first = ((TextView) ((LinearLayout) devices.getChildAt(0)).getChildAt(1)).getText().toString();
+        devices.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        assertTrue(TvHost.waitFor(() -> !atGateway("vdevice", "name", first), 10000));
+        TvHost.waitFor(() -> false, 300);
+
         devices.getChildAt(0).performLongClick();
         Dialog dlg = ShadowDialog.getLatestDialog();
         ((EditText) dlg.findViewById(R.id.edit_dev_name)).setText("客厅主灯");
@@ -123,5 +130,16 @@ public class RoomControlActivityTVTest {
         assertFalse(atGateway("roomInfo", "rid", String.valueOf(room.getId())));
         assertFalse(ArchivesInfo.rooms.contains(room));
         assertEquals(before - 1, row.getChildCount());
+        // the tile now first shows the room now first, and the last room's tile opens its dialog
+        row.getChildAt(1).findViewById(R.id.layout_view).requestFocus();
+        row.getChildAt(0).findViewById(R.id.layout_view).requestFocus();
+        StringBuilder shown = new StringBuilder();
+        for (VdeviceInfo device : ArchivesInfo.vdeviceInfos) {
+            if (device.getRoomInfo().getId() == ArchivesInfo.rooms.get(0).getId()) shown.append(device.getName()).append('\n');
+        }
+        assertEquals(shown + "添加设备\n", TvHost.visibleText(rooms.findViewById(R.id.layout_device_container)));
+        row.getChildAt(before - 3).findViewById(R.id.layout_view).performLongClick();
+        assertEquals(ArchivesInfo.rooms.get(before - 3).getName(),
+                ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_room_name)).getText().toString());
     }
 }

@@ -2,21 +2,26 @@ package com.bradenia.android.ihome.scenariotv;
 
 import static org.junit.Assert.*;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.setting.util.IntentSession;
 import com.bradenia.gatewaystub.GatewayStub;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The device manager's edit page saves a device's name and password at the gateway. */
+/** The device manager's edit page saves a device's name and password at the gateway and joins a device. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageEditTVTest {
     private GatewayStub gateway;
@@ -39,5 +44,25 @@ public class DeviceManageEditTVTest {
 
         assertTrue(TvHost.waitFor(() -> "走廊灯".equals(gateway.home().device((int) aid).get("alias")), 10000));
         assertEquals("1234", gateway.home().device((int) aid).get("password"));
+    }
+
+    @Test
+    public void aDeviceNotYetJoinedJoinsWithItsIcon() throws Exception {
+        gateway = TvHost.startGateway();
+        // the gateway keeps the house's dimmer 16777230 without its type: it has not joined yet
+        Map<String, String> dimmer = new LinkedHashMap<>(gateway.home().device(16777218));
+        dimmer.put("aid", "16777230");
+        dimmer.put("type", "0000000000000000");
+        gateway.home().table("device").put("16777230|", dimmer);
+        TvHost.login();
+        for (DeviceInfo device : ArchivesInfo.failedDeviceInfos) {
+            if (device.getAid() == 16777230L) IntentSession.getIntentSession().put(IntentSession.INTENT_DEVICEIFFO, device);
+        }
+        DeviceManageEditTV edit = TvHost.open(DeviceManageEditTV.class, null);
+        edit.findViewById(R.id.btn_join).performClick();
+
+        assertTrue(TvHost.waitFor(() -> edit.findViewById(R.id.layout_join).getVisibility() == View.GONE, 10000));
+        assertNotNull(ArchivesInfo.deviceMap.get(16777230L).getIconDefault());
+        for (DeviceInfo device : ArchivesInfo.failedDeviceInfos) assertNotEquals(16777230L, device.getAid());
     }
 }

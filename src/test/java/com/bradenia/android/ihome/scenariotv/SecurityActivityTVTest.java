@@ -13,6 +13,8 @@ import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+import com.bradenia.android.ihome.ui.security.CameraConfigeActivity;
+import com.bradenia.android.ihome.ui.security.CameraListActivity;
 import com.bradenia.android.ihome.ui.security.MsgListActivity;
 import com.bradenia.android.ihome.ui.security.PlayVideoActivity;
 import com.bradenia.android.ihome.ui.security.util.SecurityUtil;
@@ -28,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Video screen: arm the intrusion sensors; watch a camera; the intrusion alarm list. */
+/** Video screen: arm the intrusion sensors; watch a camera; a camera's sensor link; the intrusion alarm list. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTVTest {
     private GatewayStub gateway;
@@ -71,6 +73,19 @@ public class SecurityActivityTVTest {
         Intent play = shadowOf(video).getNextStartedActivity();
         assertEquals(PlayVideoActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://admin:admin@127.0.0.1:8554/door", play.getStringExtra("url"));
+    }
+
+    @Test
+    public void aCameraWithNoLinkedSensorShowsTheLinkOff() throws Exception {
+        gateway.home().table("camera").get("cam-0001|").put("aid", "-1");
+        Object before = SecurityUtil.cameraInfos;
+        SecurityActivityTV activity = Robolectric.setupActivity(SecurityActivityTV.class);
+        assertTrue(TvHost.waitFor(() -> SecurityUtil.cameraInfos != before, 10000));
+        activity.findViewById(R.id.SecurityCamero).performClick();
+        CameraListActivity list = Robolectric.buildActivity(CameraListActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((ListView) list.findViewById(R.id.camera_list)).performItemClick(null, 0, 0);
+        CameraConfigeActivity config = Robolectric.buildActivity(CameraConfigeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("人体红外关联关闭", ((Button) config.findViewById(R.id.SecurityBodyinfraredSet)).getText().toString());
     }
 
     @Test

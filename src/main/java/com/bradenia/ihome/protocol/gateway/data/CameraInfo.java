@@ -7,7 +7,7 @@ public class CameraInfo {
     private String uuid;
     private String mac;
     private String url;
-    private long aid;
+    private long aid = -1;
     private String alias;
     private String username;
     private String password;

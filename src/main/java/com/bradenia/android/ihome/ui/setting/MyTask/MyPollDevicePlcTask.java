@@ -4,10 +4,11 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.bradenia.android.ihome.channel.util.task.PollDevicePlcTask;
-import com.bradenia.android.ihome.channel.util.task.PollInfoFromGateWayTask;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
-import com.bradenia.android.ihome.ui.setting.fragment.SetFragment;
+import com.bradenia.android.ihome.util.ResourcesMap;
+
+import java.util.Iterator;
 
 /**
  * 获取单个的设备状态信息
@@ -54,15 +55,14 @@ public class MyPollDevicePlcTask extends PollDevicePlcTask
             }
 
             if (ArchivesInfo.failedDeviceInfos != null) {
-                for (DeviceInfo deviceInfo1 : ArchivesInfo.failedDeviceInfos) {
-                    if (deviceInfo1.getAid() == deviceInfo.getAid()){
-                        ArchivesInfo.failedDeviceInfos.remove(deviceInfo1);
+                for (Iterator<DeviceInfo> it = ArchivesInfo.failedDeviceInfos.iterator(); it.hasNext(); ) {
+                    if (it.next().getAid() == deviceInfo.getAid()){
+                        it.remove();
                     }
                 }
             }
-            // SetFragment.archivesIcon must already be set when a successful result arrives.
-            PollInfoFromGateWayTask.ArchivesIcon archivesIcon = SetFragment.archivesIcon;
-            archivesIcon.getDeviceIcon(deviceInfo);
+            // The device icon is looked up as the data pull's ArchivesIcon does.
+            ResourcesMap.searchDeviceIcon(mContext, deviceInfo);
             // The clicked device object is marked joined and takes the polled category, so views
             // holding that object see the change.
             clickDeviceInfo.setJoined(true);
