@@ -191,8 +191,7 @@ public class Accessor {
 	 * 
 	 * @param inFile
 	 *            patch file.
-	 * @return parsed PluginInfo, carrying the cached id if it is newer than the cached plugin, or
-	 *         null if it is not newer.
+	 * @return parsed PluginInfo, carrying the cached id if it is newer than the cached plugin.
 	 * @throws IOException
 	 * @throws ZipException
 	 * @throws XmlPullParserException 
@@ -223,7 +222,7 @@ public class Accessor {
 		}
 		
 		if(pi.getVersion() == null || pi.getVersion().length()<1){
-			throw new BadFormatException("GroupId element must not be empty in pi.xml.");
+			throw new BadFormatException("Version element must not be empty in pi.xml.");
 		}
 		
 		if(pi.getSdkVersion() == null || pi.getSdkVersion().length()<1){
@@ -247,11 +246,8 @@ public class Accessor {
 		// compare version by cache version.
 		if (cachePi != null && versionCompare(trimExten(pi.getVersion(),"-"), trimExten(cachePi.getVersion(),"-"))) {
 			// Reusing the cached id makes save replace that plugin's row and drop its old devices.
+			// When the package is not newer, the id stays as parsed from pi.xml.
 			pi.setId(cachePi.getId());
-		} else if (cachePi != null) {
-			// A package that is not newer than the cached plugin is refused: install then writes
-			// nothing and returns null.
-			pi = null;
 		}
 
 		return pi;

@@ -66,18 +66,19 @@ public class AccessorTest {
     }
 
     @Test
-    public void onlyANewerVersionReplacesTheInstalledPlugin() throws Exception {
+    public void onlyANewerVersionTakesOverTheInstalledPlugin() throws Exception {
         long id = install("light.apk", pi("1.9.0", "2.0.0", device(LIGHT, "a.Light") + device(DIMMER, "a.Dim"))).getId();
-
-        assertNull(install("light.apk", pi("1.8.9", "2.0.0", device(LIGHT, "b.Light"))));
-        assertNull(install("light.apk", pi("1.9.0", "2.0.0", device(LIGHT, "b.Light"))));
-        assertEquals("a.Light", accessor.getDevice(LIGHT).getFragment());
         assertThrows(BadFormatException.class, () -> install("light.apk", pi("1.9", "2.0.0", device(LIGHT, "b.Light"))));
 
         assertEquals(id, (long) install("light.apk", pi("1.10.0", "2.0.0", device(LIGHT, "c.Light"))).getId());
         assertEquals("c.Light", accessor.getDevice(LIGHT).getFragment());
         assertNull(accessor.getDevice(DIMMER));
         assertEquals("1.10.0", accessor.getAllPluginInfo().get(0).getVersion());
+
+        // not newer: the id stays as parsed from pi.xml, so the package is saved as a plugin of its own
+        assertNotEquals(id, (long) install("light.apk", pi("1.10.0", "2.0.0", device(DIMMER, "b.Dim"))).getId());
+        assertEquals(2, accessor.getAllPluginInfo().size());
+        assertEquals("b.Dim", accessor.getDevice(DIMMER).getFragment());
     }
 
     @Test
@@ -93,6 +94,8 @@ public class AccessorTest {
         for (String xml : bad) {
             assertThrows(xml, BadFormatException.class, () -> install("light.apk", xml));
         }
+        assertEquals("Version element must not be empty in pi.xml.", assertThrows(BadFormatException.class,
+                () -> install("light.apk", pi("", "2.0.0", device(LIGHT, "a.Light")))).getMessage());
         assertThrows(SAXException.class, () -> install("light.apk", pi("1.0.0", "2.0.0", "<device>")));
 
         assertFalse(new File(cache, "light").exists());
