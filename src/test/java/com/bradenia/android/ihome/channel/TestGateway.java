@@ -1,12 +1,6 @@
 package com.bradenia.android.ihome.channel;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.DhcpInfo;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.core.Account;
@@ -14,9 +8,8 @@ import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
 import java.util.concurrent.ThreadPoolExecutor;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** The gateway stand-in on 127.0.0.1, the app's discovery pointed at it, and the app on Wi-Fi. */
+/** The gateway stand-in on 127.0.0.1 and the app's discovery pointed at it. */
 public final class TestGateway {
     public static final int GID = 1001;
 
@@ -24,13 +17,6 @@ public final class TestGateway {
 
     public static GatewayStub start() throws Exception {
         return TvHost.startGateway("gateway.gid=" + GID);
-    }
-
-    public static void wifi(Context ctx) {
-        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf((WifiManager) ctx.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
     }
 
     /**

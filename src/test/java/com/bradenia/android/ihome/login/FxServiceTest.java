@@ -9,8 +9,6 @@ import android.widget.ListView;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.DatagramSocket;
-
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -46,10 +44,7 @@ public class FxServiceTest {
 
     @Test
     public void noGatewayTimesOut() throws Exception {
-        System.setProperty("ihome.discovery.host", "127.0.0.1");
-        try (DatagramSocket free = new DatagramSocket(0)) {
-            System.setProperty("ihome.discovery.port", String.valueOf(free.getLocalPort()));
-        }
+        TvHost.noGateway();
         try {
             TvHost.wifi();
             Robolectric.setupService(FxService.class);

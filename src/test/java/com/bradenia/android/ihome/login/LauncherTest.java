@@ -6,7 +6,10 @@ import android.content.Intent;
 
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.TestGateway;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+import com.bradenia.android.ihome.ui.sdk.UtilityInfo;
+import com.bradenia.android.ihome.ui.security.IhomeApplication;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import android.widget.TextView;
@@ -38,6 +41,10 @@ public class LauncherTest {
         assertEquals(LauncherNew.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("login_succeed", false));
         assertEquals("4242", next.getStringExtra("gate_id"));
+        IhomeApplication app = (IhomeApplication) launcher.getApplication();
+        assertSame(ChannelManager.getChannel(), app.getChannel());
+        assertEquals("4242", app.getGateWayId());
+        assertEquals("123456", UtilityInfo.getAccount(launcher).getPassword());
         assertEquals(gateway.home().table("roomInfo").size(), ArchivesInfo.rooms.size());
         LauncherNew hub = Robolectric.buildActivity(LauncherNew.class, next).setup().get();
         assertEquals("4242", ((TextView) hub.findViewById(R.id.text_gateway_id)).getText().toString());

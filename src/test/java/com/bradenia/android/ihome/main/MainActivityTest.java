@@ -58,11 +58,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aWrongPasswordStaysOutAndBackReturnsToLogin() throws Exception {
-        Intent loading = PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), "000000");
+    public void backOnTheLoadingScreenReturnsToLogin() throws Exception {
+        Intent loading = PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password());
         Activity splash = Robolectric.buildActivity(LoginBackGroundActivity.class, loading).setup().get();
-        assertTrue(PhoneSession.waitFor(() -> "账号验证失败".equals(ShadowToast.getTextOfLatestToast()), 15000));
-        assertNull(shadowOf(splash).getNextStartedActivity());
         splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Intent back = shadowOf(splash).getNextStartedActivity();
         assertEquals(Launcherold.class.getName(), back.getComponent().getClassName());

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
@@ -17,9 +16,6 @@ import com.bradenia.gatewaystub.GatewayStub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The phone start under Robolectric: the gateway stand-in, Launcherold, the login screen and the main screen. */
 public final class PhoneSession {
@@ -34,26 +30,6 @@ public final class PhoneSession {
     /** The app talks to the LAN only over an active Wi-Fi network. */
     public static void wifi() {
         TvHost.wifi();
-    }
-
-    /** Runs the main looper until the condition holds (false after the timeout). */
-    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        return true;
-    }
-
-    /** The next activity the given one starts, waiting for it up to the timeout, or null. */
-    public static Intent nextStarted(Activity activity, long millis) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, millis);
-        return next[0];
     }
 
     /** Launcherold past its first run (no introduction), on Wi-Fi. */
@@ -77,7 +53,7 @@ public final class PhoneSession {
     /** Runs LoginBackGroundActivity until it leaves; returns the intent it started (null after the timeout). */
     public static Intent loading(Intent intent) throws InterruptedException {
         Activity loading = Robolectric.buildActivity(LoginBackGroundActivity.class, intent).setup().get();
-        return nextStarted(loading, 30000);
+        return TvHost.nextStarted(loading, 30000);
     }
 
     /** The gateway stand-in and the app logged in to it, on its main screen. */

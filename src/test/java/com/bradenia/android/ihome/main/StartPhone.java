@@ -33,7 +33,7 @@ public class StartPhone {
         GatewayStub gateway = PhoneSession.gateway();
         try {
             Launcherold launcher = PhoneSession.launcher();
-            PhoneSession.waitFor(() -> false, 4000);
+            TvHost.waitFor(() -> false, 4000);
             show(1, "Launcherold", launcher);
             Intent loading = PhoneSession.login(launcher, String.valueOf(gateway.gid()), gateway.password());
             Intent next = PhoneSession.loading(loading);
@@ -47,7 +47,7 @@ public class StartPhone {
             for (int tab : new int[] {R.id.scenario_layout, R.id.control_layout, R.id.security_layout,
                     R.id.energy_layout, R.id.internet_layout}) {
                 main.findViewById(tab).performClick();
-                PhoneSession.waitFor(() -> false, 1500);
+                TvHost.waitFor(() -> false, 1500);
                 show(n++, main.getResources().getResourceEntryName(tab), main);
             }
         } finally {

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -34,7 +35,7 @@ public final class PanelHost {
     public static void connect() throws Exception {
         gateway = TestGateway.start();
         Context app = RuntimeEnvironment.getApplication();
-        TestGateway.wifi(app);
+        TvHost.wifi();
         assertEquals(ChannelManager.Callback.SUCCESS_LAN, TestGateway.connect(app, TestGateway.account("123456")));
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -24,12 +25,13 @@ public class DeviceSetActivityTVTest {
 
     @Before
     public void open() throws Exception {
-        gateway = TvSession.login();
+        gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
     }
 
     @After
     public void close() {
-        TvSession.logout(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

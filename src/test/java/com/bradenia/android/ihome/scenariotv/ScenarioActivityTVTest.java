@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -33,14 +34,15 @@ public class ScenarioActivityTVTest {
 
     @Before
     public void open() throws Exception {
-        gateway = TvSession.login();
+        gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
         activity = Robolectric.setupActivity(ScenarioActivityTV.class);
         tiles = (LinearLayout) activity.findViewById(R.id.viewpager_scenario);
     }
 
     @After
     public void close() {
-        TvSession.logout(gateway);
+        TestGateway.stop(gateway);
     }
 
     private Scenario withDevices() {

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
@@ -35,12 +36,13 @@ public class SecurityActivityTVTest {
 
     @Before
     public void open() throws Exception {
-        gateway = TvSession.login();
+        gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
     }
 
     @After
     public void close() {
-        TvSession.logout(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

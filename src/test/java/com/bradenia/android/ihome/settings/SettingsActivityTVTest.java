@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.channel.TestGateway;
 
 import java.io.File;
 
@@ -18,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bradenia.android.ihome.login.TvHost;
-import com.bradenia.android.ihome.scenariotv.TvSession;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import standin.VersionServer;
@@ -68,27 +68,29 @@ public class SettingsActivityTVTest {
 
     @Test
     public void passwordChangedAtTheGateway() throws Exception {
-        GatewayStub gateway = TvSession.login();
+        GatewayStub gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
         try {
             Dialog dlg = passwordDialog("123456", "654321", "654321");
             assertTrue(TvHost.waitFor(() -> !dlg.isShowing(), 10000));
             assertEquals("654321", gateway.password());
             assertEquals("修改密码成功！", ShadowToast.getTextOfLatestToast());
         } finally {
-            TvSession.logout(gateway);
+            TestGateway.stop(gateway);
         }
     }
 
     @Test
     public void refusedChangeKeepsTheDialog() throws Exception {
-        GatewayStub gateway = TvSession.login();
+        GatewayStub gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
         try {
             gateway.home().table("account").clear();
             Dialog dlg = passwordDialog("123456", "654321", "654321");
             assertTrue(TvHost.waitFor(() -> "失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertTrue(dlg.isShowing());
         } finally {
-            TvSession.logout(gateway);
+            TestGateway.stop(gateway);
         }
     }
 

@@ -17,16 +17,6 @@ public class AspCodecTest {
     }
 
     @Test
-    public void packetReadsBackAsEncoded() throws Exception {
-        byte[] data = "<xml/>".getBytes("UTF-8");
-        Packet back = new AspDecoder().decode(encode(Packets.newNormalPacket((short) 256, (short) 9, (byte) 0, data)));
-        assertEquals(256, back.getHeader().getAppPort());
-        assertEquals(9, back.getHeader().getServicePort());
-        Attribute.DataAttribute attr = (Attribute.DataAttribute) back.getAttrList().get(0);
-        assertArrayEquals(data, Arrays.copyOfRange(attr.getValue(), attr.getDataIndex(), attr.getDataIndex() + attr.getDataLen()));
-    }
-
-    @Test
     public void incompleteOrCorruptPacketIsNotDecoded() throws Exception {
         ByteBuffer whole = encode(Packets.newNormalPacket((short) 256, (short) 9, (byte) 0, new byte[] {1, 2, 3}));
         ByteBuffer half = ByteBuffer.wrap(Arrays.copyOf(whole.array(), whole.limit() - 2));

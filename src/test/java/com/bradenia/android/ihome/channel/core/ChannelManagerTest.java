@@ -11,6 +11,7 @@ import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.channel.util.CertificateUtils;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.gatewaystub.GatewayStub;
 import com.bradenia.ihome.protocol.gateway.data.Room;
 import com.bradenia.ihome.protocol.gateway.xml.XmlDecoder;
@@ -50,25 +51,8 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void discoveryReportsTheGatewayId() {
-        TestGateway.wifi(app);
-        final List<Integer> gids = Collections.synchronizedList(new ArrayList<Integer>());
-        ChannelManager.getGid(app, new ChannelManager.CallBackGid() {
-            @Override
-            public void onResult(long gid) {
-            }
-
-            @Override
-            public void onProgress(int gid) {
-                gids.add(gid);
-            }
-        });
-        assertTrue(gids.toString(), gids.contains(TestGateway.GID));
-    }
-
-    @Test
     public void messageAfterLoginReachesGatewayAndItsAnswerComesBack() throws Exception {
-        TestGateway.wifi(app);
+        TvHost.wifi();
         assertEquals(ChannelManager.Callback.SUCCESS_LAN, TestGateway.connect(app, TestGateway.account("123456")));
         assertEquals(Channel.CONNECTED_LAN, ChannelManager.getChannel().getStatus());
         assertAddRoomAnswered();

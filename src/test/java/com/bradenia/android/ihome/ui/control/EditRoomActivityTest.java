@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -39,7 +40,7 @@ public class EditRoomActivityTest {
     public void renamesARoomFromTheControlTab() throws Exception {
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(com.bradenia.android.ihome.R.id.control_layout).performClick();
-        PhoneSession.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
+        TvHost.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
         Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
         gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.room_dialog_edit).performClick();
@@ -49,6 +50,6 @@ public class EditRoomActivityTest {
         Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
         ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
         editRoom.findViewById(R.id.room_edit_complete).performClick();
-        assertTrue(PhoneSession.waitFor(() -> gateway.home().table("roomInfo").get("1|").get("rInfo").startsWith("书房"), 10000));
+        assertTrue(TvHost.waitFor(() -> gateway.home().table("roomInfo").get("1|").get("rInfo").startsWith("书房"), 10000));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -36,7 +37,7 @@ public class EnergyManagementFragmentPlusTest {
     public void readsTheBreakersOfTheLeakageProtector() throws Exception {
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(R.id.energy_layout).performClick();
-        assertTrue(PhoneSession.waitFor(() -> main.findViewById(R.id.energy_expandablelistview) != null
+        assertTrue(TvHost.waitFor(() -> main.findViewById(R.id.energy_expandablelistview) != null
                 && ((ExpandableListView) main.findViewById(R.id.energy_expandablelistview)).getExpandableListAdapter().getGroupCount() == 2, 15000));
         ExpandableListAdapter breakers = ((ExpandableListView) main.findViewById(R.id.energy_expandablelistview)).getExpandableListAdapter();
         assertEquals("照明回路", ((TextView) breakers.getGroupView(0, false, null, null).findViewById(R.id.energy_title)).getText().toString());

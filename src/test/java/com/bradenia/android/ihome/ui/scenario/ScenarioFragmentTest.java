@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -36,7 +37,7 @@ public class ScenarioFragmentTest {
         GridView grid = (GridView) main.findViewById(R.id.gridview);
         // "回家" switches the living-room light (16777217) on.
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertTrue(PhoneSession.waitFor(() -> "执行成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(TvHost.waitFor(() -> "执行成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertArrayEquals(new byte[] {1}, gateway.home().plc(16777217).get((short) 0x12C0));
     }
 }

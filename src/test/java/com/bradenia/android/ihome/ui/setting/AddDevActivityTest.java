@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
@@ -39,7 +40,7 @@ public class AddDevActivityTest {
     public void addsADeviceByAid() throws Exception {
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(com.bradenia.android.ihome.R.id.internet_layout).performClick();
-        PhoneSession.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
+        TvHost.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
         ListView list = (ListView) main.findViewById(R.id.list_set);
         list.getChildAt(0).findViewById(R.id.set_item).performClick();
         Intent manage = shadowOf(main).getNextStartedActivity();
@@ -53,7 +54,7 @@ public class AddDevActivityTest {
         ((EditText) add.findViewById(R.id.device_password_et)).setText("1");
         ((EditText) add.findViewById(R.id.device_name_et)).setText("书房灯");
         add.findViewById(R.id.title_right_textView).performClick();
-        assertTrue(PhoneSession.waitFor(() -> ArchivesInfo.deviceMap.containsKey(16777230L), 15000));
+        assertTrue(TvHost.waitFor(() -> ArchivesInfo.deviceMap.containsKey(16777230L), 15000));
         assertEquals("书房灯", gateway.home().table("device").get("16777230|").get("alias"));
     }
 }

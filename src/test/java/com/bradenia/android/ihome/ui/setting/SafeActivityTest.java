@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.ui.sdk.possword.NumLockActivity;
@@ -36,7 +37,7 @@ public class SafeActivityTest {
         gateway = PhoneSession.gateway();
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(com.bradenia.android.ihome.R.id.internet_layout).performClick();
-        PhoneSession.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
+        TvHost.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
         ((ListView) main.findViewById(R.id.list_set)).getChildAt(1).findViewById(R.id.set_item).performClick();
         controller = Robolectric.buildActivity(SafeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         safe = controller.get();
@@ -110,6 +111,6 @@ public class SafeActivityTest {
         ((EditText) dialog.findViewById(R.id.newPassword)).setText("654321");
         ((EditText) dialog.findViewById(R.id.newPasswordConfirm)).setText("654321");
         dialog.findViewById(R.id.ok).performClick();
-        assertTrue(PhoneSession.waitFor(() -> "654321".equals(gateway.password()), 10000));
+        assertTrue(TvHost.waitFor(() -> "654321".equals(gateway.password()), 10000));
     }
 }

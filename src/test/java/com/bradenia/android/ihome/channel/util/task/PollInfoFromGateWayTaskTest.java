@@ -8,6 +8,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.channel.core.ChannelManager;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
@@ -33,7 +34,7 @@ public class PollInfoFromGateWayTaskTest {
     @Before
     public void login() throws Exception {
         gateway = TestGateway.start();
-        TestGateway.wifi(app);
+        TvHost.wifi();
         assertEquals(ChannelManager.Callback.SUCCESS_LAN, TestGateway.connect(app, TestGateway.account("123456")));
     }
 

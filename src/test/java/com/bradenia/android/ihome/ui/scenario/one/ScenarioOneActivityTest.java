@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.ui.scenario.R;
@@ -67,7 +68,7 @@ public class ScenarioOneActivityTest {
         ShadowLooper.idleMainLooper();
 
         one.findViewById(R.id.title_finish).performClick();
-        assertTrue(PhoneSession.waitFor(one::isFinishing, 15000));
+        assertTrue(TvHost.waitFor(one::isFinishing, 15000));
         assertTrue(gateway.home().modelInfos().toString(), gateway.home().modelInfos().values().stream().anyMatch(v -> v.startsWith("晚安") && v.contains("16777217")));
         assertEquals(gateway.home().table("timing").toString(), 2, gateway.home().table("timing").size());
     }
