@@ -1,4 +1,5 @@
-// Small HTTP/1.0 server on 127.0.0.1 that the host stand-ins below (shop, version, camera) build on.
+// Part of the host stand-ins, standing in for no outside code itself: the small HTTP/1.0 server on
+// 127.0.0.1 that ShopServer, VersionServer and CameraStreamServer build on. It answers GET only.
 package standin;
 
 import java.io.BufferedReader;

@@ -1,20 +1,14 @@
 // Stand-in for AChartEngine's org.achartengine.model.XYSeries (the library is not served):
-// a titled list of (x, y) points.
+// a list of (x, y) points; the title the callers give is not shown.
 package org.achartengine.model;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class XYSeries {
-	private final String title;
 	private final List<double[]> points = new ArrayList<double[]>();
 
 	public XYSeries(String title) {
-		this.title = title;
-	}
-
-	public String getTitle() {
-		return title;
 	}
 
 	public synchronized void add(double x, double y) {

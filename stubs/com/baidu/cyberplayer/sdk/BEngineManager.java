@@ -19,8 +19,6 @@ public class BEngineManager {
     }
 
     private final boolean installed;
-    private String accessKey;
-    private String secretKey;
 
     BEngineManager(boolean installed) {
         this.installed = installed;
@@ -36,8 +34,7 @@ public class BEngineManager {
         }
     }
 
+    /** The platform player needs no access keys. */
     public void initCyberPlayerEngine(String ak, String sk) {
-        this.accessKey = ak;
-        this.secretKey = sk;
     }
 }

@@ -23,7 +23,6 @@ import android.widget.FrameLayout;
 public class SlidingMenu extends FrameLayout {
 
 	public static final int LEFT = 0;
-	public static final int RIGHT = 1;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 	public static final int SLIDING_CONTENT = 1;
 
@@ -179,8 +178,6 @@ public class SlidingMenu extends FrameLayout {
 			return false;
 		if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
 			float dx = ev.getX() - downX;
-			if (mode == RIGHT)
-				dx = -dx;
 			if (dx > 0)
 				showMenu();
 			else if (dx < 0)
