@@ -3,7 +3,9 @@ package com.bradenia.android.ihome.scenariotv;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,10 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scenario screen: run a scenario; add, edit and delete one. */
+/** Scenario screen: run a scenario; add (drawn as the start draws), edit and delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioActivityTVTest {
     private GatewayStub gateway;
@@ -79,11 +82,14 @@ public class ScenarioActivityTVTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void scenarioAddedEditedAndDeleted() throws Exception {
         int before = ArchivesInfo.scenarios.size();
         save(dialogOf(before, false), "看电影");
         assertEquals(before + 1, ArchivesInfo.scenarios.size());
         assertEquals("看电影", ((TextView) tiles.getChildAt(before).findViewById(R.id.ScenariotextViewItem)).getText().toString());
+        ImageView icon = (ImageView) tiles.getChildAt(before).findViewById(R.id.ScenarioimageViewItem);
+        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() > 0);
         assertTrue(gatewayHasScenarioNamed("看电影"));
 
         save(dialogOf(before, true), "睡觉");
