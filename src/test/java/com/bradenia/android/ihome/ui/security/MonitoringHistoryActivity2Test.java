@@ -1,7 +1,11 @@
 package com.bradenia.android.ihome.ui.security;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bradenia.android.ihome.login.TvHost;
@@ -17,12 +21,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.HistoryFtpServer;
 
-/** Monitoring history: the recordings on the history FTP server (its stand-in), one row per time. */
+/** Monitoring history: the recordings on the history FTP server (its stand-in), one row per time; play one. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitoringHistoryActivity2Test {
 
     @Test
-    public void historyListsTheServersRecordings() throws Exception {
+    public void historyListsAndPlaysTheServersRecordings() throws Exception {
         File root = Files.createTempDirectory("history").toFile();
         File videos = new File(root, "ecloudcamera/video/1001");
         videos.mkdirs();
@@ -36,6 +40,14 @@ public class MonitoringHistoryActivity2Test {
             MonitoringHistoryActivity2 activity = Robolectric.setupActivity(MonitoringHistoryActivity2.class);
             ListView list = (ListView) activity.findViewById(R.id.listView);
             assertTrue(TvHost.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+            // The play button of a recording opens the player on the downloaded copy.
+            View row = list.getAdapter().getView(0, null, list);
+            GridView grid = (GridView) row.findViewById(R.id.gridView);
+            grid.getAdapter().getView(0, null, grid).findViewById(R.id.play_btn).performClick();
+            Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(BaiduT5PlayingActivity.class.getName(), play.getComponent().getClassName());
+            assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(play.getData().getPath()).toPath()));
+            Robolectric.buildActivity(BaiduT5PlayingActivity.class, play).setup();
         } finally {
             ftp.stop();
             System.clearProperty("ihome.history.ftp.host");

@@ -68,7 +68,7 @@ public class SecurityUtil {
 
 	public final static int PLAYER_FLAG_BAIDUT5 = 0X01;
 	public final static int PLAYER_FLAG_INNER = 0X02;
-	public static int PLAYER_FLAG;
+	public static int PLAYER_FLAG = PLAYER_FLAG_BAIDUT5;
 
 	/**
 	 * 得到cameraUUID 得到监控信息
