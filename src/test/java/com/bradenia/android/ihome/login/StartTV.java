@@ -21,13 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The TV start (not a test): starts the gateway stand-in and runs the app under Robolectric from
- * Launcher through discovery, login and data pull to LauncherNew, then opens Control. Each screen
+ * Launcher through discovery, login and data pull to LauncherNew, then opens Control, Scenario and
+ * Settings as a TV box (960x540 dp at xhdpi, 1920x1080 px) shows them. Each screen
  * reached is printed (its visible text) and drawn to target/tv-start/NN-Screen.png.
  *   mvn -o test -Dtest=StartTV -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 public class StartTV {
 
     @Test
@@ -47,13 +48,15 @@ public class StartTV {
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
             Activity hub = Robolectric.buildActivity(LauncherNew.class, next).setup().get();
             show(2, hub);
-            hub.findViewById(R.id.btn_control).performClick();
-            Intent control = TvHost.nextStarted(hub, 1000);
-            if (control != null) {
-                Activity rooms = TvHost.open(RoomControlActivityTV.class, control);
-                show(3, rooms);
-            } else {
-                System.out.println("Control refused: " + ShadowToast.getTextOfLatestToast());
+            int n = 3;
+            for (int button : new int[]{R.id.btn_control, R.id.btn_scenario, R.id.btn_settings}) {
+                hub.findViewById(button).performClick();
+                Intent screen = TvHost.nextStarted(hub, 1000);
+                if (screen != null) {
+                    show(n++, TvHost.open(Class.forName(screen.getComponent().getClassName()).asSubclass(Activity.class), screen));
+                } else {
+                    System.out.println("refused: " + ShadowToast.getTextOfLatestToast());
+                }
             }
         } finally {
             ChannelManager.closeChannel();

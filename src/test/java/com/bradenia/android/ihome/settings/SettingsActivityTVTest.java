@@ -23,7 +23,7 @@ import com.bradenia.gatewaystub.GatewayStub;
 
 import standin.VersionServer;
 
-/** Settings: the update check against the version server's stand-in; the password dialog's checks. */
+/** Settings: the tiles' words; the update check against the version server's stand-in; the password dialog's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTVTest {
     private VersionServer server;
@@ -44,7 +44,9 @@ public class SettingsActivityTVTest {
 
     @Test
     public void updateCheckFindsANewerVersion() throws Exception {
-        checkAgainst(2);
+        SettingsActivityTV activity = checkAgainst(2);
+        assertEquals("修改密码\n[修改密码]\n使用帮助\n[使用帮助]\n软件更新\n[软件更新]\n关于我们\n[关于我们]\n",
+                TvHost.visibleText(activity.findViewById(android.R.id.content)));
         assertTrue(TvHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null, 10000));
     }
