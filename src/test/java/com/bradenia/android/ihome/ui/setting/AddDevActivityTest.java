@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradenia.android.ihome.main.MainActivity;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -46,6 +49,11 @@ public class AddDevActivityTest {
         assertEquals(DevAndroomSetActivity.class.getName(), manage.getComponent().getClassName());
 
         DevAndroomSetActivity set = Robolectric.buildActivity(DevAndroomSetActivity.class, manage).setup().get();
+        // Expanding the first room (客厅) lists its devices.
+        ExpandableListView rooms = (ExpandableListView) set.findViewById(R.id.expand_listview);
+        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
+        assertTrue(TvHost.waitFor(() -> rooms.getChildCount() > 1, 2000));
+        assertEquals("客厅灯", ((TextView) rooms.getChildAt(1).findViewById(R.id.device_name_tv)).getText().toString());
         set.popupWindow.getContentView().findViewById(R.id.im_add_dev).performClick();
         Activity add = Robolectric.buildActivity(AddDevActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         // 16777230 is a dimmer in the house that the gateway does not have yet.
