@@ -18,10 +18,14 @@ import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.achartengine.GraphicalView;
+import org.achartengine.chart.BarChart;
+import org.achartengine.model.XYSeries;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +100,14 @@ public class RoomControlActivityTVTest {
         assertEquals("分路2路", breakers.getAdapter().getItem(2));
         TvHost.waitFor(() -> false, 500);
         assertFalse(ShadowToast.showedToast("失败，请重试！"));
+        // the chart shows the protector's use per hour, the differences of its meter readings
+        GraphicalView chart = (GraphicalView) ((ViewGroup) elect.findViewById(R.id.energy_lines)).getChildAt(0);
+        Field field = GraphicalView.class.getDeclaredField("chart");
+        field.setAccessible(true);
+        XYSeries hours = ((BarChart) field.get(chart)).getDataset().getSeriesAt(0);
+        assertTrue(TvHost.waitFor(() -> hours.getY(22) > 0, 10000));
+        assertEquals(0.9, hours.getY(22), 0.001);
+        assertTrue(chart.getHeight() > 0);
     }
 
     @Test
