@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
+import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -46,6 +51,22 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ArchivesInfo.rooms.size());
         assertEquals(2, ArchivesInfo.scenarios.size());
+    }
+
+    @Test
+    public void theResetScreenCoversTheLoginForm() throws Exception {
+        Launcherold launcher = PhoneSession.launcher();
+        ((EditText) launcher.findViewById(R.id.edit_login_user)).setText(String.valueOf(gateway.gid()));
+        ((EditText) launcher.findViewById(R.id.edit_login_password)).setText(gateway.password());
+        launcher.findViewById(R.id.repsw_tv).performClick();
+        TvHost.waitFor(() -> false, 300);
+        // a tap where the hidden 登录 button lies stays on the reset screen
+        int[] at = new int[2];
+        launcher.findViewById(R.id.btn_login_login).getLocationInWindow(at);
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        assertNull(TvHost.nextStarted(launcher, 300));
     }
 
     @Test
