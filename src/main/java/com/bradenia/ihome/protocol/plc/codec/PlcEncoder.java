@@ -161,7 +161,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 		}
 		
 		maxIndex ++ ;
-		out.put((byte) (maxIndex & 0x1F));
+		out.put((byte) (maxIndex & 0x3F));
 		out.put(group, 0, maxIndex);
 		
 		encodeSec(query, gSec.getSection(), out);
@@ -238,8 +238,8 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 		}
 		
 		maxIndex ++ ;
-		// maxIndex is now a count of bytes, not an index; the header keeps only its low five bits.
-		out.put((byte) (maxIndex & 0x1F));
+		// maxIndex is now a count of bytes, not an index; the header keeps it in its low six bits.
+		out.put((byte) (maxIndex & 0x3F));
 		out.put(group, 0, maxIndex);
 		
 		((Buffer) out).flip();

@@ -96,6 +96,12 @@ public class PlcCodecTest {
         Section.GroupSection dim = new Section.GroupSection(new Section.LightenessSection(40), Arrays.asList((short) 300));
         Payload back = new PlcRequestDecoder().decode(encode(false, group, dim), true);
         assertEquals(Arrays.asList(group, dim), back.getSections());
+        List<Short> forty = new java.util.ArrayList<Short>();
+        for (short id = 210; id <= 249; id++) {
+            forty.add(id);
+        }
+        Section.GroupSection wide = new Section.GroupSection(on, forty);
+        assertEquals(Arrays.asList(wide), new PlcRequestDecoder().decode(encode(false, wide), true).getSections());
 
         Payload scenario = new Payload();
         scenario.setSections(Arrays.<Section>asList(group));
