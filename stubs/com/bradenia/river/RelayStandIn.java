@@ -12,8 +12,8 @@
  * PEER_OFFLINE.
  * It logs in with the app's own StunClient, which needs the Android runtime, so it runs inside
  * the app's (Robolectric) process: new RelayStandIn(serverPublicKey).start(routerPort, bridgePort)
- * (0: any free port), then the app's router file (RelaySession.saveRouterFile) names
- * getRouterAddress().
+ * (0: any free port), then the setting ihome.router.list (or the app's router file,
+ * RelaySession.saveRouterFile) names getRouterAddress().
  */
 package com.bradenia.river;
 

@@ -344,9 +344,9 @@ public class RelaySession extends ProxySession {
 		}
 		
 		Properties rf = getRouterFile(context, in);
-		// ROUTER_LIST wins; DEFAULT_ROUTER is used when it is absent or empty. Entries are
-		// comma-separated "host:port", e.g. "h1:80,h2:81", and each must contain ':'.
-		String routerList = rf.getProperty(ROUTER_LIST, "");
+		// The setting ihome.router.list, then ROUTER_LIST wins; DEFAULT_ROUTER is used when both are absent or empty.
+		// Entries are comma-separated "host:port", e.g. "h1:80,h2:81", and each must contain ':'.
+		String routerList = System.getProperty("ihome.router.list", rf.getProperty(ROUTER_LIST, ""));
 		
 		if ("".equals(routerList)) {
 			routerList = rf.getProperty(DEFAULT_ROUTER, "");

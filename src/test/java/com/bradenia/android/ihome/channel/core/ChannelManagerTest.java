@@ -19,7 +19,6 @@ import com.bradenia.ihome.protocol.gateway.xml.XmlMessage;
 import com.bradenia.ihome.protocol.gateway.xml.room.AddRoomInfoRequest;
 import com.bradenia.ihome.protocol.gateway.xml.room.AddRoomInfoResponse;
 import com.bradenia.river.RelayStandIn;
-import java.net.SocketAddress;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +80,7 @@ public class ChannelManagerTest {
         RelayStandIn relay = new RelayStandIn(CertificateUtils.getServerPublicKey(app, R.raw.server_pkey));
         relay.start(0, 0);
         try {
-            RelaySession.saveRouterFile(app, Collections.<SocketAddress>singletonList(relay.getRouterAddress()));
+            System.setProperty("ihome.router.list", "127.0.0.1:" + relay.getRouterAddress().getPort());
             assertEquals(ChannelManager.Callback.SUCCESS_CLOUND, TestGateway.connect(app, TestGateway.account("123456")));
             assertEquals(Channel.CONNECTED_SERVER_RELAY, ChannelManager.getChannel().getStatus());
             assertAddRoomAnswered();
@@ -89,6 +88,7 @@ public class ChannelManagerTest {
             assertEquals(ChannelManager.Callback.ACCOUNT_UNANTHENTICATED,
                     TestGateway.connect(app, TestGateway.account("654321")));
         } finally {
+            System.clearProperty("ihome.router.list");
             relay.stop();
         }
     }
