@@ -4,7 +4,10 @@
  * events with the power-line 7E packet as frame, see packet7E).
  * Frame: transaction id (2), flag (1; 0xFF = error + 4-byte code), aid (4), then the PLC payload
  * (0x02 query / 0x07 set, sections DID(2) length(1) body).
- * - A set to a device is kept per DID as the device's state and echoed back.
+ * - A set to a device is kept per DID as the device's state and echoed back; a water heater
+ *   command (0x80C0) changes the status it reads (on/off, temperature), a gesture setting (0x12FC)
+ *   the gesture state as it is read, and a write of key bindings (0x10FB, 0x20FB) only the keys it
+ *   names. A part is selected by the body's first byte, an LCD lamp's (0x24FC) by its second.
  * - A query is answered from that state: the body last written, or the device's starting value
  *   from the data file (a query whose body starts with a selector, e.g. a breaker number, reads
  *   that part's value when one is kept); a DID the device has no value for answers an
@@ -18,6 +21,7 @@
  *   device reports the key learned (0x0109: the number, then 0x55) like an alarm report. A
  *   type-match learning request (0x0309) likewise gets the code the house's remote sends (the
  *   device's "remote" in the data file, hex): 0x0309 with the number, 0x55, code length, code.
+ * A device type read (DID 0x0100) marks the device joined (join=true).
  * Network port: sync info (DID 6) is answered 06 00 and clears the device's sync flag; networking
  * (DID 1) and callover (2) start the gateway's own procedure and get no reply; a scan (4) ends at once.
  */
@@ -50,6 +54,10 @@ class GatewayPlc {
     private static final short SWITCH_DID = 0x12C0;
     private static final short LEARN_DID = 0x0109;
     private static final short MATCH_DID = 0x0309;
+    private static final short HEATER_DID = (short) 0x80C0;
+    private static final short GESTURE_DID = 0x12FC;
+    private static final short LAMP_DID = 0x24FC;
+    private static final List<Short> KEYS_DIDS = Arrays.asList((short) 0x10FB, (short) 0x20FB);
     private static final List<Short> FREEZE_DIDS = Arrays.asList((short) 0x0094, (short) 0x009A, (short) 0x009E);
 
     private final Home home;
@@ -133,9 +141,14 @@ class GatewayPlc {
         return String.format("%04X/%02X", did & 0xFFFF, selector);
     }
 
+    /** The body's byte that selects a part: the first, for the LCD's lamps (after a zero byte) the second. */
+    private static int selector(short did) {
+        return did == LAMP_DID ? 1 : 0;
+    }
+
     /** What a query reads: the state (of the selected part, when the query names one), the device type, or nothing. */
     private byte[] read(int aid, short did, byte[] query) {
-        byte[] value = query.length > 0 ? home.parts(aid).get(part(did, query[0])) : null;
+        byte[] value = query.length > selector(did) ? home.parts(aid).get(part(did, query[selector(did)])) : null;
         if (value == null) {
             value = home.plc(aid).get(did);
         }
@@ -149,26 +162,75 @@ class GatewayPlc {
             Map<String, String> record = home.device(aid);
             if (record != null) {
                 record.put("type", home.type(aid));
+                record.put("join", "true");
             }
         }
         return value;
     }
 
-    /** Keeps a written body; the switch DID writes channel bits (bit 7 = on) into the channel state. */
+    /**
+     * Keeps a written body; the switch DID writes channel bits (bit 7 = on) into the channel state;
+     * a water heater command changes its status (see heater), a gesture setting the gesture state
+     * as it is read (see gesture), and a write of key bindings the keys it names.
+     */
     private void set(int aid, short did, byte[] body) {
         Map<Short, byte[]> state = home.plc(aid);
+        byte[] old = state.get(did);
         if (did == SWITCH_DID && body.length == 1) {
-            byte[] old = state.get(did);
             int channels = old == null ? 0 : old[0];
             int bits = body[0] & 0x3F;
             channels = (body[0] & 0x80) != 0 ? channels | bits : channels & ~bits;
             state.put(did, new byte[]{(byte) channels});
-        } else if (body.length > 1 && home.parts(aid).containsKey(part(did, body[0]))) {
+        } else if (did == HEATER_DID && old != null && old.length == 21) {
+            state.put(did, heater(old.clone(), body));
+        } else if (did == GESTURE_DID && old != null) {
+            state.put(did, gesture(old.clone(), body));
+        } else if (KEYS_DIDS.contains(did) && old != null) {
+            // keys of 6 bytes each (key number, aid, runway or channel bits): the written keys replace theirs
+            byte[] keys = old.clone();
+            for (int i = 0; i + 6 <= body.length; i += 6) {
+                for (int k = 0; k + 6 <= keys.length; k += 6) {
+                    if (keys[k] == body[i]) {
+                        System.arraycopy(body, i, keys, k, 6);
+                    }
+                }
+            }
+            state.put(did, keys);
+        } else if (body.length > selector(did) + 1 && home.parts(aid).containsKey(part(did, body[selector(did)]))) {
             // a part kept on its own (a breaker...) is written by a body that starts with its selector
-            home.parts(aid).put(part(did, body[0]), body);
+            home.parts(aid).put(part(did, body[selector(did)]), body);
         } else {
             state.put(did, body);
         }
+    }
+
+    /**
+     * The water heater's status (21 bytes: temperature at 13, state word at 18-19 with bit 5 = on)
+     * after a command (command word at 11): 4 opens, 5 closes (13 bytes), 1 and 2 set the
+     * temperature (15 bytes, the temperature at 12-13).
+     */
+    private static byte[] heater(byte[] status, byte[] cmd) {
+        if (cmd.length == 13 && (cmd[11] == 4 || cmd[11] == 5)) {
+            status[19] = (byte) (cmd[11] == 4 ? status[19] | 0x20 : status[19] & ~0x20);
+        } else if (cmd.length == 15 && (cmd[11] == 1 || cmd[11] == 2)) {
+            status[13] = cmd[13];
+        }
+        return status;
+    }
+
+    /**
+     * The gesture state as a query reads it (flags: 2 left to right on, 1 right to left on; then
+     * the two functions) after a setting: count, then per gesture its byte (bit 0 = which, bit 7 =
+     * on) and its function.
+     */
+    private static byte[] gesture(byte[] state, byte[] set) {
+        for (int i = 1; i + 1 < set.length; i += 2) {
+            int which = set[i] & 1;
+            int flag = which == 1 ? 1 : 2;
+            state[0] = (byte) ((set[i] & 0x80) != 0 ? state[0] | flag : state[0] & ~flag);
+            state[1 + which] = set[i + 1];
+        }
+        return state;
     }
 
     /** Applies each group-addressed section to the devices with a listed short id. */

@@ -194,8 +194,9 @@ public class Home {
     }
 
     /**
-     * The parts of a device kept on their own (a leakage protector's breakers): "DID/selector" in
-     * hex ("1090/01": DID 0x1090, breaker 1) to the body, selected by the first byte of a query's body.
+     * The parts of a device kept on their own (a leakage protector's breakers, an LCD panel's lamps):
+     * "DID/selector" in hex ("1090/01": DID 0x1090, breaker 1) to the body, selected by the first byte
+     * of a query's body (an LCD lamp by the second).
      */
     public synchronized Map<String, byte[]> parts(int aid) {
         return parts.computeIfAbsent(aid, a -> new ConcurrentSkipListMap<>());

@@ -3,19 +3,24 @@ package com.bradenia.android.ihome.plugin;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
+import com.bradenia.android.ihome.ui.sdk.PluginLoader;
 import com.bradenia.gatewaystub.GatewayStub;
 import com.bradenia.ihome.protocol.plc.codec.PlcEncoder;
 import com.bradenia.ihome.protocol.plc.payload.Payload;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -49,6 +54,7 @@ public final class PanelHost {
             if (d.get("type") != null && d.get("type").toLowerCase().startsWith(prefix)) {
                 DeviceInfo device = new DeviceInfo(Long.parseLong(d.get("aid")));
                 device.setCategory(category);
+                device.setCategroySubjoin(Integer.parseInt(d.get("type").substring(12), 16));
                 device.setName(d.get("name"));
                 return device;
             }
@@ -66,6 +72,33 @@ public final class PanelHost {
         vdevice.setType(type);
         vdevice.setDeviceInfo(device);
         return vdevice;
+    }
+
+    /** A device's panel as EditDeviceActivity shows it: with the host's callbacks and the house's vdevices. */
+    public static View showDevice(DeviceInfo device) {
+        PluginFragment panel = new PluginLoader(device).loadDeviceFragment();
+        panel.setIPluginFragment(new PluginFragment.IPluginFragment() {
+            public void OnStartSwitchConfig(Intent i, int requestCode) {
+            }
+
+            public void OnViewSizeChange() {
+            }
+
+            public void OnConfigChange(boolean isChanged) {
+            }
+        });
+        List<VdeviceInfo> vdevices = new ArrayList<VdeviceInfo>();
+        for (Map<String, String> v : gateway.home().table("vdevice").values()) {
+            VdeviceInfo vdevice = new VdeviceInfo();
+            vdevice.setAid(Long.parseLong(v.get("aid")));
+            vdevice.setChannel(Integer.parseInt(v.get("channel")));
+            vdevice.setName(v.get("name"));
+            vdevice.setDeviceInfo(new DeviceInfo(vdevice.getAid()));
+            vdevice.getDeviceInfo().setCategory(Long.parseLong(gateway.home().type((int) vdevice.getAid()).substring(0, 12), 16));
+            vdevices.add(vdevice);
+        }
+        panel.setVdeviceInfos(vdevices);
+        return show(panel).getView();
     }
 
     public static <T extends PluginFragment> T show(T panel) {

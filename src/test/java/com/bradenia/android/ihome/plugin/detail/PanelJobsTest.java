@@ -4,6 +4,7 @@ import static com.bradenia.android.ihome.plugin.PanelHost.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -12,7 +13,9 @@ import android.widget.TextView;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.plugin.PluginFragment;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.plugin.detail.elecdetector.LocalEnergyData;
+import com.bradenia.android.ihome.plugin.detail.lcd.LCDGestureActivity;
 import com.bradenia.android.ihome.ui.sdk.PluginLoader;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
@@ -24,9 +27,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each panel's job, from the panel PluginLoader makes to the device at the gateway stand-in and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +104,48 @@ public class PanelJobsTest {
         timer.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
         await(() -> Arrays.equals(body(new Section.SwitchTimeTaskSection(true)),
                 held(socket.getAid(), new Section.SwitchTimeTaskSection(true))));
+        assertFalse(ShadowToast.showedToast("失败，请重试！"));
+    }
+
+    @Test
+    public void theWaterHeaterReadsBackWhatItSet() throws Exception {
+        final VdeviceInfo heater = vdevice(281471117950976L, "15");
+        final View panel = open(heater).getView();
+        await(() -> "45℃".contentEquals(((TextView) panel.findViewById(R.id.current_temperature)).getText()));
+        panel.findViewById(R.id.waterheater_on).performClick();
+        await(() -> background(panel.findViewById(R.id.waterheater_on)) == R.drawable.plugin_on_orange_sel);
+        SeekBar bar = (SeekBar) panel.findViewById(R.id.waterheaterview);
+        bar.setProgress(20);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+
+        final View again = open(heater).getView();
+        await(() -> "55℃".contentEquals(((TextView) again.findViewById(R.id.current_temperature)).getText())
+                && background(again.findViewById(R.id.waterheater_on)) == R.drawable.plugin_on_orange_sel);
+    }
+
+    @Test
+    public void theBodyInfraredPanelShowsItsSettings() throws Exception {
+        final View panel = showDevice(device(281471050842112L));
+        await(() -> TvHost.visibleText(panel).contains("当前光强：50%"));
+        assertTrue(TvHost.visibleText(panel), TvHost.visibleText(panel).contains("30秒"));
+        assertFalse(ShadowToast.showedToast("失败，请重试！"));
+    }
+
+    @Test
+    public void theCurtainControllerShowsItsKeys() throws Exception {
+        final View panel = showDevice(device(281470715298304L));
+        await(() -> "双向窗帘:一轨".contentEquals(((TextView) panel.findViewById(R.id.top_tv)).getText()));
+        assertEquals("双向窗帘:二轨", ((TextView) panel.findViewById(R.id.bottom_tv)).getText().toString());
+    }
+
+    @Test
+    public void theLcdPanelOpensItsGestures() throws Exception {
+        showDevice(device(281471067619584L)).findViewById(R.id.gesture_configure).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final View screen = Robolectric.buildActivity(LCDGestureActivity.class, intent).setup().get().getWindow().getDecorView();
+        // the left-to-right gesture is on: its switch shows on
+        await(() -> ReflectionHelpers.<Boolean>getField(screen.findViewById(R.id.slip_btn_gesture), "nowChoose"));
+        assertFalse(ShadowToast.showedToast("失败，请重试！"));
     }
 
     @Test
