@@ -1,4 +1,4 @@
-// Small HTTP/1.0 server on 127.0.0.1 that the host stand-ins below (shop, version, camera) build on.
+// Small HTTP/1.0 server on 127.0.0.1 that the host stand-ins below (shop, version, upgrade, camera) build on.
 package standin;
 
 import java.io.BufferedReader;
@@ -28,6 +28,11 @@ public abstract class MiniHttpServer {
 
     /** Answers a GET of path (query string included). */
     protected abstract Reply get(String path) throws IOException;
+
+    /** Answers a POST of path with its body; none by default. */
+    protected Reply post(String path, String body) throws IOException {
+        return null;
+    }
 
     /** Listens on 127.0.0.1:port (0 = any free port) and returns the port. */
     public int start(int port) throws IOException {
@@ -63,14 +68,24 @@ public abstract class MiniHttpServer {
         if (line == null) {
             return;
         }
+        char[] body = new char[0];
         while (true) {
             String h = in.readLine();
             if (h == null || h.isEmpty()) {
                 break;
             }
+            if (h.toLowerCase().startsWith("content-length:")) {
+                body = new char[Integer.parseInt(h.substring(15).trim())];
+            }
+        }
+        int got = 0;
+        while (got < body.length && in.read(body, got, 1) > 0) {
+            got++;
         }
         String[] parts = line.split(" ");
         Reply r = parts.length > 1 && "GET".equals(parts[0]) ? get(parts[1])
+                : parts.length > 1 && "POST".equals(parts[0])
+                ? post(parts[1], new String(new String(body).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8))
                 : new Reply(405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
         if (r == null) {
             r = new Reply(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));

@@ -158,15 +158,17 @@ public class EventReportService extends Service {
 									// nothing here.
 									if (1 == result || 2 == result) {
 										LOGGER.debug("++++++service+++connect success! current gateway ={}",account.getGatewayId());
-										// Store the channel first, then watch its state, then
-										// subscribe the alarm devices and set the gateway clock.
-										application.setChannel(ChannelManager.getChannel());
-										ChannelManager.registerListener(channelListener);
-										bindReportListener();
-										setUpProofreadGateway();//连接成功后调用对时服务
 									}
 								}
 							}, R.raw.mobile, R.raw.server_pkey);
+			// connect returns once the connected channel is in place: store it first, then watch
+			// its state, then subscribe the alarm devices and set the gateway clock.
+			if (UtilityInfo.isConnectedSuccess()) {
+				application.setChannel(ChannelManager.getChannel());
+				ChannelManager.registerListener(channelListener);
+				bindReportListener();
+				setUpProofreadGateway();//连接成功后调用对时服务
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -285,18 +287,18 @@ public class EventReportService extends Service {
 			n.flags |= Notification.FLAG_AUTO_CANCEL;
 			Intent it = new Intent(EventReportService.this,MsgListActivity.class);
 			// Each alarm type has a fixed notification id, so a new alarm replaces the earlier one
-			// of that type. Both types use request code 0 for the same activity, so they share one
-			// PendingIntent whose extras the latest alarm overwrites.
+			// of that type. The id is also the PendingIntent's request code, so each type keeps its
+			// own extras.
 			if (type == 281471050842112L) {
 				it.putExtra("type", DEVICE_BODY_TYPE);
 				it.putExtra("title", "入侵报警信息");
-				PendingIntent pi = PendingIntent.getActivity(EventReportService.this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(EventReportService.this, BODY_ID, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				n.setLatestEventInfo(EventReportService.this, "ihome", pushMessage,pi);
 				nm.notify(BODY_ID, n);
 			} else if (type == 281470849515520L) {
 				it.putExtra("type", DEVICE_SMOKE_TYPE);
 				it.putExtra("title", "烟雾报警信息");
-				PendingIntent pi = PendingIntent.getActivity(EventReportService.this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(EventReportService.this, SMOKE_ID, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				n.setLatestEventInfo(EventReportService.this, "ihome", pushMessage,pi);
 				nm.notify(SMOKE_ID, n);
 			}

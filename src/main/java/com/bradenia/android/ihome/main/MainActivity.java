@@ -416,13 +416,13 @@ public class MainActivity extends FragmentActivity{
 			if (category == 281471050842112L) {
 				it.putExtra("type", 2);
 				it.putExtra("title", "入侵报警信息");
-				PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(MainActivity.this, BODY_ID, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				n.setLatestEventInfo(MainActivity.this, "ihome", pushMessage, pi);
 				nm.notify(BODY_ID, n);
 			}else if (category == 281470849515520L) {
 				it.putExtra("type", 1);
 				it.putExtra("title", "烟雾报警信息");
-				PendingIntent pi = PendingIntent.getActivity(MainActivity.this, 0, it, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(MainActivity.this, SMOKE_ID, it, PendingIntent.FLAG_UPDATE_CURRENT);
 				n.setLatestEventInfo(MainActivity.this, "ihome", pushMessage, pi);
 				nm.notify(SMOKE_ID, n);
 			}

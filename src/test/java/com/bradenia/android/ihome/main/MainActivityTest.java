@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -46,6 +49,19 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, ArchivesInfo.rooms.size());
         assertEquals(2, ArchivesInfo.scenarios.size());
+    }
+
+    @Test
+    public void eachAlarmNotificationOpensItsOwnList() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TvHost.waitFor(() -> {
+            gateway.alarm(16777222, true);
+            gateway.alarm(16777223, true);
+            return shadowOf(nm).getAllNotifications().size() == 2;
+        }, 10000));
+        assertEquals(2, shadowOf(shadowOf(nm).getNotification(1213).contentIntent).getSavedIntent().getIntExtra("type", 0));
+        assertEquals(1, shadowOf(shadowOf(nm).getNotification(1214).contentIntent).getSavedIntent().getIntExtra("type", 0));
     }
 
     @Test

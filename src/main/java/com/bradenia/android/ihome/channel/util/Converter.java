@@ -59,7 +59,7 @@ public class Converter {
 	 * @return
 	 */
 	public static Room copyFromRoomInfo(RoomInfo roomInfo) {
-		String value = roomInfo.getName();
+		String value = roomInfo.getIconSerNo() == null ? roomInfo.getName() : roomInfo.getName() + ":" + roomInfo.getIconSerNo();
 		return new Room(String.valueOf(roomInfo.getId()), value) ;
 	}
 	/**

@@ -294,6 +294,8 @@ public class SecurityFragment extends PluginFragment {
                                     // Only the first cached deployment carries the on/off state,
                                     // which keeps it in step with what the gateway accepted.
                                     SecurityUtil.deploymentList.get(0).setState(deploymentState);
+                                    new MyUpdateDeploymentTask(getActivity(), IhomeContextNoAnimation.getIhomeContext(),
+                                        SecurityFragment.class.getName(), SecurityUtil.deploymentList).execute();
                                 }
                                 deploymentSwitchSb.setChecked(deploymentState);
                             }
@@ -334,6 +336,8 @@ public class SecurityFragment extends PluginFragment {
                                 if (SecurityUtil.deploymentList != null
                                     && SecurityUtil.deploymentList.size() != 0) {
                                     SecurityUtil.deploymentList.get(0).setState(deploymentState);
+                                    new MyUpdateDeploymentTask(getActivity(), IhomeContextNoAnimation.getIhomeContext(),
+                                        SecurityFragment.class.getName(), SecurityUtil.deploymentList).execute();
                                 }
                                 deploymentSwitchSb.setChecked(deploymentState);
                             }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
 
+import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -49,6 +50,7 @@ public class EditRoomActivityTest {
         Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
         ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
         editRoom.findViewById(R.id.room_edit_complete).performClick();
-        assertTrue(PhoneSession.waitFor(() -> gateway.home().table("roomInfo").get("1|").get("rInfo").startsWith("书房"), 10000));
+        // The room keeps its icon number at the gateway.
+        assertTrue(TvHost.waitFor(() -> "书房:1".equals(gateway.home().table("roomInfo").get("1|").get("rInfo")), 10000));
     }
 }
