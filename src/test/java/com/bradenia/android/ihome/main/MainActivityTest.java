@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -67,6 +69,19 @@ public class MainActivityTest {
         window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
         assertNull(TvHost.nextStarted(launcher, 300));
+    }
+
+    @Test
+    public void eachAlarmNotificationOpensItsOwnList() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(TvHost.waitFor(() -> {
+            gateway.alarm(16777222, true);
+            gateway.alarm(16777223, true);
+            return shadowOf(nm).getAllNotifications().size() == 2;
+        }, 10000));
+        assertEquals(2, shadowOf(shadowOf(nm).getNotification(1213).contentIntent).getSavedIntent().getIntExtra("type", 0));
+        assertEquals(1, shadowOf(shadowOf(nm).getNotification(1214).contentIntent).getSavedIntent().getIntExtra("type", 0));
     }
 
     @Test
