@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.KeyEvent;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
@@ -31,12 +32,12 @@ public class EventReportServiceTest {
     @After
     public void tearDown() {
         if (service != null) ChannelManager.unRegisterListner(service.getChannelListener());
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test
     public void alarmsAreNotifiedAfterEachReconnect() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()))).setup();
         // Back closes the menu, then twice leaves the app; the background service takes over the alarms.

@@ -11,10 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
@@ -37,12 +37,12 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
     }
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test
@@ -66,8 +66,7 @@ public class MainActivityTest {
         int[] at = new int[2];
         launcher.findViewById(R.id.btn_login_login).getLocationInWindow(at);
         View window = launcher.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        TvHost.tap(window, at[0] + 5, at[1] + 5);
         assertNull(TvHost.nextStarted(launcher, 300));
     }
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
-import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
 import com.bradenia.android.ihome.login.TvHost;
@@ -22,20 +21,10 @@ public final class PhoneSession {
     private PhoneSession() {
     }
 
-    /** Starts the gateway stand-in on 127.0.0.1 and points the app's discovery at it. */
-    public static GatewayStub gateway() throws Exception {
-        return TvHost.startGateway();
-    }
-
-    /** The app talks to the LAN only over an active Wi-Fi network. */
-    public static void wifi() {
-        TvHost.wifi();
-    }
-
     /** Launcherold past its first run (no introduction), on Wi-Fi. */
     public static Launcherold launcher() {
         RuntimeEnvironment.getApplication().getSharedPreferences("count", 0).edit().putInt("count", 1).commit();
-        wifi();
+        TvHost.wifi();
         ActivityController<Launcherold> controller = Robolectric.buildActivity(Launcherold.class).create();
         // The gateway list hides the keyboard of the focused field, as a device gives the first field focus.
         shadowOf(controller.get()).setCurrentFocus(controller.get().findViewById(R.id.edit_login_user));
@@ -60,9 +49,5 @@ public final class PhoneSession {
     public static MainActivity main(GatewayStub gateway) throws Exception {
         Intent next = loading(login(launcher(), String.valueOf(gateway.gid()), gateway.password()));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
-    }
-
-    public static void stop(GatewayStub gateway) {
-        TestGateway.stop(gateway);
     }
 }

@@ -3,6 +3,7 @@ package com.bradenia.android.ihome.main;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.TvHost;
@@ -30,7 +31,7 @@ public class StartPhone {
 
     @Test
     public void start() throws Exception {
-        GatewayStub gateway = PhoneSession.gateway();
+        GatewayStub gateway = TvHost.startGateway();
         try {
             Launcherold launcher = PhoneSession.launcher();
             TvHost.waitFor(() -> false, 4000);
@@ -51,7 +52,7 @@ public class StartPhone {
                 show(n++, main.getResources().getResourceEntryName(tab), main);
             }
         } finally {
-            PhoneSession.stop(gateway);
+            TestGateway.stop(gateway);
         }
     }
 

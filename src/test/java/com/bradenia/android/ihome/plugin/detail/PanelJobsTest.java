@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -100,8 +99,7 @@ public class PanelJobsTest {
     public void aSocketTimerIsSet() throws Exception {
         final VdeviceInfo socket = vdevice(281470883070208L, "1");
         View timer = open(socket).getView().findViewById(R.id.timer_slipbn);
-        timer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        timer.dispatchTouchEvent(MotionEvent.obtain(0, 9, MotionEvent.ACTION_UP, 1, 1, 0));
+        TvHost.tap(timer, 1, 1);
         await(() -> Arrays.equals(body(new Section.SwitchTimeTaskSection(true)),
                 held(socket.getAid(), new Section.SwitchTimeTaskSection(true))));
         assertFalse(ShadowToast.showedToast("失败，请重试！"));

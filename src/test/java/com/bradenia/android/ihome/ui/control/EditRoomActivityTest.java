@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Gallery;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -28,12 +29,12 @@ public class EditRoomActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
     }
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

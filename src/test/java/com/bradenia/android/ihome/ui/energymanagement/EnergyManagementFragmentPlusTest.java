@@ -8,6 +8,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
@@ -31,12 +32,12 @@ public class EnergyManagementFragmentPlusTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
     }
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

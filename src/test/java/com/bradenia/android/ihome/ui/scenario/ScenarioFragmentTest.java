@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -23,12 +24,12 @@ public class ScenarioFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
     }
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

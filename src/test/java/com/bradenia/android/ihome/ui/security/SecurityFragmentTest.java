@@ -2,9 +2,9 @@ package com.bradenia.android.ihome.ui.security;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.view.View;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -23,28 +23,23 @@ public class SecurityFragmentTest {
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test
     public void disarmingIsKeptAtTheGateway() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(com.bradenia.android.ihome.R.id.security_layout).performClick();
         assertTrue(TvHost.waitFor(() -> main.findViewById(R.id.deployment_switch_sb) != null
                 && Boolean.TRUE.equals(main.findViewById(R.id.deployment_switch_sb).getTag()), 10000));
         View armSwitch = main.findViewById(R.id.deployment_switch_sb);
         // The first touch after the state is shown only clears the shown state's mark; the second arms.
-        touch(armSwitch);
-        touch(armSwitch);
+        TvHost.tap(armSwitch, 5, 5);
+        TvHost.tap(armSwitch, 5, 5);
         assertTrue(TvHost.waitFor(() -> main.getString(R.string.deployment_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
-        touch(armSwitch);
+        TvHost.tap(armSwitch, 5, 5);
         assertTrue(TvHost.waitFor(() -> main.getString(R.string.undeployment_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TvHost.waitFor(() -> gateway.home().modelInfos().get("security_deployment:1").contains("\"state\":false"), 10000));
-    }
-
-    private static void touch(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -34,7 +35,7 @@ public class SafeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
         MainActivity main = PhoneSession.main(gateway);
         main.findViewById(com.bradenia.android.ihome.R.id.internet_layout).performClick();
         TvHost.waitFor(() -> main.findViewById(R.id.list_set) != null, 2000);
@@ -45,7 +46,7 @@ public class SafeActivityTest {
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     /** Opens the number lock the safe screen asked for and types the codes into it. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
+import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -29,12 +30,12 @@ public class ScenarioOneActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        gateway = PhoneSession.gateway();
+        gateway = TvHost.startGateway();
     }
 
     @After
     public void tearDown() {
-        PhoneSession.stop(gateway);
+        TestGateway.stop(gateway);
     }
 
     @Test

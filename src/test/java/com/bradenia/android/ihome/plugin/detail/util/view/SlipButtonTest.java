@@ -2,7 +2,7 @@ package com.bradenia.android.ihome.plugin.detail.util.view;
 
 import static org.junit.Assert.*;
 
-import android.view.MotionEvent;
+import com.bradenia.android.ihome.login.TvHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,7 @@ public class SlipButtonTest {
         button.setChecked(true);
         assertTrue(button.getStatus());
         assertTrue(told.isEmpty());
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
+        TvHost.tap(button, 5, 5);
         assertFalse(button.getStatus());
         assertEquals(1, told.size());
         assertFalse(told.get(0));
