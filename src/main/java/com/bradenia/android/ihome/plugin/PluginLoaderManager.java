@@ -18,6 +18,7 @@ import com.bradenia.android.ihome.plugin.access.BadFormatException;
 import com.bradenia.android.ihome.plugin.annotation.Support;
 import com.bradenia.android.ihome.plugin.cache.Device;
 import com.bradenia.android.ihome.plugin.cache.PluginInfo;
+import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.ihome.protocol.gateway.data.Scenario;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
@@ -360,10 +361,9 @@ public class PluginLoaderManager {
 				BindChannelHelper.unbindChannel(local, aid);
 			}
 
-			// The dialog and task hooks do nothing here, and getDialog always returns null.
 			@Override
 			public Dialog getDialog(Context context, String message) {
-				return null;
+				return ArchivesInfo.getStaticDialog(context, message);
 			}
 
 			@Override
@@ -384,7 +384,7 @@ public class PluginLoaderManager {
 			@Override
 			public Dialog getDialog(Context context, String message,
 					AsyncTask asyncTask) {
-				return null;
+				return ArchivesInfo.getStaticDialog(context, message, asyncTask);
 			}
 	
 		};

@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.bradenia.android.ihome.model.api.DeviceInfo;
+import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.model.api.VdeviceInfo;
+import com.bradenia.android.ihome.plugin.detail.light.LightFragment;
 import com.bradenia.android.ihome.plugin.access.Accessor;
 import com.bradenia.android.ihome.plugin.annotation.Support;
 import com.bradenia.ihome.protocol.plc.payload.Section;
@@ -62,8 +65,12 @@ public class PluginLoaderManagerTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private List<DeviceInfo> installed(long category, String sdkVersion) throws Exception {
+        return installed(category, sdkVersion, LightPlugin.class);
+    }
+
+    private List<DeviceInfo> installed(long category, String sdkVersion, Class<?> fragment) throws Exception {
         Accessor accessor = new Accessor(RuntimeEnvironment.getApplication());
-        String pkg = write(tmp.getRoot(), "light.apk", pi("1.0.0", sdkVersion, device(category, LightPlugin.class.getName()))).getPath();
+        String pkg = write(tmp.getRoot(), "light.apk", pi("1.0.0", sdkVersion, device(category, fragment.getName()))).getPath();
         accessor.install(pkg, tmp.newFolder("cache").getPath());
         accessor.close();
         DeviceInfo d = new DeviceInfo(1);
@@ -99,5 +106,25 @@ public class PluginLoaderManagerTest {
 
         assertThrows(VersionIncompatibleException.class, () -> manager.getFragment(devices));
         assertNull(manager.load(devices));
+    }
+
+    @Test
+    public void aHostedLampPanelSwitchesTheLampOn() throws Exception {
+        PanelHost.connect();
+        try {
+            final VdeviceInfo lamp = PanelHost.vdevice(281471000510464L, "1");
+            Application app = RuntimeEnvironment.getApplication();
+            PluginFragment panel = new PluginLoaderManager(installed(281471000510464L, "2.0.0", LightFragment.class), app)
+                    .load(Arrays.asList(lamp.getDeviceInfo()));
+            panel.setVdeviceInfo(lamp);
+            panel.getIhomeContext().startFullScreenFragment(panel);
+            Robolectric.buildActivity(ProxyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            panel.getView().findViewById(R.id.on).performClick();
+            final boolean[] first = {true, false, false, false, false, false};
+            PanelHost.await(() -> PanelHost.held(lamp.getAid(), new Section.SwitchReqSection(true, first)) != null
+                    && (PanelHost.held(lamp.getAid(), new Section.SwitchReqSection(true, first))[0] & 1) != 0);
+        } finally {
+            PanelHost.disconnect();
+        }
     }
 }
