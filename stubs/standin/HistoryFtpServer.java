@@ -27,11 +27,6 @@ public class HistoryFtpServer {
 
     /** Serves root on 127.0.0.1:port (0 = any free port) and returns the port. */
     public int start(int port, File root) throws FtpException {
-        return start(port, root, USER, PASSWORD);
-    }
-
-    /** As start(port, root), to the given account. */
-    public int start(int port, File root, String name, String password) throws FtpException {
         FtpServerFactory factory = new FtpServerFactory();
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
@@ -39,8 +34,8 @@ public class HistoryFtpServer {
         factory.addListener("default", listener.createListener());
         UserManager users = new PropertiesUserManagerFactory().createUserManager();
         BaseUser user = new BaseUser();
-        user.setName(name);
-        user.setPassword(password);
+        user.setName(USER);
+        user.setPassword(PASSWORD);
         user.setHomeDirectory(root.getAbsolutePath());
         user.setAuthorities(Collections.emptyList());
         users.save(user);

@@ -1,8 +1,8 @@
 // Stands in for the upgrade server (http://upgrade.example:8080/upgrade-gateway/updateloc.action)
 // that the phone's update check (ui/common/update/UpgradeThread, Settings -> 关于) posts its
-// versionCode to: when the version it was started with is newer it answers with the APK file it
-// was started with, which it serves by FTP (a HistoryFtpServer on the APK's folder, to the account
-// UpgradeThread logs in with); otherwise it answers that there is no upgrade.
+// versionCode to: when the version it was started with is newer it answers with the url of the APK
+// file it was started with, http://127.0.0.1:<its port>/<apk name>, which it serves itself for the
+// app's DownloadManager (ui/common/update/UpdateTool); otherwise it answers that there is no upgrade.
 // Start: UpgradeServer <port> <version> <apk file>; the app is pointed at it with
 // -Dihome.upgrade.url=http://127.0.0.1:<port>/upgrade-gateway/updateloc.action
 package standin;
@@ -10,20 +10,13 @@ package standin;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.ftpserver.ftplet.FtpException;
-
 public class UpgradeServer extends MiniHttpServer {
-    /** The account UpgradeThread downloads with. */
-    public static final String USER = "FTP_USER_PLACEHOLDER";
-    public static final String PASSWORD = "FTP_PASSWORD_PLACEHOLDER";
-
     private final int version;
     private final File apk;
-    private final HistoryFtpServer ftp = new HistoryFtpServer();
-    private int ftpPort;
 
     public UpgradeServer(int version, File apk) {
         this.version = version;
@@ -31,24 +24,11 @@ public class UpgradeServer extends MiniHttpServer {
     }
 
     @Override
-    public int start(int port) throws IOException {
-        try {
-            ftpPort = ftp.start(0, apk.getParentFile(), USER, PASSWORD);
-        } catch (FtpException e) {
-            throw new IOException(e);
+    protected Reply get(String path) throws IOException {
+        if (!path.equals("/" + apk.getName())) {
+            return null;
         }
-        return super.start(port);
-    }
-
-    @Override
-    public void stop() throws IOException {
-        super.stop();
-        ftp.stop();
-    }
-
-    @Override
-    protected Reply get(String path) {
-        return null;
+        return new Reply(200, "application/vnd.android.package-archive", Files.readAllBytes(apk.toPath()));
     }
 
     @Override
@@ -60,9 +40,9 @@ public class UpgradeServer extends MiniHttpServer {
         Matcher pkg = Pattern.compile("packageName=\"([^\"]*)\"").matcher(body);
         String xml;
         if (code.find() && pkg.find() && version > Integer.parseInt(code.group(1))) {
-            xml = "<mobile type=\"response\" ftpAddr=\"127.0.0.1\" port=\"" + ftpPort + "\"><resource status=\"normal\""
+            xml = "<mobile type=\"response\"><resource status=\"normal\""
                     + " appName=\"" + apk.getName() + "\" versionCode=\"" + version + "\" packageName=\"" + pkg.group(1)
-                    + "\" url=\"/" + apk.getName() + "\"/></mobile>";
+                    + "\" url=\"http://127.0.0.1:" + getPort() + "/" + apk.getName() + "\"/></mobile>";
         } else {
             xml = "<mobile type=\"response\"><resource status=\"abnormal\"/></mobile>";
         }

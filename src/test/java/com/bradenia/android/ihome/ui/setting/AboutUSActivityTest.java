@@ -2,8 +2,11 @@ package com.bradenia.android.ihome.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.login.TvHost;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +51,9 @@ public class AboutUSActivityTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_title) != null, 10000));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals("检测到新版本，是否下载？", ((TextView) offer.findViewById(R.id.confirm_dialog_title)).getText().toString());
+        offer.findViewById(R.id.confirm_dialog_confirm).performClick();
+        DownloadManager dm = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://127.0.0.1:" + server.getPort() + "/ihome.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
@@ -218,7 +219,7 @@ public class UpdateTool {
 		request.setShowRunningNotification(true);
 		request.setVisibleInDownloadsUi(true);
 		filename = "ihome_" + System.currentTimeMillis() + ".apk";
-		request.setDestinationInExternalPublicDir(UpdateStaticFinal.DES_DIR, filename);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 		request.setTitle("Ihome下载");
 		long id = downloadManager.enqueue(request);
 		prefs.edit().putLong(UpdateStaticFinal.DL_ID, id).commit();
