@@ -72,7 +72,7 @@ public class PlcRequestDecoder implements CodecFactory.Decoder<ByteBuffer, Paylo
                     }
                 } else if (type == 1) {
                     for (int i = 0; i < length; i++) {
-                        Short sid = (short) in.get();
+                        Short sid = (short) (in.get() & 0xFF);
                         ssids.add(sid);
                     }
                 } else if (type == 2) {

@@ -102,6 +102,8 @@ public class PlcCodecTest {
         }
         Section.GroupSection wide = new Section.GroupSection(on, forty);
         assertEquals(Arrays.asList(wide), new PlcRequestDecoder().decode(encode(false, wide), true).getSections());
+        Section.GroupSection high = new Section.GroupSection(on, Arrays.asList((short) 2, (short) 249));
+        assertEquals(Arrays.asList(high), new PlcRequestDecoder().decode(encode(false, high), true).getSections());
 
         Payload scenario = new Payload();
         scenario.setSections(Arrays.<Section>asList(group));
