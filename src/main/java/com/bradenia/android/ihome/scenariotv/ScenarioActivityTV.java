@@ -393,7 +393,9 @@ public class ScenarioActivityTV extends FragmentActivity {
 	public void refresh() {
 		if (isRefresh) {
 			scenarioLinearLayout.getChildAt(DataSaveTV.scenarioIndex).requestFocus();
-			deviceLinearLayout.getChildAt(DataSaveTV.deviceIndex).requestFocus();
+			if (DataSaveTV.deviceIndex < deviceLinearLayout.getChildCount()) {
+				deviceLinearLayout.getChildAt(DataSaveTV.deviceIndex).requestFocus();
+			}
 		} else {
 			isRefresh = true;
 		}

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioActivityTVTest {
     private GatewayStub gateway;
+    private ActivityController<ScenarioActivityTV> controller;
     private ScenarioActivityTV activity;
     private LinearLayout tiles;
 
@@ -39,7 +41,8 @@ public class ScenarioActivityTVTest {
     public void open() throws Exception {
         gateway = TvHost.startGateway();
         assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
-        activity = Robolectric.setupActivity(ScenarioActivityTV.class);
+        controller = Robolectric.buildActivity(ScenarioActivityTV.class).setup();
+        activity = controller.get();
         tiles = (LinearLayout) activity.findViewById(R.id.viewpager_scenario);
     }
 
@@ -113,5 +116,17 @@ public class ScenarioActivityTVTest {
         assertEquals("名字不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(dlg.isShowing());
         assertEquals(before, ArchivesInfo.scenarios.size());
+    }
+
+    @Test
+    public void homeAndBackOnAScenarioWithoutDevicesAfterTheThirdDeviceTile() throws Exception {
+        LinearLayout row = (LinearLayout) activity.findViewById(R.id.viewpager_scenario_device);
+        tiles.getChildAt(0).findViewById(R.id.scenarioFrame).requestFocus();
+        row.getChildAt(2).findViewById(R.id.deviceFrame).requestFocus();
+        int before = ArchivesInfo.scenarios.size();
+        save(dialogOf(before, false), "看书");
+        tiles.getChildAt(before).findViewById(R.id.scenarioFrame).requestFocus();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(tiles.getChildAt(before).hasFocus());
     }
 }
