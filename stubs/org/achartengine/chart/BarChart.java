@@ -82,7 +82,8 @@ public class BarChart {
 		left = m[1];
 		top = m[0];
 		right = width - m[3];
-		bottom = height - m[2];
+		// room for the X labels below the plot, as AChartEngine keeps it when the legend is hidden
+		bottom = height - m[2] - renderer.labelsTextSize * 4 / 3;
 		paint.setAntiAlias(true);
 		if (renderer.marginsColor != 0) {
 			paint.setStyle(Paint.Style.FILL);
