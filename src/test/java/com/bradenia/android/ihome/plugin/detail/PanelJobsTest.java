@@ -69,6 +69,11 @@ public class PanelJobsTest {
     }
 
     @Test
+    public void theLightControlPanelHidesTheScenarioAdd() throws Exception {
+        assertFalse(open(vdevice(LIGHT, "1")).getView().findViewById(R.id.add).isShown());
+    }
+
+    @Test
     public void brightnessAndColourAreSet() throws Exception {
         final VdeviceInfo bright = vdevice(281471017287680L, "1");
         SeekBar bar = (SeekBar) open(bright).getView().findViewById(R.id.lightness_seekbar);
