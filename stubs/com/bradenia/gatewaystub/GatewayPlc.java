@@ -19,8 +19,10 @@
  * - A device the house does not have answers error 0x0113.
  * - An infrared self-learning request (DID 0x0109, the key number) is echoed; shortly after, the
  *   device reports the key learned (0x0109: the number, then 0x55) like an alarm report. A
- *   type-match learning request (0x0309) likewise gets the code the house's remote sends (the
- *   device's "remote" in the data file, hex): 0x0309 with the number, 0x55, code length, code.
+ *   type-match learning request (0x0309) likewise gets the code that the house's remote of the
+ *   kind its number (little-endian) asks for sends (the device's "remote" + number in the data
+ *   file, hex: remote0100 the TV panel's, remote0111 the air conditioner panel's): 0x0309 with
+ *   the number, 0x55, code length, code.
  * A device type read (DID 0x0100) marks the device joined (join=true).
  * Network port: sync info (DID 6) is answered 06 00 and clears the device's sync flag; networking
  * (DID 1) and callover (2) start the gateway's own procedure and get no reply; a scan (4) ends at once.
@@ -99,7 +101,7 @@ class GatewayPlc {
                 if (did == LEARN_DID && len == 2) {
                     learned(aid, report(aid, new byte[]{0x02, 0x01, 0x09, 0x03, body[0], body[1], 0x55}));
                 } else if (did == MATCH_DID && len == 2) {
-                    byte[] code = Home.hex(home.device(aid).get("remote"));
+                    byte[] code = Home.hex(home.device(aid).get(String.format("remote%02X%02X", body[1], body[0])));
                     ByteBuffer b = ByteBuffer.allocate(8 + code.length).put(new byte[]{0x02, 0x03, 0x09, (byte) (4 + code.length),
                             body[0], body[1], 0x55, (byte) code.length}).put(code);
                     learned(aid, report(aid, b.array()));
