@@ -124,6 +124,12 @@ public final class PanelHost {
         return gateway.home().plc((int) aid).get(encoded(section).getShort(1));
     }
 
+    /** Whether the gateway holds the device's first switch channel on. */
+    public static boolean firstChannelOn(long aid) {
+        byte[] held = held(aid, new Section.SwitchReqSection(true, new boolean[]{true, false, false, false, false, false}));
+        return held != null && (held[0] & 1) != 0;
+    }
+
     public static byte[] body(Section section) {
         ByteBuffer b = encoded(section);
         byte[] body = new byte[b.get(3)];

@@ -120,9 +120,7 @@ public class PluginLoaderManagerTest {
             panel.getIhomeContext().startFullScreenFragment(panel);
             Robolectric.buildActivity(ProxyActivity.class, shadowOf(app).getNextStartedActivity()).setup();
             panel.getView().findViewById(R.id.on).performClick();
-            final boolean[] first = {true, false, false, false, false, false};
-            PanelHost.await(() -> PanelHost.held(lamp.getAid(), new Section.SwitchReqSection(true, first)) != null
-                    && (PanelHost.held(lamp.getAid(), new Section.SwitchReqSection(true, first))[0] & 1) != 0);
+            PanelHost.await(() -> PanelHost.firstChannelOn(lamp.getAid()));
         } finally {
             PanelHost.disconnect();
         }

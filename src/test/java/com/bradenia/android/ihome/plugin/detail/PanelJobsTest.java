@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 public class PanelJobsTest {
 
     private static final long LIGHT = 281471000510464L;
-    private static final boolean[] FIRST = {true, false, false, false, false, false};
 
     @Before
     public void login() throws Exception {
@@ -61,8 +60,7 @@ public class PanelJobsTest {
     public void aLightSwitchedOnIsOnAtTheGatewayAndReadsBackOn() throws Exception {
         final VdeviceInfo light = vdevice(LIGHT, "1");
         open(light).getView().findViewById(R.id.on).performClick();
-        await(() -> held(light.getAid(), new Section.SwitchReqSection(true, FIRST)) != null
-                && (held(light.getAid(), new Section.SwitchReqSection(true, FIRST))[0] & 1) != 0);
+        await(() -> firstChannelOn(light.getAid()));
 
         final View on = open(light).getView().findViewById(R.id.on);
         await(() -> background(on) == R.drawable.plugin_on_orange_sel);
