@@ -72,6 +72,19 @@ public class PanelJobsTest {
     }
 
     @Test
+    public void aTapOnTheLightPanelsBodyLeavesItOpen() throws Exception {
+        final int[] dismissed = {0};
+        PluginLoader loader = new PluginLoader(vdevice(LIGHT, "1"));
+        loader.setContrlListener(() -> dismissed[0]++);
+        View panel = show(loader.load()).getView();
+        int[] name = new int[2], origin = new int[2];
+        panel.findViewById(R.id.title_name).getLocationInWindow(name);
+        panel.getLocationInWindow(origin);
+        TvHost.tap(panel, name[0] - origin[0] + 1, name[1] - origin[1] + 1);
+        assertEquals(0, dismissed[0]);
+    }
+
+    @Test
     public void brightnessAndColourAreSet() throws Exception {
         final VdeviceInfo bright = vdevice(281471017287680L, "1");
         SeekBar bar = (SeekBar) open(bright).getView().findViewById(R.id.lightness_seekbar);
