@@ -393,8 +393,8 @@ public class AddAndEditRoomActivity extends BaseActivity {
 
 									switch (b) {
 									case success:
-										// A changed icon is saved under the room id as its name;
-										// choosing the default deletes getFilesDir()/<id> instead.
+										// A changed icon is saved under the gateway id and room id as its name;
+										// choosing the default deletes that same file instead.
 										if (isIconChanged) {
 											CommonMethod
 													.saveBitmap(
@@ -404,11 +404,9 @@ public class AddAndEditRoomActivity extends BaseActivity {
 																	+ "");
 										} else if (isUseDefaultIcon) {
 
-											File file = new File(getFilesDir(),
+											CommonMethod.delPicFile(
+													AddAndEditRoomActivity.this,
 													roomInfo.getId() + "");
-											if (file.exists()) {
-												file.delete();
-											}
 
 										}
 										ArchivesInfo.updateRoom(roomInfo);
@@ -476,11 +474,9 @@ public class AddAndEditRoomActivity extends BaseActivity {
 																	+ "");
 										} else if (isUseDefaultIcon) {
 
-											File file = new File(getFilesDir(),
+											CommonMethod.delPicFile(
+													AddAndEditRoomActivity.this,
 													roomInfo.getId() + "");
-											if (file.exists()) {
-												file.delete();
-											}
 
 										}
 										finish();

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.Gallery;
 
@@ -13,6 +15,8 @@ import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
+import com.bradenia.android.ihome.model.api.RoomInfo;
+import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +53,21 @@ public class EditRoomActivityTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(1, edit.getIntExtra("position", -1));
 
+        // The room shows a picture of the user's, as after an earlier 拍照 or 照片上传.
+        RoomInfo room = ArchivesInfo.rooms.stream().filter(r -> r.getId() == 1).findFirst().get();
+        room.setIconRoundDrawable(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+
         Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
         ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
+        editRoom.findViewById(R.id.current_room).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.defult_photo).performClick();
         editRoom.findViewById(R.id.room_edit_complete).performClick();
         // The room keeps its icon number at the gateway.
         assertTrue(TvHost.waitFor(() -> "书房:1".equals(gateway.home().table("roomInfo").get("1|").get("rInfo")), 10000));
+        // 默认图标: the room grid shows the default round icon at once.
+        assertTrue(TvHost.waitFor(() -> room.getIconRoundDrawable() != null
+                && shadowOf(room.getIconRoundDrawable()).getCreatedFromResId() == R.drawable.room_default, 5000));
     }
 }

@@ -6,8 +6,7 @@ import android.widget.Toast;
 import com.bradenia.android.ihome.channel.util.task.DelRoomTask;
 import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
-
-import java.io.File;
+import com.bradenia.android.ihome.ui.util.CommonMethod;
 
 /**
  * 删除房间
@@ -39,14 +38,8 @@ public class MyDelRoomTask extends DelRoomTask {
             iListViewDateChange.onListViewDataChange(true);
 
             // 删除以房间id命名的文件
-            File file=null;
-            // The file is named by the room id alone. A room with id 5 maps to a file named 5
-            // under getFilesDir().
-            file = new File(context.getFilesDir(),roomInfo.getId()+"");
-            if (file.exists())
-            {
-                file.delete();
-            }
+            // The file is named by the gateway id and room id joined, as CommonMethod saves it.
+            CommonMethod.delPicFile(context, roomInfo.getId()+"");
         }else{
 
             // Failure leaves both memory and the file untouched.
