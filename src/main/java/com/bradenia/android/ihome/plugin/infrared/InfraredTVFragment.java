@@ -169,9 +169,7 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 						break;
 					case INFRARED_CURR_PAGE_MACTH_RESULT_SUCCESS:
 						// An arg2 of 1 only switches to the result page. Any other arg2 also
-						// rebuilds the list when obj carries a result list. The item click in
-						// refreshResultView sends arg2 0 with a null obj, so it switches pages
-						// without rebuilding the list.
+						// rebuilds the list when obj carries a result list.
 						if(msg.arg2 != 1){
 							mainLayout.setVisibility(View.INVISIBLE);
 							setRefreshInvisible();
@@ -925,7 +923,7 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 				 currUniCodeFormat = resultList.get(position);
 				 LOGGER.info("+++++++onItemClick has click devNO={}",currUniCodeFormat.getDevNo());
 				 Message msg = new Message();
-				 msg.arg1 = INFRARED_CURR_PAGE_MACTH_RESULT_SUCCESS;
+				 msg.arg1 = INFRARED_CURR_PAGE_TYPE_MATCH_TEST;
 				 handler.sendMessage(msg);
 			 }   
 		 }); 

@@ -65,5 +65,8 @@ public class InfraredJobsTest {
         Map<?, ?> row = (Map<?, ?>) found.getAdapter().getItem(0);
         assertEquals("Sony", row.get("vendor"));
         assertEquals(16385, row.get("devNo"));
+        // picking the result opens its test page, with 保存
+        found.performItemClick(null, 0, 0);
+        await(() -> panel.findViewById(R.id.infrared_tv_test_save_control).getVisibility() == View.VISIBLE);
     }
 }
