@@ -329,7 +329,6 @@ public class EditRoomActivity extends BaseActivity {
 					currentRoomInfo.setIconRoundDrawable(new BitmapDrawable(CommonMethod.toRoundBitmap(bitmap)));
 				}else if(isUseDefaultIcon){
 					CommonMethod.delPicFile(EditRoomActivity.this, "" + current_room_id);
-					currentRoomInfo.setIcon(getResources().getDrawable(R.drawable.room_default_icon));
 					currentRoomInfo.setIconRoundDrawable(getResources().getDrawable(R.drawable.room_default));
 				}
 				currentRoomInfo.setName(editText.getText().toString());
