@@ -327,9 +327,11 @@ public class EditRoomActivity extends BaseActivity {
 					// file instead.
 					CommonMethod.saveBitmap(EditRoomActivity.this, bitmap, "" + current_room_id);
 					currentRoomInfo.setIconRoundDrawable(new BitmapDrawable(CommonMethod.toRoundBitmap(bitmap)));
+					currentRoomInfo.setUserDefaultImg(false);
 				}else if(isUseDefaultIcon){
 					CommonMethod.delPicFile(EditRoomActivity.this, "" + current_room_id);
 					currentRoomInfo.setIconRoundDrawable(getResources().getDrawable(R.drawable.room_default));
+					currentRoomInfo.setUserDefaultImg(true);
 				}
 				currentRoomInfo.setName(editText.getText().toString());
 				finish();

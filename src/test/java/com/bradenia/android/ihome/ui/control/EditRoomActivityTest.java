@@ -1,13 +1,13 @@
 package com.bradenia.android.ihome.ui.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.Gallery;
 
@@ -53,10 +53,15 @@ public class EditRoomActivityTest {
         Intent edit = shadowOf(main).getNextStartedActivity();
         assertEquals(1, edit.getIntExtra("position", -1));
 
-        // The room shows a picture of the user's, as after an earlier 拍照 or 照片上传.
+        // 照片上传 → 完成 (3 is the crop's result): the room's flag says a picture of the user's is in use,
+        // as ResourcesMap.searchDeviceIcon sets it at login.
         RoomInfo room = ArchivesInfo.rooms.stream().filter(r -> r.getId() == 1).findFirst().get();
-        room.setIconRoundDrawable(new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        Activity picture = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
+        shadowOf(picture).callOnActivityResult(3, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        picture.findViewById(R.id.room_edit_complete).performClick();
+        assertTrue(TvHost.waitFor(() -> picture.isFinishing(), 10000));
+        assertFalse(room.isUserDefaultImg());
 
         Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
         ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
@@ -69,5 +74,6 @@ public class EditRoomActivityTest {
         // 默认图标: the room grid shows the default round icon at once.
         assertTrue(TvHost.waitFor(() -> room.getIconRoundDrawable() != null
                 && shadowOf(room.getIconRoundDrawable()).getCreatedFromResId() == R.drawable.room_default, 5000));
+        assertTrue(room.isUserDefaultImg());
     }
 }
