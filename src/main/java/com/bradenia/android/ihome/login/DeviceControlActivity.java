@@ -52,12 +52,12 @@ public class DeviceControlActivity extends FragmentActivity {
 		}
 		/** 从插件sdk中加载设备控制fragment */
 		PluginLoader mLoader = new PluginLoader(devInfo); // 构造插件加载器
-		// The dismiss callback is left empty, so a dismiss request from the plugin does nothing
-		// here.
+		// A dismiss request from the plugin (关闭, a tap outside its body) closes the panel.
 		mLoader.setContrlListener(new PluginFragment.ControlListener() {
 
 			@Override
 			public void configDismiss() {
+				finish();
 			}
 		});
 		FragmentManager fm = getSupportFragmentManager();

@@ -69,6 +69,9 @@ public class RoomControlActivityTVTest {
 
         TvHost.waitFor(() -> false, 300);
         assertTrue(TvHost.visibleText(panel.findViewById(R.id.operator_framelayout)).contains(name));
+        // the light panel's 关闭 closes it
+        panel.findViewById(R.id.title_cancel).performClick();
+        assertTrue(panel.isFinishing());
     }
 
     @Test
