@@ -101,7 +101,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 		int childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
-			child.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
+			int w = child.getLayoutParams().width;
+			child.measure(w >= 0 ? MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY)
+					: MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), childHeightSpec);
 			h = Math.max(h, child.getMeasuredHeight());
 		}
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
