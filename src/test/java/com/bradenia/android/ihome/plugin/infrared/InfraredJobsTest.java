@@ -38,6 +38,27 @@ public class InfraredJobsTest {
     }
 
     @Test
+    public void aMatchedAirModelSendsItsCodeForOtherSettings() throws Exception {
+        final VdeviceInfo air = vdevice(281470832738560L, "3");
+        View panel = show(new PluginLoader(air).load()).getView();
+        panel.findViewById(R.id.infrared_air_seletetype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        final ListView found = (ListView) panel.findViewById(R.id.infrared_air_match_list);
+        await(() -> found.getAdapter() != null);
+        found.performItemClick(null, 0, 0);
+        // 制冷 and 二档 at 24°: commands beyond the five the table first held
+        panel.findViewById(R.id.infrared_air_model_control).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_cold_ibtn).performClick();
+        panel.findViewById(R.id.infrared_air_speed_control).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.speed_2_ibtn).performClick();
+        ((android.widget.NumberPicker) panel.findViewById(R.id.infrared_air_heating_picker_control)).setValue(24);
+        panel.findViewById(R.id.infrared_air_type_confirm).performClick();
+        final Section send = new Section.InfraredTypeMatchDirectSendSection(new byte[0]);
+        await(() -> held(air.getAid(), send) != null);
+        assertTrue(held(air.getAid(), send).length > 0);
+    }
+
+    @Test
     public void aTvKeyIsLearnedAndSent() throws Exception {
         final VdeviceInfo tv = vdevice(281470832738560L, "11");
         View power = show(new PluginLoader(tv).load()).getView().findViewById(R.id.infrared_tv_power);
