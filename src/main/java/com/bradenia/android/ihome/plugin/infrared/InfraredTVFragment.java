@@ -194,13 +194,16 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 						break;
 					// This is test mode for a chosen match result. The normal close and
 					// type-select buttons are hidden, and back and save are shown in their place.
+					// The keys send from the chosen result.
 					case INFRARED_CURR_PAGE_TYPE_MATCH_TEST:
+						hasMatch = true;
 						matchResultLayout.setVisibility(View.INVISIBLE);
 						mainLayout.setVisibility(View.VISIBLE);
 						setRefreshVisible();
 						close.setVisibility(View.INVISIBLE);
 						typeSelete.setVisibility(View.INVISIBLE);
 						testBackIbtn.setVisibility(View.VISIBLE);
+						root.findViewById(R.id.title_back_word).setVisibility(View.VISIBLE);
 						testTvSaveBtn.setVisibility(View.VISIBLE);
 						break;
 					default:
@@ -321,9 +324,9 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 		power.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// When a code library match exists, keys send waveforms built from the matched
-				// library entry. Otherwise they replay learned codes, and only if that key was
-				// learned.
+				// When a code library match exists or a chosen result is tested, keys send
+				// waveforms built from that library entry. Otherwise they replay learned codes,
+				// and only if that key was learned.
 				if(!hasMatch){
 					controlInfraredTV(v);
 				}else{
@@ -530,6 +533,19 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 				matchResultLayout.setVisibility(View.INVISIBLE);
 				mainLayout.setVisibility(View.VISIBLE);
 				setRefreshVisible();
+			}
+		});
+		/**
+		 * 测试页返回按钮监听事件,返回匹配结果列表
+		 */
+		testBackIbtn.setOnClickListener(new OnClickListener() {				
+			@Override
+			public void onClick(View v) {
+				// arg2 = 1 only switches back to the result page, keeping its list.
+				Message msg = new Message();
+				msg.arg1 = INFRARED_CURR_PAGE_MACTH_RESULT_SUCCESS;
+				msg.arg2 = 1;
+				handler.sendMessage(msg);
 			}
 		});
 		/**

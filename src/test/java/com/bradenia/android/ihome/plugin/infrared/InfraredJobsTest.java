@@ -14,6 +14,7 @@ import com.bradenia.android.ihome.plugin.infrared.util.PackInfraredInfo;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.Map;
 
 import org.junit.After;
@@ -55,7 +56,8 @@ public class InfraredJobsTest {
 
     @Test
     public void tvTypeMatchingFindsTheRemoteInTheDatabase() throws Exception {
-        View panel = show(new PluginLoader(vdevice(281470832738560L, "11")).load()).getView();
+        final VdeviceInfo tv = vdevice(281470832738560L, "11");
+        View panel = show(new PluginLoader(tv).load()).getView();
         panel.findViewById(R.id.infrared_air_seletetype).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         final ListView found = (ListView) panel.findViewById(R.id.infrared_air_match_list);
@@ -68,5 +70,12 @@ public class InfraredJobsTest {
         // picking the result opens its test page, with 保存
         found.performItemClick(null, 0, 0);
         await(() -> panel.findViewById(R.id.infrared_tv_test_save_control).getVisibility() == View.VISIBLE);
+        // its keys send the picked model's codes: 开关 the Sony's power code, the one the house's remote sent
+        panel.findViewById(R.id.infrared_tv_power).performClick();
+        final Section send = new Section.InfraredTypeMatchDirectSendSection(HexFormat.of().parseHex(gateway.home().device((int) tv.getAid()).get("remote0100")));
+        await(() -> Arrays.equals(body(send), held(tv.getAid(), send)));
+        // 返回 goes back to the result list
+        panel.findViewById(R.id.title_back).performClick();
+        await(() -> panel.findViewById(R.id.pluginfragment_tv_match).getVisibility() == View.VISIBLE);
     }
 }
