@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.bradenia.android.ihome.plugin.PluginFragment;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.plugin.detail.elecdetector.LocalEnergyData;
 import com.bradenia.android.ihome.plugin.detail.lcd.LCDGestureActivity;
+import com.bradenia.android.ihome.plugin.detail.util.view.SlipButton;
 import com.bradenia.android.ihome.ui.sdk.PluginLoader;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
@@ -170,6 +172,14 @@ public class PanelJobsTest {
         panel.findViewById(R.id.smoke_alert_state_query).performClick();
         final TextView status = (TextView) panel.findViewById(R.id.query_status);
         await(() -> "火警".contentEquals(status.getText()));
+        // OK on the focused 报警上报 switch writes what a touch writes
+        SlipButton report = (SlipButton) panel.findViewById(R.id.smoke_alert);
+        final Section written = new Section.SetSmokeAlarmReportStatusSection(Section.ReadSmokeAlarmStatusReqSection.MySensorType.SmokerSensor,
+                report.getStatus() ? Section.SetSmokeAlarmReportStatusSection.ReportStatus.Off : Section.SetSmokeAlarmReportStatusSection.ReportStatus.On);
+        assertTrue(report.requestFocus());
+        report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        report.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        await(() -> Arrays.equals(body(written), held(smoke.getAid(), written)));
     }
 
     @Test

@@ -13,8 +13,8 @@ import com.bradenia.android.ihome.plugin.detail.R;
 
 /**
  * Slide switch: a touch flips it and tells the listener; setChecked only redraws, so showing a
- * state read from a device does not write it back. A click from the keys (TV remote) goes to the
- * OnClickListener alone, which flips the switch itself.
+ * state read from a device does not write it back. A click from the keys (TV remote) does as a
+ * touch does, unless the caller sets its own OnClickListener, which then flips the switch itself.
  */
 public class SlipButton extends View {
 
@@ -29,6 +29,13 @@ public class SlipButton extends View {
 		onBg = BitmapFactory.decodeResource(getResources(), R.drawable.room_slip_on_bg);
 		offBg = BitmapFactory.decodeResource(getResources(), R.drawable.room_slip_off_bg);
 		slipBtn = BitmapFactory.decodeResource(getResources(), R.drawable.room_slip_btn);
+		setFocusable(true);
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				flip();
+			}
+		});
 	}
 
 	@Override
@@ -51,13 +58,17 @@ public class SlipButton extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			nowChoose = !nowChoose;
-			invalidate();
-			if (listener != null) {
-				listener.OnChanged(this, nowChoose);
-			}
+			flip();
 		}
 		return true;
+	}
+
+	private void flip() {
+		nowChoose = !nowChoose;
+		invalidate();
+		if (listener != null) {
+			listener.OnChanged(this, nowChoose);
+		}
 	}
 
 	public void setChecked(boolean checked) {

@@ -12,12 +12,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A user's touch is reported; showing a device's state is not. */
+/** A user's touch or key click is reported; showing a device's state is not. */
 @RunWith(RobolectricTestRunner.class)
 public class SlipButtonTest {
 
     @Test
-    public void onlyATouchTellsTheListener() {
+    public void onlyATouchOrAKeyClickTellsTheListener() {
         SlipButton button = new SlipButton(RuntimeEnvironment.getApplication(), null);
         final List<Boolean> told = new ArrayList<Boolean>();
         button.setOnChangedListener(new SlipButton.OnChangedListener() {
@@ -33,8 +33,10 @@ public class SlipButtonTest {
         assertFalse(button.getStatus());
         assertEquals(1, told.size());
         assertFalse(told.get(0));
-        // a key click is the OnClickListener's alone
+        // a key click (TV remote OK) flips it as a touch does
         button.performClick();
-        assertEquals(1, told.size());
+        assertTrue(button.getStatus());
+        assertEquals(2, told.size());
+        assertTrue(told.get(1));
     }
 }
