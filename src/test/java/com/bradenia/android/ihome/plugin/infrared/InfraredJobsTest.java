@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.plugin.detail.R;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A remote's key learned by the infrared device, kept by the gateway, then sent. */
@@ -49,10 +51,10 @@ public class InfraredJobsTest {
         found.performItemClick(null, 0, 0);
         // 制冷 and 二档 at 24°: commands beyond the five the table first held
         panel.findViewById(R.id.infrared_air_model_control).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_cold_ibtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_cold_ibtn).performClick();
         panel.findViewById(R.id.infrared_air_speed_control).performClick();
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.speed_2_ibtn).performClick();
-        ((android.widget.NumberPicker) panel.findViewById(R.id.infrared_air_heating_picker_control)).setValue(24);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.speed_2_ibtn).performClick();
+        ((NumberPicker) panel.findViewById(R.id.infrared_air_heating_picker_control)).setValue(24);
         panel.findViewById(R.id.infrared_air_type_confirm).performClick();
         final Section send = new Section.InfraredTypeMatchDirectSendSection(new byte[0]);
         await(() -> held(air.getAid(), send) != null);
