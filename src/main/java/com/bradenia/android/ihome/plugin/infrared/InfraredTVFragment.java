@@ -533,6 +533,14 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 				matchResultLayout.setVisibility(View.INVISIBLE);
 				mainLayout.setVisibility(View.VISIBLE);
 				setRefreshVisible();
+				// A tested result is left: the keys send as before it, and the plain page's
+				// buttons replace the test page's back and save.
+				hasMatch = isMatched();
+				close.setVisibility(View.VISIBLE);
+				typeSelete.setVisibility(View.VISIBLE);
+				testBackIbtn.setVisibility(View.INVISIBLE);
+				root.findViewById(R.id.title_back_word).setVisibility(View.INVISIBLE);
+				testTvSaveBtn.setVisibility(View.INVISIBLE);
 			}
 		});
 		/**

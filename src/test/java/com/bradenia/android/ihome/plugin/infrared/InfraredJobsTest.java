@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A remote's key learned by the infrared device, kept by the gateway, then sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +101,9 @@ public class InfraredJobsTest {
         // 返回 goes back to the result list
         panel.findViewById(R.id.title_back).performClick();
         await(() -> panel.findViewById(R.id.pluginfragment_tv_match).getVisibility() == View.VISIBLE);
+        // the result page's 返回 leaves the test: 开关 again replays the learned code, none yet
+        panel.findViewById(R.id.infrared_tv_back_match).performClick();
+        panel.findViewById(R.id.infrared_tv_power).performClick();
+        assertEquals("当前按键未学习,请长按进行学习！", ShadowToast.getTextOfLatestToast());
     }
 }
