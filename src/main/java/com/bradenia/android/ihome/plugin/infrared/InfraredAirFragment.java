@@ -376,6 +376,7 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 			setRefreshInvisible();
 			secondLayout.setVisibility(View.VISIBLE);
 			typeAirBackIbtn.setVisibility(View.GONE);
+			root.findViewById(R.id.infrared_air_back_control_1_word).setVisibility(View.GONE);
 			typeAirSaveBtn.setVisibility(View.INVISIBLE);
 			typeAirCloseIbtn.setVisibility(View.VISIBLE);
 			typeMatchCtrlBtn.setVisibility(View.VISIBLE);
