@@ -41,15 +41,20 @@ public class InfraredJobsTest {
         disconnect();
     }
 
-    @Test
-    public void aMatchedAirModelSendsItsCodeForOtherSettings() throws Exception {
-        final VdeviceInfo air = vdevice(281470832738560L, "3");
-        View panel = show(new PluginLoader(air).load()).getView();
+    /** 机型匹配 → 确定: the panel's list of matching models, once filled. */
+    private static ListView matchResults(View panel) throws Exception {
         panel.findViewById(R.id.infrared_air_seletetype).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
         final ListView found = (ListView) panel.findViewById(R.id.infrared_air_match_list);
         await(() -> found.getAdapter() != null);
-        found.performItemClick(null, 0, 0);
+        return found;
+    }
+
+    @Test
+    public void aMatchedAirModelSendsItsCodeForOtherSettings() throws Exception {
+        final VdeviceInfo air = vdevice(281470832738560L, "3");
+        View panel = show(new PluginLoader(air).load()).getView();
+        matchResults(panel).performItemClick(null, 0, 0);
         // 制冷 and 二档 at 24°: commands beyond the five the table first held
         panel.findViewById(R.id.infrared_air_model_control).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.model_cold_ibtn).performClick();
@@ -82,10 +87,7 @@ public class InfraredJobsTest {
     public void tvTypeMatchingFindsTheRemoteInTheDatabase() throws Exception {
         final VdeviceInfo tv = vdevice(281470832738560L, "11");
         View panel = show(new PluginLoader(tv).load()).getView();
-        panel.findViewById(R.id.infrared_air_seletetype).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
-        final ListView found = (ListView) panel.findViewById(R.id.infrared_air_match_list);
-        await(() -> found.getAdapter() != null);
+        ListView found = matchResults(panel);
         // the house's remote sends the power code of mydb.mydb's Sony TV (devno 16385)
         assertEquals(1, found.getAdapter().getCount());
         Map<?, ?> row = (Map<?, ?>) found.getAdapter().getItem(0);
