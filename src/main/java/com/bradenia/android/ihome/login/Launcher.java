@@ -144,8 +144,8 @@ public class Launcher extends Activity {
 
 	// 拉取设备
 	private void pullPlcDevices() {
-		// Runs only once per task instance. LCD scenarios are pulled in parallel with the device
-		// data.
+		// Runs only once per task instance. LCD scenarios and infrared match results are pulled in
+		// parallel with the device data.
 		pullingPlcdevicesTask.execute();
 		MainActivity.MyIhomeContext ihomeContext = new MainActivity.MyIhomeContext();
 		// 拉取lcd场景
@@ -153,6 +153,9 @@ public class Launcher extends Activity {
 				Launcher.this, ihomeContext,
 				PollLcdScenariosTask.class.getName());
 		pllLcdScenariosTask.execute();
+		// 读取红外匹配结果, as the phone's start does
+		new MainActivity.GetInfraredMatchResultTask(Launcher.this, ihomeContext,
+				MainActivity.GetInfraredMatchResultTask.class.getName(), null).execute();
 	}
 
 	// 拉取lcd场景

@@ -174,7 +174,7 @@ public class MainActivity extends FragmentActivity{
 		}
 		
 	}
-	class GetInfraredMatchResultTask extends ReadInfraredMatchResultInfosTask {
+	public static class GetInfraredMatchResultTask extends ReadInfraredMatchResultInfosTask {
 
 		public GetInfraredMatchResultTask(Context context,
 				PluginFragment.IhomeContext ihomeContext,

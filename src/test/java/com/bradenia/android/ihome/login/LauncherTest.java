@@ -11,8 +11,11 @@ import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.sdk.UtilityInfo;
 import com.bradenia.android.ihome.ui.security.IhomeApplication;
 import com.bradenia.gatewaystub.GatewayStub;
+import com.bradenia.ihome.protocol.gateway.data.InfraredUnicodeFormat;
 
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,9 @@ public class LauncherTest {
     @Test
     public void reachesLauncherNewLoggedInWithTheGatewayId() throws Exception {
         gateway = TvHost.startGateway("gateway.gid=4242");
+        // a remote match saved at the gateway in an earlier run
+        gateway.home().modelInfos().put("infrared:match:16777224|11", "16385:Sony:0209");
+        ArchivesInfo.infraredUnicodeFormats = new ArrayList<InfraredUnicodeFormat>();
         TvHost.wifi();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         Intent next = TvHost.nextStarted(launcher, 30000);
@@ -46,6 +52,9 @@ public class LauncherTest {
         assertEquals("4242", app.getGateWayId());
         assertEquals("123456", UtilityInfo.getAccount(launcher).getPassword());
         assertEquals(gateway.home().table("roomInfo").size(), ArchivesInfo.rooms.size());
+        // the panels find the saved match
+        assertTrue(TvHost.waitFor(() -> ArchivesInfo.infraredUnicodeFormats.stream().anyMatch(
+                match -> "16777224".equals(match.getAid()) && match.getDevNo() == 16385), 10000));
         LauncherNew hub = Robolectric.buildActivity(LauncherNew.class, next).setup().get();
         assertEquals("4242", ((TextView) hub.findViewById(R.id.text_gateway_id)).getText().toString());
     }
