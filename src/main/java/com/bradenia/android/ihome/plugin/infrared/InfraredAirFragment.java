@@ -349,7 +349,6 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 					typeAirSaveBtn.setVisibility(View.VISIBLE);
 					typeAirCloseIbtn.setVisibility(View.INVISIBLE);
 					root.findViewById(R.id.infrared_air_close_control_word).setVisibility(View.INVISIBLE);
-					root.findViewById(R.id.infrared_air_close_control_word).setVisibility(View.INVISIBLE);
 					break;
 				case -2:
 					pdialog = getIhomeContext().getDialog(getActivity(), "匹配中...");
@@ -381,7 +380,6 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 			root.findViewById(R.id.infrared_air_back_control_1_word).setVisibility(View.GONE);
 			typeAirSaveBtn.setVisibility(View.INVISIBLE);
 			typeAirCloseIbtn.setVisibility(View.VISIBLE);
-			root.findViewById(R.id.infrared_air_close_control_word).setVisibility(View.VISIBLE);
 			root.findViewById(R.id.infrared_air_close_control_word).setVisibility(View.VISIBLE);
 			typeMatchCtrlBtn.setVisibility(View.VISIBLE);
 		}
