@@ -158,10 +158,16 @@ public class DevicePageAdapter extends PagerAdapter{
 	
 	@Override
 	public int getCount() {
-		// Both branches give len + 1. A size of 0 or 11 gives 1 page, and a size of 12 gives 2.
-		int len = list.size() / 12;
-		if(list.size() % 12 == 0){
-			page = len + 1;
+		// The size counts the add tile even before initData appends it. Up to 12 tiles give 1 page, and 13 give 2.
+		int size = list.size() + 1;
+		for(VdeviceInfo vinfo : list){
+			if(vinfo.getId() == -100){
+				size = list.size();
+			}
+		}
+		int len = size / 12;
+		if(size % 12 == 0){
+			page = len;
 		}else{
 			page = len + 1;
 		}
