@@ -195,8 +195,19 @@ public class RoomPageAdapter extends PagerAdapter {
 	public int getCount() {
 
 		// Ceiling of size/5, cached in page for initData. For example, 8 entries give 2 pages.
-		int len = list.size() / 5;
-		if (list.size() % 5 == 0) {
+		int size = list.size();
+		boolean hasAdd = false;
+		for (RoomInfo info : list) {
+			if (info.getId() == -100) {
+				hasAdd = true;
+				break;
+			}
+		}
+		if (!hasAdd) {
+			size++;
+		}
+		int len = size / 5;
+		if (size % 5 == 0) {
 			page = len;
 		} else {
 			page = len + 1;
@@ -394,6 +405,9 @@ public class RoomPageAdapter extends PagerAdapter {
 							Toast.makeText(mContext, "失败，请重试！", Toast.LENGTH_LONG).show();
 							break;
 						case recordNotExist:
+							roomInfoEdit.setIcon(roomInfoTemp.getIcon());
+							roomInfoEdit.setIconRoundDrawable(roomInfoTemp.getIconRoundDrawable());
+							roomInfoEdit.setName(roomInfoTemp.getName());
 							Toast.makeText(mContext, "此房间已被删除，无法完成此操作！", Toast.LENGTH_LONG).show();
 							break;
 						default:
