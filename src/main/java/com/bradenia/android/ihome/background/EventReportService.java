@@ -103,6 +103,9 @@ public class EventReportService extends Service {
 	@Override
 	public void onDestroy() {
 		unBindChannel();
+		if (connectThread != null) {
+			connectThread.quit();
+		}
 		// Restarts itself when background receiving is enabled. Stopping the service for good
 		// needs that setting turned off first.
 		if(UtilityInfo.isRecvInBackground(EventReportService.this)){
