@@ -23,10 +23,7 @@ public final class PacketParcelable implements Parcelable {
             int port    = header >>> 16;
             int type    = header & 0xFFFF;
             
-            byte[] data = null;
-            if(type == 0){
-                data = source.createByteArray();
-            }
+            byte[] data = source.createByteArray();
             
             int len     = data == null ? 0 : data.length;
             PacketParcelable rval =  new PacketParcelable(port,type,data,0,len);
