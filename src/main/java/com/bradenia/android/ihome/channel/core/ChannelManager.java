@@ -154,9 +154,10 @@ public abstract class ChannelManager
     private static final void notifyChannelChanged()
     {
         LOG.trace("notifyClosed! listener {}", mListener);
-        if (mListener != null)
+        final WeakReference<ChannelListener> ref = mListener;
+        if (ref != null)
         {
-            final ChannelListener l = mListener.get();
+            final ChannelListener l = ref.get();
             if (l != null)
                 l.onStateChanged();
         }
