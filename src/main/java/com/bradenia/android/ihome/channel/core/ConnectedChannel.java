@@ -266,7 +266,7 @@ public class ConnectedChannel extends Channel implements ListenersManager
                         e.printStackTrace();
                     }
                 }else{
-                    rval    = 0;
+                    rval    = 1;
                 }
             }
             
