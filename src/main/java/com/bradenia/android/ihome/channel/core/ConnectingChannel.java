@@ -105,6 +105,9 @@ public class ConnectingChannel extends Channel {
                     cb.onResult(connectResult);
                     return;
             }
+            if (connectingThread.isInterrupted()) {
+                throw new InterruptedException();
+            }
             currentSession = new RelaySession(account, SERVER_CERT);
             
             connectResult = currentSession.connect(cxt, new ProxySession.ProgressListener() {
