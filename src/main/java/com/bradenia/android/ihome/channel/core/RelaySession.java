@@ -267,6 +267,7 @@ public class RelaySession extends ProxySession {
 				List<SocketAddress> routerList = getRouterListFromDomain(cxt);
 				if(routerList != null){
 					//如果假定的域名中有路由地址,再次请求路由
+					in.close();
 					in = cxt.getResources().openRawResource(SERVER_CERT);
 					router = RouterClient.getMobileRouterClient(routerList, null, 
 							in, "123456", CONNECT_TIMEOUT_MILLS);
