@@ -78,8 +78,8 @@ final class Header {
 	static Header parse(byte[] data, int startIndex) {
 		// Returns null unless the top two bits of the first byte are zero and the cookie matches.
 		if ((data.length < startIndex + 20)
-				| ((data[startIndex] & 0xC0) != 0)
-				| (PrimitiveCasting.int_4Bytes(data, startIndex + 4) != COOKIE)) {
+				|| ((data[startIndex] & 0xC0) != 0)
+				|| (PrimitiveCasting.int_4Bytes(data, startIndex + 4) != COOKIE)) {
 			return null;
 		}
 		int valueLength = PrimitiveCasting.int_2Bytes(data, startIndex + 2);
