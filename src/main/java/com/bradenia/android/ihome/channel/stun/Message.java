@@ -229,7 +229,7 @@ public final class Message {
         int position = buffer.position();
         // The Buffer cast keeps the call bound to Buffer.position(int), which every runtime has,
         // rather than ByteBuffer's later covariant override.
-        int length = writeWithSignature(buffer.array(), position, key);
+        int length = writeWithSignature(buffer.array(), buffer.arrayOffset() + position, key);
         ((Buffer) buffer).position(position + length);
     }
 
@@ -238,7 +238,7 @@ public final class Message {
             IllegalBlockSizeException, BadPaddingException {
         int length = Header.LENGTH + this.header.vLength;
         int attrLen = Attribute.TL_LENGTH + AttrBytes.MESSAGE_DIGITAL_SIGNATURE_VALUE_LENGTH;
-        assert (data != null && data.length > offset + length + attrLen);
+        assert (data != null && data.length >= offset + length + attrLen);
 
         this.write(data, offset);
         // The length field is patched to include the signature attribute before signing, so the
