@@ -136,6 +136,7 @@ public class StunClient {
     }
 
     public List<Long> getGid(final Callback cb) {
+        gidList = new ArrayList<>();
         InetAddress addr = null;
         try {
             // Only a setting naming an unknown host makes this throw, leaving addr null.
@@ -163,11 +164,12 @@ public class StunClient {
                 if (Arrays.equals(transId, msg.getTransactionID()) && isGidRespMsg(msg)) {
                     byte[] gidArr = (byte[]) msg.getPayload().get(0).getValue();
                     cb.onProgress(PrimitiveCasting.int_4Bytes(gidArr));
-                    gidList.add(Long.valueOf(PrimitiveCasting.int_4Bytes(gidArr)));
+                    Long id = Long.valueOf(PrimitiveCasting.int_4Bytes(gidArr));
+                    if (!gidList.contains(id)) gidList.add(id);
                 }
                 // Never accepts a reply, so collection runs until every send has timed out.
-                // Replies to each resend share the transaction ID, so one gateway can be added
-                // more than once.
+                // Replies to each resend share the transaction ID, so a gateway already in the
+                // list is not added again.
                 return false;
             }
         };
@@ -176,8 +178,8 @@ public class StunClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // gidList is never cleared, so gids from earlier calls on this instance stay in the
-        // returned list.
+        // gidList starts as a new list on each call, so only gids from this call are
+        // returned.
         return gidList;
     }
 
@@ -569,7 +571,7 @@ public class StunClient {
                 timeout -= (int)(SystemClock.elapsedRealtime() - start) + 1;
                 // Clamp to 1 rather than 0, because setSoTimeout(0) means wait forever and a
                 // negative value throws.
-                if (timeout < 0) timeout = 1;
+                if (timeout <= 0) timeout = 1;
                 Message msg = Message.parse(mRecvBuf, 0);
                 if (msg == null) {
                     continue;
