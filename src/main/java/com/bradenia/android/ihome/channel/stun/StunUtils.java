@@ -226,15 +226,20 @@ public class StunUtils {
 
     public static void main(String[] args){
         boolean quit = false;
+        InputStreamReader stdin = new InputStreamReader(System.in);
         while(!quit){
             String str = "";
-            InputStreamReader stdin = new InputStreamReader(System.in);
             // on a read error, keep reading into the same line
             while(true){
                 try{
                     while(true){
-                        char c = (char)stdin.read();
-                        if (c == -1 || c == '\n' || c == '\t'){
+                        int r = stdin.read();
+                        if (r == -1){
+                            quit = true;
+                            break;
+                        }
+                        char c = (char)r;
+                        if (c == '\n' || c == '\t'){
                             break;
                         }
                         str += c;
@@ -266,6 +271,12 @@ public class StunUtils {
                     in.close();
                     out.close();
                 }catch(Exception e){
+                    e.printStackTrace();
+                }
+            } else if (in != null){
+                try{
+                    in.close();
+                }catch(IOException e){
                     e.printStackTrace();
                 }
             }
