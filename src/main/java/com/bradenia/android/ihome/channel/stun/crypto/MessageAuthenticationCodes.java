@@ -33,7 +33,9 @@ public class MessageAuthenticationCodes {
 
 	public MessageAuthenticationCodes(byte[] key) throws InvalidKeyException {
 		secretKey = new SecretKeySpec(key, TYPE);
-		mac.init(secretKey); // 初始化MAC
+		synchronized (mac) {
+			mac.init(secretKey); // 初始化MAC
+		}
 	}
 
 	/**
@@ -48,8 +50,15 @@ public class MessageAuthenticationCodes {
 	 * @return MAC Byte数组
 	 */
 	public byte[] generateMAC(byte[] data, int begin, int len) {
-		mac.update(data, begin, len);
-		return mac.doFinal();
+		synchronized (mac) {
+			try {
+				mac.init(secretKey);
+			} catch (InvalidKeyException e) {
+				throw new IllegalStateException(e);
+			}
+			mac.update(data, begin, len);
+			return mac.doFinal();
+		}
 	}
 	
 	/**
@@ -96,7 +105,7 @@ public class MessageAuthenticationCodes {
 	 */
 	public boolean check(byte[] data, int offset, int len) {
 		boolean result = true;
-		byte[] myMac = generateMAC(data, offset, len);
+		byte[] myMac = generateMAC(data, offset, len - LENGTH);
 		offset += len - LENGTH;
 		for (int i = 0; i < LENGTH; i++) {
 			if (myMac[i] != data[offset + i]) {
