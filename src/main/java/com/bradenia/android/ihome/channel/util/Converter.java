@@ -45,8 +45,9 @@ public class Converter {
 		RoomInfo room;
 		String[] values = plcRoom.getRinfo().split(":");
 		if(values.length>1){
-			room = new RoomInfo(Integer.valueOf(plcRoom.getRid()).intValue(), values[0]);
-			room.setIconSerNo(Integer.valueOf(values[1]));
+			String icon = values[values.length - 1];
+			room = new RoomInfo(Integer.valueOf(plcRoom.getRid()).intValue(), plcRoom.getRinfo().substring(0, plcRoom.getRinfo().lastIndexOf(":" + icon)));
+			room.setIconSerNo(Integer.valueOf(icon));
 		}else{
 			room = new RoomInfo(Integer.valueOf(plcRoom.getRid()).intValue(), plcRoom.getRinfo());
 		}
