@@ -108,7 +108,7 @@ public class FileUtils {
 		if(list!=null){
 			for (SocketAddress addr: list) {
 				str = addr.toString();
-				str = str.substring(1, str.length());
+				str = str.substring(str.indexOf('/')+1, str.length());
 				list2Str+=str+",";
 			}
 			if(list2Str.length()<1)
@@ -154,6 +154,8 @@ public class FileUtils {
 			String ip;
 			int port;
 			for (String str : list) {
+				if(str.length()==0)
+					continue;
 				ip = str.split(":")[0];
 				port = Integer.parseInt(str.split(":")[1]);
 				ipList.add(new InetSocketAddress(ip, port));
