@@ -21,7 +21,7 @@ public abstract class AbstractPlcNetWorkTask<Params, Progress, Result>
     public static final int RESULT_PLC_ERROR = 1;
     public static final int RESULT_SUCCESS = 2;
     /**
-     * Only a missing reply changes this here. Nothing in this class assigns RESULT_PLC_ERROR.
+     * A missing reply or a PLC error reply changes this here.
      */
     private int resultType = RESULT_SUCCESS;
     private PlcNetworkMessage plcNetworkMessage;
@@ -82,6 +82,7 @@ public abstract class AbstractPlcNetWorkTask<Params, Progress, Result>
         Message message = decoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
         if (message instanceof PlcErrorMessage) {
             //plc 异常
+            this.resultType = RESULT_PLC_ERROR;
             this.handleResultPlcError(plcNetworkMessage, (PlcErrorMessage) message);
             return true;
         } else if (message instanceof PlcNetworkMessage) {
