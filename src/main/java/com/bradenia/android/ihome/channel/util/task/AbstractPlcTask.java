@@ -104,10 +104,11 @@ public abstract class AbstractPlcTask<Params, Progress, Result> extends
         // Runs on the UI thread, which the Toast in showHint relies on.
         switch (resultType) {
             case RESULT_GATEWAY_UNRESPONSE:
-                showHint("失败，请重试！");
+                this.postResultTimeout();
                 break;
             case RESULT_PLC_ERROR:
                 showHint("失败，请重试！");
+                this.postTransactionFail();
                 break;
             default:
                 this.postTransactionSuccess();
