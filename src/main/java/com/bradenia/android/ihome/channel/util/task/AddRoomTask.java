@@ -72,9 +72,11 @@ public abstract class AddRoomTask extends AbstrastChannelTask<Void, Void, Boolea
 				handled = false;
 			} else {
 				XmlDecoder xmlDecoder = new XmlDecoder();
-				AddRoomInfoResponse addRoomInfoResponse = (AddRoomInfoResponse) xmlDecoder.decode(ByteBuffer.wrap(
+				Object decoded = xmlDecoder.decode(ByteBuffer.wrap(
 						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				if (addRoomInfoResponse.getTransId() != currentTransId) {//解析结果跟最后的事务不一致跳过
+				AddRoomInfoResponse addRoomInfoResponse = decoded instanceof AddRoomInfoResponse
+						? (AddRoomInfoResponse) decoded : null;
+				if (addRoomInfoResponse == null || addRoomInfoResponse.getTransId() != currentTransId) {//非添加房间应答或解析结果跟最后的事务不一致跳过
 					handled = false;
 				} else {
 					if (!addRoomInfoResponse.hasErrors()) {//任务完成
