@@ -24,7 +24,7 @@ import java.util.List;
  */
 public abstract class AddTimingTask extends AbstractAsyncChannelTask<Void, Void, Boolean>{
 	/**
-	 * Stays false on a null packet or on a delete error other than type 6.
+	 * Stays false on a null packet, on a delete error other than type 6, or on an add error.
 	 */
 	private boolean saveResult = false;
 	
@@ -115,6 +115,9 @@ public abstract class AddTimingTask extends AbstractAsyncChannelTask<Void, Void,
 			receiveNum++;
 		}else if(responseXml instanceof AddPlcTimingTaskInfosResponse){
 			AddPlcTimingTaskInfosResponse Tresponse = (AddPlcTimingTaskInfosResponse) responseXml;
+			if (Tresponse.hasErrors()) {
+				return true;
+			}
 			receiveNum++;
 		}
 		
