@@ -80,10 +80,14 @@ public abstract class AddVDeviceAidTask extends AbstrastChannelTask<Void, Void, 
 			return false;
 		}
 		XmlDecoder xmlDecoder = new XmlDecoder();
-		// Every port 9 reply is cast to AddVirtualDevicesResponse before the id is compared.
-		AddVirtualDevicesResponse addVirtualDevicesResponse = (AddVirtualDevicesResponse) xmlDecoder
+		// Port 9 replies that are not an AddVirtualDevicesResponse are skipped before the id is compared.
+		Object decoded = xmlDecoder
 				.decode(ByteBuffer.wrap(response.getData(),
 						response.getOffset(), response.getLength()));
+		if (!(decoded instanceof AddVirtualDevicesResponse)) {
+			return false;
+		}
+		AddVirtualDevicesResponse addVirtualDevicesResponse = (AddVirtualDevicesResponse) decoded;
 		if (addVirtualDevicesResponse.getTransId() != currentTransId) {
 			return false;
 		}
