@@ -54,13 +54,14 @@ public abstract class ReportTask extends AsyncTask<String, Void, Boolean> {
 
 					try {
 						final String pushString = handlerMessage(msgFromGateway);
+						final long reportSensorType = sensorType;
 						// Packets that decode to null or "" raise no notification.
 						if (pushString != null && !"".equals(pushString)) {
 
 							reportHandler.post(new Runnable() {
 								public void run() {
 									LOG.info("+++++++++++received report msg:{}", pushString);
-									AddNotification(sensorType, pushString);
+									AddNotification(reportSensorType, pushString);
 								}
 							});
 
@@ -114,8 +115,8 @@ public abstract class ReportTask extends AsyncTask<String, Void, Boolean> {
 					if (sensor.getSensorType() == Section.ReadSensorDataReqSection.SensorType.HumanMotionSensor) {
 						if (sensor.getData() == 1) {
 							sb.append("人体红外设备：检测到有人！");
-							// The notification type is stored on the task and read when the posted
-							// runnable runs.
+							// The notification type is stored on the task and copied before the
+							// runnable is posted.
 							this.sensorType = 281471050842112L;
 						}
 					}
