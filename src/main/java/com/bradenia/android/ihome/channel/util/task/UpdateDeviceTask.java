@@ -59,6 +59,11 @@ public abstract class UpdateDeviceTask extends AbstrastChannelTask<Void, Void, B
 	protected boolean handleTransaction(Request request, DatagramPacket response) throws Exception {
 		boolean z = false;
 		XmlDecoder xmldecoder = new XmlDecoder();
+		// A null packet means the wait timed out: the task ends and the result stays faild.
+		if (response == null) {
+			stepInt = 0;
+			return true;
+		}
 		// Only packets with port 9 and the same transaction id are handled. Others return false
 		// and leave the result unchanged.
 		if (response.getPort() == 9) {
