@@ -74,7 +74,7 @@ public class AddRoomFragmentTV extends Fragment {
 			}
 		});
 
-		// 九张房间图标的资源 id 连续，按索引 0..8 循环切换
+		// 九张房间图标按索引 0..8 循环切换
 		imageCenter.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
@@ -90,25 +90,25 @@ public class AddRoomFragmentTV extends Fragment {
 							iPicIndex--;
 						}
 						// At index 0 the left image wraps to room_default_icon9 and the right is
-						// base + 1. At index 8 the left is base + 7 and the right wraps to
-						// room_default_icon1.
+						// room_default_icon2. At index 8 the left is room_default_icon8 and the
+						// right wraps to room_default_icon1.
 						if (iPicIndex == 0) {
 							imageLeft
 									.setBackgroundResource(R.drawable.room_default_icon9);
 						} else {
 							imageLeft
-									.setBackgroundResource(iPicIndex - 1 + 2130838278);
+									.setBackgroundResource(roomIconRes(iPicIndex - 1));
 						}
 
 						imageCenter
-								.setBackgroundResource(iPicIndex + 2130838278);
+								.setBackgroundResource(roomIconRes(iPicIndex));
 						if (iPicIndex == 8) {
 							imageRight
 									.setBackgroundResource(R.drawable.room_default_icon1);
 
 						} else {
 							imageRight
-									.setBackgroundResource(iPicIndex + 2130838278 + 1);
+									.setBackgroundResource(roomIconRes(iPicIndex + 1));
 						}
 
 					} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -123,18 +123,18 @@ public class AddRoomFragmentTV extends Fragment {
 									.setBackgroundResource(R.drawable.room_default_icon9);
 						} else {
 							imageLeft
-									.setBackgroundResource(iPicIndex - 1 + 2130838278);
+									.setBackgroundResource(roomIconRes(iPicIndex - 1));
 						}
 
 						imageCenter
-								.setBackgroundResource(iPicIndex + 2130838278);
+								.setBackgroundResource(roomIconRes(iPicIndex));
 						if (iPicIndex == 8) {
 							imageRight
 									.setBackgroundResource(R.drawable.room_default_icon1);
 
 						} else {
 							imageRight
-									.setBackgroundResource(iPicIndex + 2130838278 + 1);
+									.setBackgroundResource(roomIconRes(iPicIndex + 1));
 						}
 
 					}
@@ -200,6 +200,12 @@ public class AddRoomFragmentTV extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	private int roomIconRes(int index) {
+		return getResources().getIdentifier("room_default_icon" + (index + 1),
+				"drawable",
+				getResources().getResourcePackageName(R.drawable.room_default_icon1));
 	}
 
 	@Override
