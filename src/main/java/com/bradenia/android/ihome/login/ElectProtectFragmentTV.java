@@ -75,11 +75,18 @@ public class ElectProtectFragmentTV extends Fragment implements View.OnClickList
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Row 0 is the total: only its hourly data is fetched, and the chart arrays are
-				// updated from it. Other rows fetch day, hour and month data for that branch in
-				// one read.
+				// Row 0 is the total: only its hourly data is fetched, and the day and month
+				// chart arrays are restored from the total's loaded data. Other rows fetch day,
+				// hour and month data for that branch in one read.
 				if (position == 0) {
 					indexChart = 0;
+					protectAdapter.setIndexSeleted(0);
+					protectAdapter.notifyDataSetChanged();
+					LeakageProtectionMap total = ElectProtectFragmentTV.this.list.get(0);
+					if (total.getDayData() != null && total.getMonthData() != null) {
+						EnergyUtils.dealWithData(daydata, total.getDayData());
+						EnergyUtils.dealWithData(monthdata, total.getMonthData());
+					}
 					LeakageProtectionMap hour = new LeakageProtectionMap();
 					hour.setAid(DEVICE_AID);
 					hour.setCbid(0);
@@ -179,6 +186,7 @@ public class ElectProtectFragmentTV extends Fragment implements View.OnClickList
 							while (list.size() > 1) {
 								list.remove(list.size() - 1);
 							}
+							initListName(list);
 							// The dialog closes only on success; on failure it stays open so the
 							// user can retry.
 							confirmDialog.dismiss();
