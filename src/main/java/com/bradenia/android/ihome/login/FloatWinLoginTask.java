@@ -99,8 +99,9 @@ public class FloatWinLoginTask extends AsyncTask<Account, Void, Boolean> {
                 pullingPlcdevicesTask.cancel(true);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            LOGGER.error("++++++++++Login failed with exception", e);
             pullingPlcdevicesTask.cancel(true);
+            promptMessage("未知异常");
             return false;
         }
         return true;
