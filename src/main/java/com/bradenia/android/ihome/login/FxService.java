@@ -191,6 +191,13 @@ public class FxService extends Service {
             //移除悬浮窗口
             mWindowManager.removeView(mFloatLayout);
         }
+        if (mytimer != null) {
+            mytimer.cancel();
+        }
+        if (probeTask != null) {
+            probeTask.cancel(true);
+        }
+        // A login and pull already started go on: the control screen that 进入控制 opens uses them.
 
     }
     
