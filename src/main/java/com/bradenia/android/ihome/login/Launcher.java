@@ -142,6 +142,14 @@ public class Launcher extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mytimer != null) {
+			mytimer.cancel();
+		}
+		super.onDestroy();
+	}
+
 	// 拉取设备
 	private void pullPlcDevices() {
 		// Runs only once per task instance. LCD scenarios and infrared match results are pulled in
