@@ -238,7 +238,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 		layoutRoomContainer.addView(view, lps);
 
 		//焦点定位
-		layoutRoomContainer.getChildAt(indexEditOrDeleteRoom).requestFocus();
+		layoutRoomContainer.getChildAt(Math.min(indexEditOrDeleteRoom, list.size())).requestFocus();
 	}
 
 	// 编辑或删除某一个房间
@@ -747,6 +747,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 											.delOneVdevice(devInfo);
 								}
 								dlg.dismiss();
+								initDeviceData(devInfo.getRoomInfo());
 
 								break;
 						}
@@ -846,6 +847,8 @@ public class RoomControlActivityTV extends FragmentActivity implements
 				ArchivesInfo.delRoom(deleteRoom);
 				CommonMethod.delPicFile(RoomControlActivityTV.this, deleteRoom.getId()
 						+ "");
+				layoutDevContainer.removeAllViews();
+				devInRoomlist.clear();
 				initRoomData();
 				Toast.makeText(RoomControlActivityTV.this, "房间删除成功",
 						Toast.LENGTH_SHORT).show();
