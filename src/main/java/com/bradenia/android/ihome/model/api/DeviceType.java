@@ -96,7 +96,7 @@ public class DeviceType {
     // 液晶设备底层参数
     public static final long BRADENIA_DEVICE_LCD_SUBJOIN_01                 = 0x0100L;
     public static final long BRADENIA_DEVICE_LCD_CATEGORY_01                = 0x0000FFFF17000100L;
-    public static final long BRADENIA_DEVICE_LCD_01                         = 0xFFFF170001000000L;
+    public static final long BRADENIA_DEVICE_LCD_01                         = 0xFFFF170001000100L;
 
     // 六路灯设备底层参数
     public static final long BRADENIA_DEVICE_SIX_LIGHT_CATEGROY             = 0x0000FFFFF0000000L;
