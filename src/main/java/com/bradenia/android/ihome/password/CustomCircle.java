@@ -52,9 +52,7 @@ public class CustomCircle extends View {
 				R.color.defaultColor);
 		defaultColor = getResources().getColor(customDefaultColor);
 
-		int customProcessColor = attrs.getAttributeResourceValue(
-				"http://schemas.android.com/apk/res/android", "color",
-				R.color.processColor);
+		int customProcessColor = R.color.processColor;
 		processColor = getResources().getColor(customProcessColor);
 		
 		init();
