@@ -42,8 +42,9 @@ public class PluginLoaderCache {
      */
     public ClassLoader getClassLoader(Context host, String category) {
         if (DBG) Log.v(TAG, "getClassLoader: host=[" + host + "]");
-        ClassLoader loader = mLoaders.get(category);
+        ClassLoader loader;
         synchronized (mLoaders) {
+            loader = mLoaders.get(category);
             if (loader == null) {
             	Accessor accessor = new Accessor(host);
             	List<Device> list = null;
