@@ -22,6 +22,7 @@ import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.ihome.protocol.gateway.data.Scenario;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.annotation.Annotation;
 import java.util.HashMap;
@@ -178,8 +179,19 @@ public class PluginLoaderManager {
 					// PluginClassLoader.findResource.
 					classLoader = PluginLoaderCache.getDefault().getClassLoader(
 							context, device.getCategory() + "");
-					Drawable drawable = InputStream2Drawable(classLoader
-							.getResourceAsStream(device.getIcon()));
+					InputStream iconStream = classLoader.getResourceAsStream(device.getIcon());
+					Drawable drawable;
+					try {
+						drawable = InputStream2Drawable(iconStream);
+					} finally {
+						if (null != iconStream) {
+							try {
+								iconStream.close();
+							} catch (IOException e) {
+								LOGGER.warn("close icon stream", e);
+							}
+						}
+					}
 					ret.put(device.getCategory(), drawable);
 				}
 				return ret;
@@ -258,9 +270,9 @@ public class PluginLoaderManager {
 
             Annotation support = null;
 			Annotation[] annotations = classRef.getAnnotations();
-			// Only the first annotation is read and cast to Support, so Support must come first
-			// among the class's runtime annotations.
-			support = annotations[0];
+			// The Support annotation is looked up by type, so its position among the class's
+			// runtime annotations does not matter.
+			support = classRef.getAnnotation(Support.class);
             // A plugin without broadcast support accepts only a single device.
             if (!((Support) support).supportBroadcast() && (devices.size() > 1)) {
                 return null;
