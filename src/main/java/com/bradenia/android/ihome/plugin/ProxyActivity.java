@@ -20,12 +20,14 @@ public class ProxyActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle onSavedInstance) {
         super.onCreate(onSavedInstance);
-        initFragment();
+        if (onSavedInstance == null
+                || getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+            initFragment();
+        }
     }
 
     private void initFragment() {
-        // With no pending fragment, e.g. when the activity is recreated after the field was
-        // cleared, it closes itself.
+        // With no pending fragment and none restored, it closes itself.
         if (null == fragment) {
             LOGGER.error("Fragment must be non-null!");
             finish();
