@@ -125,25 +125,29 @@ public class Accessor {
 		File installFile = new File(cacheFile, trimExten(srcFile.getName(), "."));
 
 		ZipFile inFile = new ZipFile(srcFile);
-		PluginInfo pi = compareLocal(inFile);
+		try {
+			PluginInfo pi = compareLocal(inFile);
 
-		// unzip the plugin
-		if (pi != null) {
-			// unzip must run before inFile is closed because it reads entries from it. The install
-			// dir is set before save so the stored record carries it, and the source is deleted
-			// only after the record is saved.
-			unzip(srcFile, inFile, installFile);
-			
-			inFile.close();		
-			pi.setInstalDir(installFile.getAbsolutePath());
-			save(pi);
-			
-			if (isDelInstallFile) {
-				FileUtils.deleteQuietly(srcFile);
+			// unzip the plugin
+			if (pi != null) {
+				// unzip must run before inFile is closed because it reads entries from it. The install
+				// dir is set before save so the stored record carries it, and the source is deleted
+				// only after the record is saved.
+				unzip(srcFile, inFile, installFile);
+				
+				inFile.close();		
+				pi.setInstalDir(installFile.getAbsolutePath());
+				save(pi);
+				
+				if (isDelInstallFile) {
+					FileUtils.deleteQuietly(srcFile);
+				}
 			}
-		}
 
-		return pi;
+			return pi;
+		} finally {
+			inFile.close();
+		}
 	}
 
 	/**
@@ -202,6 +206,9 @@ public class Accessor {
 
 		// get assets/pi.xml
 		ZipEntry ze = inFile.getEntry(PI_FILEPATH);
+		if (ze == null) {
+			throw new BadFormatException("Plugin package must contain " + PI_FILEPATH + ".");
+		}
 		
 		//parse pi.xml
 		InputStream is = inFile.getInputStream(ze);
@@ -369,9 +376,16 @@ public class Accessor {
 				} else {
 					File targetFile = resolveEntry(installFile, entryName);
 					InputStream is = inFile.getInputStream(entry);
-					OutputStream os = FileUtils.openOutputStream(targetFile);
+					OutputStream os = null;
+					try {
+						os = FileUtils.openOutputStream(targetFile);
 
-					IOUtils.copy(is, os);
+						IOUtils.copy(is, os);
+						os.close();
+					} finally {
+						IOUtils.closeQuietly(os);
+						IOUtils.closeQuietly(is);
+					}
 				}
 			}
 		}
