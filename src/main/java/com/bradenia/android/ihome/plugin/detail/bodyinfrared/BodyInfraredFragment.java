@@ -247,7 +247,7 @@ public class BodyInfraredFragment extends PluginFragment implements PopupMenu.On
 						num+=20;
 					}
 					
-					else if (num>100) {
+					if (num>100) {
 
 						num=100;
 					}
