@@ -48,9 +48,9 @@ public class LightSensitivityView extends View {
         
         if(bitmap != null){
             // The bitmap is rescaled to exactly the view size, so every centring offset below
-            // comes out 0. The field is overwritten, so each later draw rescales the last scaled
-            // copy.
-            bitmap = tosmall(bitmap, getWidth(), getHeight());
+            // comes out 0. The scaled copy is kept in a local, so each draw scales the original
+            // image.
+            Bitmap bitmap = tosmall(this.bitmap, getWidth(), getHeight());
             // 画底色
             canvas.drawBitmap(bitmap,
                     (getWidth() / 2 - bitmap.getWidth() / 2 > 0) ? (getWidth() / 2 - bitmap.getWidth() / 2) : 0,
