@@ -36,6 +36,7 @@ public class BrightLightFragment extends PluginFragmentSubclass {
      */
     private int initLightness;
     private int templightness;
+    private boolean tempStatus = false;
     private boolean initializingStatus = false;
     private boolean initFragment = true;
     /**
@@ -184,7 +185,7 @@ public class BrightLightFragment extends PluginFragmentSubclass {
         on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The state is set before sending so that postResult can flip it back if the write
+                // The state is set before sending so that postResult can restore it if the write
                 // fails.
                 initializingStatus = true;
                 if (getModel() == 0) {
@@ -264,14 +265,10 @@ public class BrightLightFragment extends PluginFragmentSubclass {
     }
 
     /**
-     * Undoes the on/off change made just before a failed write.
+     * Restores the last confirmed on/off state after a failed write.
      */
     private void statusReversal() {
-        if (initializingStatus) {
-            initializingStatus = false;
-        } else {
-            initializingStatus = true;
-        }
+        initializingStatus = tempStatus;
     }
 
     @Override
@@ -293,11 +290,12 @@ public class BrightLightFragment extends PluginFragmentSubclass {
 
         @Override
         public void postResult(boolean sucess) {
-            // On success the current lightness becomes the rollback point. On failure the on/off
-            // state is flipped back and the seekbar returns to the last confirmed lightness.
+            // On success the current lightness and on/off state become the rollback point. On
+            // failure both return to the last confirmed values.
             if (sucess) {
                 allGrayStatus = false;
                 templightness = initLightness;
+                tempStatus = initializingStatus;
                 changeViewStatus(initializingStatus, on, off);
             } else {
                 BrightLightFragment.this.statusReversal();
@@ -324,11 +322,12 @@ public class BrightLightFragment extends PluginFragmentSubclass {
 
                 setSeekbarStatus();
 
+                tempStatus = (lightness != 0) && channelstatus[0];
                 if (lightness == 0) {
                     changeViewStatus(false, on, off);
+                } else {
+                    changeViewStatus(channelstatus[0], on, off);
                 }
-
-                changeViewStatus(channelstatus[0], on, off);
             } else {
                 setAllGrayStatus();
             }
