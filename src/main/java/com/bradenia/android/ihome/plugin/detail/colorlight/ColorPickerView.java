@@ -106,6 +106,9 @@ public class ColorPickerView extends View
 	{
 		// ==================绘制左侧内容=========================================//
 		canvas.drawBitmap(getGradual(), null, new Rect(0, 0, LEFT_WIDTH, mHeight), mBitmapPaint);
+		if (mLeftBitmap == null || mLeftBitmap.isRecycled())
+			mLeftBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.plugin_colorlight_press);
+		canvas.drawBitmap(mLeftBitmap, mLeftSelectPoint.x - mLeftBitmapRadius, mLeftSelectPoint.y - mLeftBitmapRadius, mBitmapPaint);
 	}
 	
 	/**
@@ -188,6 +191,7 @@ public class ColorPickerView extends View
 	{
 		if (mGradualChangeBitmap != null && !mGradualChangeBitmap.isRecycled())
 			mGradualChangeBitmap.recycle();
+		mGradualChangeBitmap = null;
 		if (mLeftBitmap != null && !mLeftBitmap.isRecycled())
 			mLeftBitmap.recycle();
 	
