@@ -304,10 +304,10 @@ public class ColorlightFragment extends PluginFragmentSubclass implements
 				int g = (color & 0x0000ff00) >> 8;
 				int r = (color & 0x00ff0000) >> 16;
 
-				// scale each channel from 0-255 to 0-100
-				myBlue = (int) (b * 100.0f / 255.0f);
-				myGreen = (int) (g * 100.0f / 255.0f);
-				myRed = (int) (r * 100.0f / 255.0f);
+				// keep each channel in 0-255, the same range the presets use
+				myBlue = b;
+				myGreen = g;
+				myRed = r;
 
 				mylightness = lightness;
 				// Lightness from the picker is clamped to 0..100 before it is sent or stored.
@@ -1411,13 +1411,17 @@ public class ColorlightFragment extends PluginFragmentSubclass implements
 
 	/**
 	 * Writes colour and lightness to the device and, only on success, records the sent values as
-	 * the last confirmed state. It holds no copy of the values, so postResult reads the fragment's
-	 * current fields, not the ones captured when the task was built.
+	 * the last confirmed state. It keeps a copy of the values it was built with, so postResult
+	 * records those, not the fragment's current fields.
 	 */
 	private class MyColorAndLightnessWriteTask extends
 			ColorAndLightnessWriteTask {
 
 		boolean isOn;
+		int sentLightness;
+		int sentRed;
+		int sentGreen;
+		int sentBlue;
 
 		public MyColorAndLightnessWriteTask(Context context,
 				PluginFragment.IhomeContext proxy, long targetAid, int lightness, int Red,
@@ -1425,6 +1429,10 @@ public class ColorlightFragment extends PluginFragmentSubclass implements
 			super(context, proxy, targetAid, lightness, Red, Green, Blue,
 					lightnessOn, channels);
 			isOn = lightnessOn;
+			sentLightness = lightness;
+			sentRed = Red;
+			sentGreen = Green;
+			sentBlue = Blue;
 		}
 
 		@Override
@@ -1433,10 +1441,10 @@ public class ColorlightFragment extends PluginFragmentSubclass implements
 			// updated only after the device accepts a write.
 			if (result) {
 				allGrayStatus = false;
-				tempRed = myRed;
-				tempGreen = myGreen;
-				tempBlue = myBlue;
-				tempLightness = mylightness;
+				tempRed = sentRed;
+				tempGreen = sentGreen;
+				tempBlue = sentBlue;
+				tempLightness = sentLightness;
 				if (mylightness == 0) {
 					initializingStatus = false;
 					on.setBackgroundDrawable(getResources().getDrawable(
