@@ -76,8 +76,9 @@ public class CurtainTwoWayFragment extends PluginFragmentSubclass {
                         Section s = sections.get(i);
                         if (!(s instanceof Section.ElectroMotorSection)) {// 如果不是电机section则全部置灰
                             setAllGrayStatus();
-                            // This return skips clearing initFragment, so the next resume parses
-                            // the sections again.
+                            // initFragment is cleared before this return, so later resumes keep
+                            // the user's edits.
+                            initFragment = false;
                             return;//提前结束
                         } else {
                             Section.ElectroMotorSection msec = (Section.ElectroMotorSection) s;
@@ -355,8 +356,11 @@ public class CurtainTwoWayFragment extends PluginFragmentSubclass {
      */
     private class CtrlCurtainTask extends CurtainwayPlcWriteTask {
 
+        private final int taskRunway;
+
         public CtrlCurtainTask(Context context, PluginFragment.IhomeContext proxy, long targetAid, int curtainType, int wayNum) {
             super(context, proxy, targetAid, curtainType, wayNum);
+            taskRunway = wayNum;
         }
 
         /**
@@ -395,9 +399,8 @@ public class CurtainTwoWayFragment extends PluginFragmentSubclass {
         public void postResult(boolean result) {
             setRefreshInvisible();
             if (result) {
-                // The outer runway field, not the task, decides which rail is repainted. It holds
-                // whichever rail was clicked most recently.
-                if (CurtainTwoWayFragment.this.runway == 1) {
+                // The rail this task was sent for decides which rail is repainted.
+                if (taskRunway == 1) {
                     if (initializingStatusTop) {
                         onTop.setBackgroundResource(R.drawable.plugin_curtain_on_orange_sel);
                         offTop.setBackgroundResource(R.drawable.plugin_curtain_off_gray_sel);
@@ -406,7 +409,7 @@ public class CurtainTwoWayFragment extends PluginFragmentSubclass {
                         offTop.setBackgroundResource(R.drawable.plugin_curtain_off_orange_sel);
                     }
                     allGrayTop = false;
-                } else if (CurtainTwoWayFragment.this.runway == 2) {
+                } else if (taskRunway == 2) {
                     if (initializingStatusBottom) {
                         onBottom.setBackgroundResource(R.drawable.plugin_curtain_on_orange_sel);
                         offBottom.setBackgroundResource(R.drawable.plugin_curtain_off_gray_sel);
@@ -417,7 +420,7 @@ public class CurtainTwoWayFragment extends PluginFragmentSubclass {
                     allGrayBottom = false;
                 }
             } else {
-                if (CurtainTwoWayFragment.this.runway == 1) {
+                if (taskRunway == 1) {
                     if (initializingStatusTop) {
                         initializingStatusTop = false;
                     } else {
