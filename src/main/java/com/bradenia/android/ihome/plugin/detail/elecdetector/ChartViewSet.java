@@ -184,7 +184,7 @@ public class ChartViewSet {
 		//渲染的填充
 		seriesRenderer.setGradientEnabled(true);
 		seriesRenderer.setGradientStart(0, 0);
-		seriesRenderer.setGradientStop(getYdoubleMax(mouthdata), Color.rgb(240, 160, 44));
+		seriesRenderer.setGradientStop(getYdoubleMax(daydata), Color.rgb(240, 160, 44));
 		mRenderer.addSeriesRenderer(seriesRenderer);
 		mRenderer.setMarginsColor(Color.argb(0, 255, 255, 255));									
 		
@@ -220,7 +220,7 @@ public class ChartViewSet {
 			mNowDatenow.setToday(currentdate.getDate());
 			mNowDatenow.setlastmonth(currentdate.getMonth());
 			mNowDatenow.setNowhour(currentdate.getHours());
-			mNowDatenow.setYear(currentdate.getMonth());			
+			mNowDatenow.setYear(currentdate.getYear()+1900);			
 			return mNowDatenow;
 		}
 		//获取跨度范围
@@ -266,7 +266,7 @@ public class ChartViewSet {
 				if(mouth<=0)
 					mouth=12;
 				int ret=30;
-				if(lastmonth==2){
+				if(mouth==2){
 					if((year%4==0&&year%100!=0)||year%400==0){ 
 						ret=29;
 					}else{
@@ -372,9 +372,9 @@ public class ChartViewSet {
 		mDataset.addSeries( series);
 		/* 设置X轴标签 */
 		Datenow mDatenow=getCurrentDateCount();
-		// The year field holds Date.getMonth(), which is 0-based, so in March the rightmost bar is
+		// The lastmonth field holds Date.getMonth(), which is 0-based, so in March the rightmost bar is
 		// labelled "2", then "1", then the count wraps to 12.
-		int daydisply=mDatenow.year;						
+		int daydisply=mDatenow.lastmonth;						
 		 for (int i = yeardata.length; i > 0; i--) {	
 			 	if(daydisply<=0)
 			 		daydisply=12;
