@@ -564,16 +564,21 @@ public class ElecDetectorFragment extends PluginFragment {
 	 */
 	private class SetAccountDateTask extends ElecDetectorSetAccountDayTask {
 
+		private final String newAccountDay;
+
 		public SetAccountDateTask(Context context,
 				IhomeContext ihomeContext, long deviceAid, String actionName,
 				String accountDay) {
 			super(context, ihomeContext, deviceAid, actionName, accountDay);
+			this.newAccountDay = accountDay;
 		}
 
 		@Override
 		public void postResult(boolean result) {
-			// Only failure is reported; a successful result shows nothing and leaves
-			// accountDayGlobal unchanged.
+			// Only failure is reported; a successful result shows nothing and stores the new
+			// day in accountDayGlobal.
+			if (result)
+				accountDayGlobal = newAccountDay;
 			if (!result)
 				Toast.makeText(getActivity(), "失败，请重试！", Toast.LENGTH_LONG)
 						.show();
