@@ -425,6 +425,10 @@ public class ElecMonitorFragment extends PluginFragmentSubclass{
 							timerManager.setVisibility(View.GONE);
 							back.setVisibility(View.GONE);
 							title.setText(TITLE_NAME);
+							daysCache.clear();
+							daysCache.addAll(days);
+							timeIntervalsCache.clear();
+							timeIntervalsCache.addAll(timeIntervals);
 						}else{
 							Toast.makeText(getActivity(), "失败，请重试！", Toast.LENGTH_SHORT).show();
 						}
@@ -716,7 +720,9 @@ public class ElecMonitorFragment extends PluginFragmentSubclass{
 			// 09:00–10:00.
 			for(int i = 0;i<timeIntervals.size();i++){
 				//如果新添加的timeInterval的startTime或者endTime在原有的里面，或者原有的在新添加的timeInterval里面,return false
-				if(isTimeInTimeInterval(startTime,timeIntervals.get(i)) || isTimeInTimeInterval(endTime,timeIntervals.get(i)) || isTimeInTimeInterval(timeIntervals.get(i).getStartTime(),timeInterval)){
+				String[] existStart = timeIntervals.get(i).getStartTime().split(":");
+				if(isTimeInTimeInterval(startTime,timeIntervals.get(i)) || isTimeInTimeInterval(endTime,timeIntervals.get(i)) || isTimeInTimeInterval(timeIntervals.get(i).getStartTime(),timeInterval)
+						|| Integer.parseInt(existStart[0])*60+Integer.parseInt(existStart[1]) == startT){
 					return false;
 				}
 			}
