@@ -134,6 +134,8 @@ public class ExListAdapterFragment extends BaseExpandableListAdapter{
         	holder.roomTriangle.setBackgroundResource(R.drawable.exlist_bottom);
         	if(myVdeviceList.get(groupPosition).size() > 0){
         		holder.roomLine.setVisibility(View.INVISIBLE);
+        	}else{
+        		holder.roomLine.setVisibility(View.VISIBLE);
         	}
         }else{
         	holder.roomTriangle.setBackgroundResource(R.drawable.exlist_right);
