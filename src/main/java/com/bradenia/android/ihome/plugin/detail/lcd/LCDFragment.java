@@ -147,7 +147,7 @@ public class LCDFragment extends PluginFragment implements View.OnClickListener 
 		if (scenarioClickNum != -1) {
 			setCurScenarioName(scenarioClickNum);
 		}
-		if (lampClickNum != -1) {
+		if (lampClickNum != -1 && lampMapLcd != null && lampMapLcd.get(lampClickNum) != null) {
 			secondTV[lampClickNum].setText(lampMapLcd.get(lampClickNum).getLcdAlias());
 		}
 	}
@@ -768,6 +768,12 @@ public class LCDFragment extends PluginFragment implements View.OnClickListener 
 			input.read(bytes, 0, totalLen);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				input.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		int picXsize = 0;
 		// Each header field is read as one signed byte. So the asset's data offset, width and bit
