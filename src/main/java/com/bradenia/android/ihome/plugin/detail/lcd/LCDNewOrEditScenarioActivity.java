@@ -278,6 +278,9 @@ public class LCDNewOrEditScenarioActivity extends FragmentActivity {
 		final VdeviceInfo vdevice = (VdeviceInfo) vdeviceData.getAttachment();
 		PluginFragment currentPluginFragment;
 		currentPluginFragment = getPluginFragment(vdevice);
+		if (currentPluginFragment == null) {
+			return;
+		}
 		currentPluginFragment.setVdeviceInfo(vdevice);
 		currentPluginFragment.setScenarioInitsections(vdeviceData.getSection());
 		currentPluginFragment.setModel(1);
@@ -290,8 +293,8 @@ public class LCDNewOrEditScenarioActivity extends FragmentActivity {
 						// Swapping in the empty fragment takes the config fragment out of the
 						// frame. The result is then stored at the flat list index for this group
 						// and child, and the row is marked as configured.
-						frameLayout.setVisibility(View.INVISIBLE);
 						showFragment(nullFragment);
+						frameLayout.setVisibility(View.INVISIBLE);
 						int p = expandableAdapter.getPosition(groupPosition,
 								childPosition);
 						myVdeviceDatas.get(p).setSwitchSatus(switchStatus);
@@ -331,7 +334,7 @@ public class LCDNewOrEditScenarioActivity extends FragmentActivity {
 				// letter or digit takes 1. So "ab中" is 4 bytes and passes, while four Chinese
 				// characters are 8 bytes and fail. If GBK is unsupported, this check is skipped
 				// and validation continues.
-				if (scenarioName.getText().toString().getBytes("GBK").length > 6) {
+				if (lcdKeyName.getBytes("GBK").length > 6) {
 					Toast.makeText(LCDNewOrEditScenarioActivity.this,
 							"名字最长三个汉字或者六个字母", Toast.LENGTH_SHORT).show();
 					flag = false;
