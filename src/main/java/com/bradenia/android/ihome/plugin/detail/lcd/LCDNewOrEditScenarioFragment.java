@@ -147,7 +147,7 @@ public class LCDNewOrEditScenarioFragment extends Fragment {
 				// Back reports true to the listener and leaves without writing anything to the
 				// LCD.
 				LCDFragment.lcdScenarioListener.onResult(true);//返回，不发送
-				getActivity().getFragmentManager().popBackStack();
+				getActivity().getSupportFragmentManager().popBackStack();
 			}
 		});
 		root.findViewById(R.id.title_finish).setOnClickListener(new View.OnClickListener() {
@@ -275,6 +275,9 @@ public class LCDNewOrEditScenarioFragment extends Fragment {
 			final int childPosition) {
 		VdeviceInfo vdevice = (VdeviceInfo)vdeviceData.getAttachment();								//获取该设备的虚拟设备信息
 		PluginFragment currentPluginFragment = getPluginFragment(vdevice);
+		if (currentPluginFragment == null) {
+			return;
+		}
 		currentPluginFragment.setVdeviceInfo(vdevice);
 		currentPluginFragment.setScenarioInitsections(vdeviceData.getSection());	//设置情景的初始数据
 		currentPluginFragment.setModel(1);
@@ -430,6 +433,9 @@ public class LCDNewOrEditScenarioFragment extends Fragment {
 				Scenario [] scenarioArray = new Scenario[]{curOrdinaryScenario};
 				LCDFragment.lcdScenarioListener.saveLcdScenario(scenarioArray);
 				if(createNewScenarioFlag){
+					if(DetailStaticInfo.lcdScenario == null){
+						DetailStaticInfo.lcdScenario = lcdScenarios;
+					}
 					DetailStaticInfo.lcdScenario.add(curOrdinaryScenario);
 				}else{
 					LCDUtil.updataLcdScenario(curOrdinaryScenario);
