@@ -64,6 +64,10 @@ public class LcdDevceSetActivityTV extends FragmentActivity {
 	    getWindow().setGravity(Gravity.CENTER);
 
 		PluginFragment frag = getPluginFragment((VdeviceInfo)myVdevices.get(deviceIndex).getAttachment());
+		if (frag == null) {
+			finish();
+			return;
+		}
 		
 		frag.setVdeviceInfo((VdeviceInfo)myVdevices.get(deviceIndex).getAttachment());
 		frag.setScenarioInitsections(myVdevices.get(deviceIndex).getSection());
