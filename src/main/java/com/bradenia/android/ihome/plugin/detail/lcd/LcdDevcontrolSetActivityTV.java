@@ -482,7 +482,8 @@ public class LcdDevcontrolSetActivityTV extends FragmentActivity {
 		if (selFlag == 2) {
 			btnFlag = 3;
 		}
-		if (vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(btnFlag + "")) {
+		if (CurtainControlFragment.mapTouchButton.get(btnFlag + "") != null
+		        && vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(btnFlag + "")) {
 			if (CurtainControlFragment.mapRunwayButton.get(btnFlag + "") == way
 			        || CurtainControlFragment.mapRunwayButton.get(btnFlag + "") == Section.ElectroMotorSection.Runway.All) {
 				vdeviceData.setIsConfiged(true);
