@@ -372,6 +372,7 @@ public class LcdScenarioSetActivityTV extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		devAddDialogTV = null;
 	}
 
 	@Override
@@ -409,6 +410,9 @@ public class LcdScenarioSetActivityTV extends FragmentActivity {
 				updataCtrl[0] = curOrdinaryScenario;
 				LCDFragment.lcdScenarioListener.saveLcdScenario(updataCtrl);
 				if (createNewScenarioFlag) {
+					if (DetailStaticInfo.lcdScenario == null) {
+						DetailStaticInfo.lcdScenario = lcdScenarios;
+					}
 					DetailStaticInfo.lcdScenario.add(curOrdinaryScenario);
 				} else {
 					LCDUtil.updataLcdScenario(curOrdinaryScenario);
