@@ -206,6 +206,10 @@ public class SmartsocketFragment extends PluginFragmentSubclass
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
     	Bundle savedInstanceState)
     {
+        if (savedInstanceState != null)
+        {
+            version = savedInstanceState.getInt("smartsocket_version", version);
+        }
         // Model 0 inflates the control layout with all its pages. Any other model inflates the
         // scenario layout and wires only scenarioOn, scenarioOff and scenarioAdd; the other view
         // fields stay null.
@@ -230,6 +234,13 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             initBtn();
         }
         return root;
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("smartsocket_version", version);
     }
     /**
      * Colors the scenario buttons from initializingStatus, orange for the chosen side, and leaves
@@ -1134,8 +1145,8 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             public void onClick(View v)
             {
         	// Sends the whole days list and interval list in one SAVE_TIME_SECTION write, and
-        	// returns to the main page on success. daysCache and timeIntervalsCache are not
-        	// touched here.
+        	// returns to the main page on success. On success daysCache and timeIntervalsCache
+        	// take the saved lists.
         	SmartSocketWriteTask smartSocketWriteTask = new SmartSocketWriteTask(
         		getActivity(), getIhomeContext(), getVdeviceInfo()
         			.getAid(), SmartsocketFragment.class.getName(), days,
@@ -1147,6 +1158,10 @@ public class SmartsocketFragment extends PluginFragmentSubclass
                         SmartsocketFragment.this.setIsShowDialog(false);
                         if (result)
                         {
+                            daysCache.clear();
+                            daysCache.addAll(SmartsocketFragment.this.days);
+                            timeIntervalsCache.clear();
+                            timeIntervalsCache.addAll(SmartsocketFragment.this.timeIntervals);
                             main.setVisibility(View.VISIBLE);
                             setRefreshVisible();
                             back.setVisibility(View.GONE);
@@ -1331,7 +1346,7 @@ public class SmartsocketFragment extends PluginFragmentSubclass
         	// Sunday, the same numbering initDays reads.
         	if (days.contains(1))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    // Integer.valueOf makes this remove(Object), so it drops the value 1. remove(1)
         	    // would remove by index instead.
@@ -1339,7 +1354,7 @@ public class SmartsocketFragment extends PluginFragmentSubclass
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(1);
@@ -1356,14 +1371,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(2))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(2));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(2);
@@ -1380,14 +1395,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(3))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(3));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(3);
@@ -1404,14 +1419,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(4))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(4));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(4);
@@ -1428,14 +1443,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(5))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(5));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(5);
@@ -1452,14 +1467,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(6))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(6));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(6);
@@ -1476,14 +1491,14 @@ public class SmartsocketFragment extends PluginFragmentSubclass
             {
         	if (days.contains(7))
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
                     ((Button) v).setTextColor(Color.rgb(83, 83, 83));
         	    days.remove(Integer.valueOf(7));
         	    
         	}
         	else
         	{
-        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_unselected_selector);
+        	    v.setBackgroundResource(R.drawable.smartsocket_weekday_selected_selector);
                     ((Button) v).setTextColor(Color.rgb(255, 255, 255));
         	    
         	    days.add(7);
