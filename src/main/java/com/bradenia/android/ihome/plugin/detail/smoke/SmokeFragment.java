@@ -29,8 +29,8 @@ public class SmokeFragment extends PluginFragment {
 	private TextView queryStatus;
 	/**
 	 * Selects what the write task does: 1 sets report status to `on`, 2 runs buzzer detect.
-	 * postResult reads this field when the task finishes, so it sees the latest click, not
-	 * necessarily the one that started that task.
+	 * Each write task keeps its own copy, so postResult sees the click that started that
+	 * task.
 	 */
 	private int model;
 	private boolean on = false;
@@ -159,15 +159,21 @@ public class SmokeFragment extends PluginFragment {
 	}
 	
 	class MySmokeAlarmWriteTask extends SmokeAlarmWriteTask {
+		private final int reqModel;
+		private final boolean reqOn;
 
 		public MySmokeAlarmWriteTask(Context context, IhomeContext proxy,
 				long targetAid, String channelId, int model, boolean on) {
 			super(context, proxy, targetAid, channelId, model, on);
+			reqModel = model;
+			reqOn = on;
 		}
 
 		public MySmokeAlarmWriteTask(Context context, IhomeContext proxy,
 				long targetAid, String channelId, int model) {
 			super(context, proxy, targetAid, channelId, model);
+			reqModel = model;
+			reqOn = false;
 		}
 		
 		/**
@@ -179,8 +185,8 @@ public class SmokeFragment extends PluginFragment {
 			//updateUI
 			if (!result) {
 				// restore the switch when setting the report status failed
-				if (model == 1) {
-					if (on) {
+				if (reqModel == 1) {
+					if (reqOn) {
 						smokeAlert.setChecked(false);
 					} else {
 						smokeAlert.setChecked(true);
