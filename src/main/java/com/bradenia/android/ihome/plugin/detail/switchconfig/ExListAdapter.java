@@ -146,6 +146,8 @@ public class ExListAdapter extends BaseExpandableListAdapter {
 			// room keeps its line.
 			if (myVdeviceDataList.get(groupPosition).size() > 0) {
 				holder.roomLine.setVisibility(View.INVISIBLE);
+			} else {
+				holder.roomLine.setVisibility(View.VISIBLE);
 			}
 		} else {
 			holder.roomTriangle.setBackgroundResource(R.drawable.exlist_right);
@@ -224,9 +226,9 @@ public class ExListAdapter extends BaseExpandableListAdapter {
 			}		
 		// two-way switch category
 		}else if(((VdeviceInfo)(myVdevices.get(p).getAttachment())).getDeviceInfo().getCategory()==281470748852736L){			
-			// When this vdevice's aid equals twoWayCheckId, only this item toggles and the others
+			// When this vdevice's device aid equals twoWayCheckId, only this item toggles and the others
 			// keep their state. Deselecting here leaves twoWayCheckId as it is.
-			if(((VdeviceInfo)(myVdevices.get(p).getAttachment())).getAid()==twoWayCheckId){
+			if(((VdeviceInfo)(myVdevices.get(p).getAttachment())).getDeviceInfo().getAid()==twoWayCheckId){
 				if (myVdevices.get(p).getIsConfiged()) {
 					myVdevices.get(p).setIsConfiged(false);
 				} else {
