@@ -803,7 +803,7 @@ public class SwitchConfigActivity extends Activity {
      *
      */
     private class CurtainControllWriteTask extends CurtainControllerWriteTask{
-        private long setDeviceID;
+        private long setDeviceId;
         private boolean isOneWay;
         private String selectedWay;
         private int selFlag;
