@@ -248,7 +248,7 @@ public class SwitchConfigFragment extends Fragment {
 					}
 				}
 			}
-			if (vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag) && vdeviceInfo.getChannel() ==configChannel ) {
+			if (TouchSwitchFragment.mapTouchButton.get(selFlag) != null && vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag) && vdeviceInfo.getChannel() ==configChannel ) {
 				vdeviceData.setIsConfiged(true);
 			} else {
 				vdeviceData.setIsConfiged(false);
@@ -338,7 +338,8 @@ public class SwitchConfigFragment extends Fragment {
 		}
 		// A row counts as configured when the saved runway for this button is its own runway or
 		// All, so a saved All marks both runway rows.
-		if (vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(buttonIndex + "")) {
+		if (CurtainControlFragment.mapTouchButton.get(buttonIndex + "") != null
+				&& vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(buttonIndex + "")) {
 			if (CurtainControlFragment.mapRunwayButton.get(buttonIndex + "") == way
 					|| CurtainControlFragment.mapRunwayButton.get(buttonIndex + "") == Section.ElectroMotorSection.Runway.All) {
 				vdeviceData.setIsConfiged(true);
