@@ -82,7 +82,7 @@ public class TouchSwitchFragment extends PluginFragment implements View.OnClickL
 
         super.onResume();
         // After one successful read, initFragment is forced false, so later resumes do not read
-        // the device again.
+        // the device again until a binding result clears pollInfoResult.
         if(pollInfoResult){
         	initFragment = false;
         }
@@ -240,22 +240,24 @@ public class TouchSwitchFragment extends PluginFragment implements View.OnClickL
 	}
 	
 	/**
-	 * Returns the name currently bound to button selFlag. Requires entries for selFlag in both
-	 * maps, with at least six channel flags. Channel falls back to 1 when no flag is set, and the
-	 * default text is kept when no vdevice matches.
+	 * Returns the name currently bound to button selFlag. A channel entry needs at least six
+	 * flags. Channel falls back to 1 when no flag is set or the entry is missing, and the
+	 * default text is kept when no vdevice matches or the button has no aid entry.
 	 */
 	private String getConfigedVdeviceName(){
 		String nameString = "设备已删除";
 		int channel = 1;
-		for(int i = 0;i<6;i++){
-		 if(mapTouchChannel.get(selFlag)[i]){
+		boolean[] channelFlags = mapTouchChannel.get(selFlag);
+		for(int i = 0;channelFlags!=null&&i<6;i++){
+		 if(channelFlags[i]){
 			 channel = i+1;
 			 break;
 		 }
 		}
 		
+		Long boundAid = mapTouchButton.get(selFlag);
 		for(VdeviceInfo vdevice : DetailStaticInfo.vdeviceInfos){
-			if((vdevice.getAid()==mapTouchButton.get(selFlag))&&(vdevice.getChannel()==channel)){
+			if(boundAid!=null&&(vdevice.getAid()==boundAid.longValue())&&(vdevice.getChannel()==channel)){
 				nameString = vdevice.getName();
 				break;
 		 }
@@ -276,6 +278,7 @@ public class TouchSwitchFragment extends PluginFragment implements View.OnClickL
 		
 		if(isSetDevice&&data!=null){
 			initFragment = isSetDevice;
+			pollInfoResult = false;
 			// Requires selFlag to be 1 to 4, otherwise there is no TextView to update.
 			sefFlagToTextView(selFlag).setText(data.getStringExtra("configedName"));
 		}
@@ -288,6 +291,9 @@ public class TouchSwitchFragment extends PluginFragment implements View.OnClickL
 			if(requestCode == getDeviceInfo().getSid()){
 				// A missing isSetDevice extra counts as true.
 				initFragment = data.getBooleanExtra("isSetDevice", true);
+				if(initFragment){
+					pollInfoResult = false;
+				}
 				sefFlagToTextView(selFlag).setText(data.getStringExtra("configedName"));
 			}
 		}
