@@ -165,7 +165,9 @@ public class DetailStaticInfo {
 							// at -1.
 							if(vdevice.getChannel()-1<0)	continue;
 							// 多通道设备只在对应通道已配置时才算已配置
-							if(vdevice.getDeviceInfo().getCategory()==281471000510464L&&!((SwitchReqSection)deviceConfig.getSections().get(0)).getChannelsState()[vdevice.getChannel()-1]){
+							if(vdevice.getDeviceInfo().getCategory()==281471000510464L&&(deviceConfig.getSections()==null||deviceConfig.getSections().isEmpty()
+									||!(deviceConfig.getSections().get(0) instanceof SwitchReqSection)
+									||!((SwitchReqSection)deviceConfig.getSections().get(0)).getChannelsState()[vdevice.getChannel()-1])){
 								continue;
 							}
 							vdeviceData.setIsConfiged(true);
