@@ -735,6 +735,7 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 				InfraredUnicodeFormat iuf = new InfraredUnicodeFormat(aid, getVdeviceInfo().getId()+"",
 						currUniCodeFormat.getDevNo(), vendor, currUniCodeFormat.getData());
 				iufs.add(iuf);
+				LibInfrared.UniCodeFormat selected = currUniCodeFormat;
 				// A device with no stored match gets a write. A device that already has one gets
 				// an update that replaces it.
 				if (!isMatched()) {
@@ -743,6 +744,7 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 					writeInfraredMatchResulTask.execute();
 					tasksMap.put(writeInfraredMatchResulTask.hashCode(), writeInfraredMatchResulTask);
 				} else {
+					currUniCodeFormat = selected;
 					UpdateInfraredMatchResultTask updateInfraredMatchResultTask = new UpdateInfraredMatchResultTask(getActivity(), getIhomeContext(), InfraredAirFragment.class.getName(), iufs);
 					setIsShowDialog(true);
 					updateInfraredMatchResultTask.execute();
