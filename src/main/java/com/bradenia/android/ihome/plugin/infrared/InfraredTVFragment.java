@@ -174,6 +174,8 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 							mainLayout.setVisibility(View.INVISIBLE);
 							setRefreshInvisible();
 							matchResultLayout.setVisibility(View.VISIBLE);
+							typeMatchResultViewList.setVisibility(View.VISIBLE);
+							typeResultFailedMsgTv.setVisibility(View.INVISIBLE);
 							if(msg.obj != null){
 								// obj is always a List of UniCodeFormat here, because only
 								// MyHandlerThread attaches an obj to this code.
@@ -583,7 +585,10 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 				iufs.add(iuf);
 				// If a result already exists for this aid and vdevice id, it is updated. Otherwise
 				// a new one is written. The two cases update the local list differently.
-				if(!isMatched()){
+				LibInfrared.UniCodeFormat chosen = currUniCodeFormat;
+				boolean matched = isMatched();
+				currUniCodeFormat = chosen;
+				if(!matched){
 					WriteInfraredMatchResultTask writeInfraredMatchResulTask = new WriteInfraredMatchResultTask(getActivity(), getIhomeContext(),InfraredAirFragment.class.getName(), iufs);
 					writeInfraredMatchResulTask.execute();
 				}else{
@@ -800,12 +805,14 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 						@Override
 						public void onClick(View v) {
 							// Dismissing goes through the handler, and cancelFlag is set for
-							// MyHandlerThread. The thread checks the flag only after
+							// MyHandlerThread while its progress dialog still shows. The thread checks the flag only after
 							// startTypeMatch returns, then drops the result and clears the flag.
 							Message msg = new Message();
 							msg.arg1 = TYPE_MACTH_PROMPT_DIALOG_DISMISS;
+							if(pdialog != null && pdialog.isShowing()){
+								PackInfraredInfo.cancelFlag = true;
+							}
 							handler.sendMessage(msg);
-							PackInfraredInfo.cancelFlag = true;
 							LOGGER.info("+++++++++++type match has cancel");
 							mydialog.dismiss();
 						}
