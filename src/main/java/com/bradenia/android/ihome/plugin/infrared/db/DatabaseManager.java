@@ -103,6 +103,7 @@ public class DatabaseManager {
 					}
 				}
 				if (!copyAssetsToFilesystem(dbfile, sfile)) {
+					new File(sfile).delete();
 					LOGGER.info(String.format("Copy %s to %s fail!", dbfile, sfile));
 					return database;
 				}
