@@ -97,7 +97,7 @@ public class BuyActivityTV extends FragmentActivity {
 		textOldPrice.setText(DataSaveTV.oldpricelist.get(buyIndex*2));
 		// The strike-through marks the old price and stays on for every later text set on this
 		// view.
-		textOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		textOldPrice.setPaintFlags(textOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		buyPrice.setText(DataSaveTV.pricelist.get(buyIndex*2));
 		 imageLoader.displayImage(DataSaveTV.qrcodelist.get(buyIndex*2), buyQrcode, options);
 		
@@ -193,8 +193,8 @@ public class BuyActivityTV extends FragmentActivity {
 	
 	/**
 	 * Fills up to eighteen text fields in order and blanks the rest; for example, five items fill
-	 * fields 1 to 5 and clear 6 to 18. This relies on the generated ids text_content1 to
-	 * text_content18 being consecutive.
+	 * fields 1 to 5 and clear 6 to 18. The fields are textContent1 to textContent18, in that
+	 * order.
 	 */
 	private void setBuyContent(List<String> list){
 		// 没有内容时清空全部条目
@@ -206,15 +206,23 @@ public class BuyActivityTV extends FragmentActivity {
 			if(i==18){
 				break;
 			}
-			TextView tempTextView = (TextView)findViewById(R.id.text_content1+i);
+			TextView tempTextView = contentView(i);
 			tempTextView.setText(list.get(i));
 		}
 		if(list.size()<18){
 			for(int j=list.size();j<18;j++){
-				TextView tempTextView = (TextView)findViewById(R.id.text_content1+j);
+				TextView tempTextView = contentView(j);
 				tempTextView.setText("");
 			}
 		}
+	}
+	
+	private TextView contentView(int i) {
+		TextView[] views = {textContent1, textContent2, textContent3, textContent4, textContent5,
+				textContent6, textContent7, textContent8, textContent9, textContent10,
+				textContent11, textContent12, textContent13, textContent14, textContent15,
+				textContent16, textContent17, textContent18};
+		return views[i];
 	}
 	
 	@Override
