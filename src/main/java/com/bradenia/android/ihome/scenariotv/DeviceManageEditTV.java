@@ -386,7 +386,7 @@ public class DeviceManageEditTV extends BaseActivity implements View.OnTouchList
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				if(!s.toString().equals(deviceInfo.getName())){
+				if(!s.toString().equals(deviceInfo.getPassword())){
 					isEditDevice=true;
 					notificationEditStataChange();
 				}
