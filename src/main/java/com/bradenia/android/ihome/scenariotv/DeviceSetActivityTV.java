@@ -186,9 +186,10 @@ public class DeviceSetActivityTV extends FragmentActivity {
 			// scenario's old list.
 			case success:
 				changeMemeryData();
-				ArchivesInfo.scenarioTimers.put(String
-						.valueOf(currentScenario.getScenarioSno()),
-						curPlcTimingTaskInfos);
+				if (ArchivesInfo.scenarioTimers != null)
+					ArchivesInfo.scenarioTimers.put(String
+							.valueOf(currentScenario.getScenarioSno()),
+							curPlcTimingTaskInfos);
 				if (ScenarioActivityTV.deviceaddDialogTV != null)
 					ScenarioActivityTV.deviceaddDialogTV.dismiss();
 				finish();
