@@ -404,6 +404,10 @@ public class ScenarioActivityTV extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (arrowView != null && arrowView.getContext() == this) {
+			arrowView = null;
+		}
+		deviceaddDialogTV = null;
 	}
 
 	@Override
