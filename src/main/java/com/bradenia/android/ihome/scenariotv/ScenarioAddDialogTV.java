@@ -265,8 +265,11 @@ public class ScenarioAddDialogTV extends AlertDialog{
 		saveBitmap();
 		//把新场景添加进内存
 		if(isAddScenario){
-			if(scenarios==null)
-				scenarios = new LinkedList<Scenario>();
+			if(scenarios==null){
+				if(ArchivesInfo.scenarios==null)
+					ArchivesInfo.scenarios = new LinkedList<Scenario>();
+				scenarios = ArchivesInfo.scenarios;
+			}
 			scenarios.add(curScenario);
 		}else{
 			ArchivesInfo.updateScenario(curScenario);
