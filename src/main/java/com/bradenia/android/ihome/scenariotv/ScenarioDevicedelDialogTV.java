@@ -36,6 +36,8 @@ public class ScenarioDevicedelDialogTV extends AlertDialog {
 	private int deviceid;
 	private long deviceaid;
 	private Scenario currScenario;
+	private VdeviceData unmarkedDevice;
+	private boolean unmarkedWasConfiged;
 	private List<Scenario> scenarios=ArchivesInfo.scenarios;
 	/**
 	 * The scenario list and the selected index are read once, when the dialog is built. Later
@@ -74,6 +76,8 @@ public class ScenarioDevicedelDialogTV extends AlertDialog {
 						// is then rebuilt from the devices still marked.
 						for(VdeviceData vData: deviceList){
 							if(((VdeviceInfo)vData.getAttachment()).getId()==deviceid&&((VdeviceInfo)vData.getAttachment()).getAid()==deviceaid){
+								unmarkedDevice = vData;
+								unmarkedWasConfiged = vData.getIsConfiged();
 								vData.setIsConfiged(false);
 								break;
 							}
@@ -192,6 +196,9 @@ public class ScenarioDevicedelDialogTV extends AlertDialog {
 			case faild:
 				Toast.makeText(mContext, "更新失败，请重试！", Toast.LENGTH_SHORT)
 						.show();
+				if (unmarkedDevice != null) {
+					unmarkedDevice.setIsConfiged(unmarkedWasConfiged);
+				}
 				break;
 			case operationNotExist:
 				Toast.makeText(mContext,"此网关暂不支持定时功能,请先升级网关程序！",Toast.LENGTH_SHORT).show();
