@@ -230,7 +230,7 @@ public class SecurityActivityTV extends FragmentActivity {
 					return;
 				}
 				// 设置点击顺序
-				if (!(Boolean) v.getTag()) {
+				if (!Boolean.TRUE.equals(v.getTag())) {
 					// The button text is the state. These literals must match exactly the texts
 					// set in the handler and in MyGetDeploymentTask. "布防关闭" means off, so the
 					// click switches on.
@@ -528,6 +528,9 @@ public class SecurityActivityTV extends FragmentActivity {
 		protected void postResult(boolean result, List<Deployment> deps) {
 			if (result) {
 				SecurityUtil.deploymentList=deps;
+				if (SecurityUtil.deploymentList.isEmpty()) {
+					return;
+				}
 				// Only the first deployment is used for the selection and the state.
 				Deployment dep=SecurityUtil.deploymentList.get(0);
 				SecurityUtil.selecedBodyInfaredMap=new HashMap<Long, DeviceInfo>();
