@@ -41,6 +41,7 @@ public class ShowBuyActivityTV extends FragmentActivity{
 	private Handler handler;
 	private ImageView leftArrow;
 	private ImageView rightArrow;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,7 +67,7 @@ public class ShowBuyActivityTV extends FragmentActivity{
 					showViewPager.setTag(DataSaveTV.picList.get(0).size());
 					showViewPager.setFocusable(false);
 				}catch(Exception ex){
-					
+					Toast.makeText(context, "暂无套餐数据！", Toast.LENGTH_SHORT).show();
 				}
 				
 				for(int i=0;i<DataSaveTV.buylistStrings.size();i++)
@@ -143,7 +144,9 @@ public class ShowBuyActivityTV extends FragmentActivity{
 	}
 	//初始化导购数据
 		public void initData(){
-			RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+			if(requestQueue==null){
+				requestQueue = Volley.newRequestQueue(getApplicationContext());
+			}
 			JsonArrayRequest req = new JsonArrayRequest(System.getProperty("ihome.shop.url", "http://shop.example/znjjapi/product.php"),  
 					new Response.Listener<JSONArray>() {
 
@@ -194,6 +197,9 @@ public class ShowBuyActivityTV extends FragmentActivity{
 		}
 	@Override
 	protected void onDestroy() {
+		if(requestQueue!=null){
+			requestQueue.stop();
+		}
 		super.onDestroy();
 	}
 
