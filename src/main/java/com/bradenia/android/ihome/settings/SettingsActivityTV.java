@@ -52,6 +52,7 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 	private ImageButton btnAppUpdate;
 	private ImageButton btnAboutUs;
 	private Dialog dlg;
+	private RequestQueue requestQueue;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -63,6 +64,15 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 		btnAboutUs 		= (ImageButton) findViewById(R.id.btn_about_us);
 		
 		initEvent();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 	
 	private void initEvent(){
@@ -175,7 +185,9 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 	private void checkVerFromSrv() {
 		pd = ProgressDialog.show(this, null, "正在获取数据...", true, true);
 		pd.setCanceledOnTouchOutside(false);
-		RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(getApplicationContext());
+		}
 		JsonObjectRequest req = new JsonObjectRequest(System.getProperty("ihome.version.url", "http://api.example/api/version.php?name=ihome"),
 				null,
 				new Response.Listener<JSONObject>() {
@@ -215,6 +227,7 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 							} 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(SettingsActivityTV.this, "获取版本信息失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				},
@@ -260,12 +273,13 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 		   		HttpClient client = new DefaultHttpClient();   
 		   		HttpGet get = new HttpGet(url);   
 		   		HttpResponse response;   
+		   		InputStream is = null;
+		   		FileOutputStream fileOutputStream = null;
 		   		try {   
 		    		response = client.execute(get);   
 		    		HttpEntity entity = response.getEntity();   
 		    		long length = entity.getContentLength();   
-		    		InputStream is = entity.getContent();   
-		    		FileOutputStream fileOutputStream = null;   
+		    		is = entity.getContent();   
 		    		if (is != null) {   
 		     			File file = new File(   
 		      				Environment.getExternalStorageDirectory(),   
@@ -287,6 +301,21 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 		    		down();   
 		   		} catch (Exception e) {   
 		    		e.printStackTrace();   
+		   		} finally {
+		   			try {
+		   				if (is != null) {
+		   					is.close();
+		   				}
+		   			} catch (Exception e) {
+		   				e.printStackTrace();
+		   			}
+		   			try {
+		   				if (fileOutputStream != null) {
+		   					fileOutputStream.close();
+		   				}
+		   			} catch (Exception e) {
+		   				e.printStackTrace();
+		   			}
 		   		}   
 	  		};   
 	  	}.start();   
