@@ -57,6 +57,13 @@ public class BaseFragment extends ResultFragment implements View.OnClickListener
 	private int leftBg = 0,rightBg = 0;
 	private String leftString = "",rightString = "", mtitleString = "";
 	private boolean isAllowStateLoss;
+	private final FragmentManager.OnBackStackChangedListener backStackListener =
+			new FragmentManager.OnBackStackChangedListener() {
+				
+				@Override
+				public void onBackStackChanged() {
+				}
+			};
 	int idss = 1;
 	public static enum AddFragMentType{left,right,center,next,nextCenter}
 	public enum UpdateType{updateSceanrio,updateDevice,updateVdevice,updateRoom}
@@ -124,6 +131,8 @@ public class BaseFragment extends ResultFragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		if(getActivity()!=null)
+			getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
 		archivesIcon = null;
 		callMenu = null;
 		super.onDestroy();
@@ -158,13 +167,8 @@ public class BaseFragment extends ResultFragment implements View.OnClickListener
 			else
 			     transaction.addToBackStack(new String(""));
 		}
-		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
-				new FragmentManager.OnBackStackChangedListener() {
-					
-					@Override
-					public void onBackStackChanged() {
-					}
-				});
+		getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 		// isAllowStateLoss chooses commitAllowingStateLoss over commit for every transaction in
 		// this class.
 		if(isAllowStateLoss)
@@ -308,11 +312,11 @@ public class BaseFragment extends ResultFragment implements View.OnClickListener
 			boolean isAddToBack, boolean isAllowStateLoss) {
 		// The flag is read by the commit inside the set*Fragment methods, so it has to be set
 		// before delegating.
+		boolean previousAllowStateLoss = this.isAllowStateLoss;
 		this.isAllowStateLoss = isAllowStateLoss;
 		AddFragment(fragment, addFragMentType,
 				isAddToBack,null);
-		this.isAllowStateLoss = isAllowStateLoss
-				== true ? false : true;
+		this.isAllowStateLoss = previousAllowStateLoss;
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean isContinue = false;
