@@ -6,9 +6,9 @@ public class GlobalUtil {
      * 去掉多余的"" eg:"ssid" -> ssid
      */
     public static String formatSSID(String SSID) {
-        // Any quote anywhere makes it drop the first and last characters, e.g. "ssid" becomes
+        // A name wrapped in quotes has them dropped, e.g. "ssid" becomes
         // ssid.
-        if( SSID.contains("\"") )
+        if( SSID.length() >= 2 && SSID.startsWith("\"") && SSID.endsWith("\"") )
             return SSID.substring(1, SSID.length() - 1);
         return SSID;
     }
