@@ -124,7 +124,8 @@ public class SetGateWayWifiFragment extends Fragment {
 								.split("\\.");
 						if (strArray1.length == 4) {
 							for (int i = 0; i < strArray1.length; i++) {
-								if (Integer.parseInt(strArray1[i]) >= 256
+								if (!strArray1[i].matches("\\d{1,3}")
+										|| Integer.parseInt(strArray1[i]) >= 256
 										|| Integer.parseInt(strArray1[i]) < 0) {
 									Toast.makeText(getActivity(),
 											"IP地址输入错误，请重新输入！",
@@ -287,6 +288,7 @@ public class SetGateWayWifiFragment extends Fragment {
 							if (strArray1.length == 4) {
 								for (int i = 0; i < strArray1.length; i++) {
 									if (strArray1[i].length() >= 4
+											|| !strArray1[i].matches("\\d+")
 											|| Integer.parseInt(strArray1[i]) >= 256
 											|| Integer.parseInt(strArray1[i]) < 0) {
 										return false;
@@ -370,6 +372,7 @@ public class SetGateWayWifiFragment extends Fragment {
 					continue;
 				}
 				if (!isGetNet || !bRet) {
+					isGetNet = false;
 					postResult("未搜到网关或信号强度不好未能连接");
 				}
 			} else {
@@ -390,8 +393,9 @@ public class SetGateWayWifiFragment extends Fragment {
 				System.out.println("====" + edtWlanName);
 				// Frame: "ESTX", command, name length, password length,
 				// name + password, checksum byte; then masked with 0x55
-				byte[] out = new byte[8 + edtWlanName.getText().length()
-						+ edtPassWord.getText().length()];
+				byte[] nameBytes = edtWlanName.getText().toString().getBytes();
+				byte[] pswBytes = edtPassWord.getText().toString().getBytes();
+				byte[] out = new byte[8 + nameBytes.length + pswBytes.length];
 				headerBuilder.append("ESTX");
 				byte[] headerBytes = headerBuilder.toString().getBytes();
 				payloadBuilder.append(edtWlanName.getText()).append(
@@ -401,8 +405,8 @@ public class SetGateWayWifiFragment extends Fragment {
 					out[i] = headerBytes[i];
 				}
 				out[4] = 0x01;
-				out[5] = (byte) edtWlanName.getText().length();
-				out[6] = (byte) edtPassWord.getText().length();
+				out[5] = (byte) nameBytes.length;
+				out[6] = (byte) pswBytes.length;
 				for (int i = 7, j = 0; i < out.length - 1; i++, j++) {
 					out[i] = payloadBytes[j];
 				}
@@ -547,6 +551,7 @@ public class SetGateWayWifiFragment extends Fragment {
 		} catch (SocketException e) {
 			e.printStackTrace();
 			flag = false;
+			postResult("连接网关失败");
 			System.out.println("异常:" + e);
 		}
 		if (flag) {
@@ -593,7 +598,7 @@ public class SetGateWayWifiFragment extends Fragment {
 				udpSocket.close();
 
 
-				if (!edtPassWord.getText().toString().equals("")) {
+				if (this.flag == 1 && !edtPassWord.getText().toString().equals("")) {
 					connectToWifi();
 				} else {
 					showResult();
@@ -603,6 +608,10 @@ public class SetGateWayWifiFragment extends Fragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 				System.out.println("异常" + e);
+				if (!udpSocket.isClosed()) {
+					udpSocket.close();
+					postResult("连接网关失败");
+				}
 			}
 		}
 	}
@@ -635,6 +644,7 @@ public class SetGateWayWifiFragment extends Fragment {
 
 	// Reconnects the phone to the network that was sent to the gateway
 	private void reconnect() {
+		setflag = true;
 		WifiManager wifiManager = (WifiManager) getActivity().getSystemService(
 				Context.WIFI_SERVICE);
 		WifiInfo info = wifiManager.getConnectionInfo();
@@ -794,5 +804,7 @@ public class SetGateWayWifiFragment extends Fragment {
 		super.onDestroy();
 		if (executionThread != null)
 			executionThread.quit();
+		if (udpSocket != null)
+			udpSocket.close();
 	}
 }
