@@ -42,7 +42,12 @@ public class DecodeResult {
 			String[] madInfos = regContent.split("P");
 			String aidString = madInfos[0].substring(1);
 			String passwd = madInfos[1];
-			long aidlong = Long.parseLong(aidString);
+			long aidlong;
+			try{
+				aidlong = Long.parseLong(aidString);
+			}catch(NumberFormatException e){
+				return null;
+			}
 			sInfo = new DeviceInfo(aidlong);
 			sInfo.setPassword(passwd);
 		}
