@@ -70,7 +70,7 @@ public class StartScenario {
 		Runnable runnable = new Runnable(){
 			@Override
 			public void run() {
-				if(System.currentTimeMillis()-startTime > 1500){
+				if(System.currentTimeMillis()-startTime >= 1500){
 					animImageView.clearAnimation();
 					animImageView.setVisibility(View.INVISIBLE);
 				}
