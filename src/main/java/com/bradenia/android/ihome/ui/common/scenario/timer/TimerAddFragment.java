@@ -74,7 +74,7 @@ public class TimerAddFragment extends Fragment implements View.OnTouchListener{
 				// At least one day is required. Nothing is sent otherwise.
 				if(weeks.size() == 0){
 					Toast.makeText(getActivity(), "请选择日期", Toast.LENGTH_SHORT).show();
-				}else{
+				}else if(addTimerListener != null){
 					// Minute comes before hour in this callback. isAddTimer is true only when no
 					// existing task was passed in.
 					addTimerListener.onOkClickListener(customTimePicker.getMinute(), customTimePicker.getHour(),
@@ -123,7 +123,9 @@ public class TimerAddFragment extends Fragment implements View.OnTouchListener{
 			
 			@Override
 			public void onClick(View v) {
-				addTimerListener.onDismiss(true);
+				if (addTimerListener != null) {
+					addTimerListener.onDismiss(true);
+				}
 			}
 		});
 		View cancel = root.findViewById(R.id.cancel);
@@ -131,7 +133,9 @@ public class TimerAddFragment extends Fragment implements View.OnTouchListener{
 			cancel.setOnClickListener(new View.OnClickListener() {
 
 				public void onClick(View v) {
-					addTimerListener.onDismiss(false);
+					if (addTimerListener != null) {
+						addTimerListener.onDismiss(false);
+					}
 				}
 			});
 		}
