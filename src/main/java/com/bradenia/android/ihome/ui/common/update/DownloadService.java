@@ -121,6 +121,7 @@ public class DownloadService extends Service {
 				int len = 0;
 				int count = 0;
 				OutputStream os = new FileOutputStream(filename);
+				try {
 				LOGGER.info("+++++start download apk");
 				while (!cancelFlag && ((len = in.read(b)) >= 0)) {
 					os.write(b, 0, len);
@@ -132,9 +133,14 @@ public class DownloadService extends Service {
 					handler.sendMessage(msg);
 				}
 				os.flush();
-				in.close();
-				os.close();
-				ftpClient.logout();
+				} finally {
+					try {
+						in.close();
+						os.close();
+					} finally {
+						ftpClient.logout();
+					}
+				}
 				LOGGER.info("+++++download complete");
 				Message msg = handler.obtainMessage();
 				msg.what = MSG_WHAT_PROGRESSBAR_DISMISS;
