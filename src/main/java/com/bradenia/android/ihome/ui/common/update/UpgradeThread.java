@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.bradenia.upgrade.gateway.client.FtpConnection;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -105,14 +106,24 @@ import org.apache.commons.net.ftp.FTPClient;
         wout.write(xml);
         wout.flush();
         wout.close();
-        InputStream is1=httpConn.getInputStream();
+        InputStream is1=null;
+        ByteArrayOutputStream bos=new ByteArrayOutputStream();
         byte[] b=new byte[1024];
         int len;
         String strRead="";
+        try{
+        is1=httpConn.getInputStream();
         while((len=is1.read(b))!=-1){
-          strRead=strRead+new String(b,0,len, "UTF-8");
+          bos.write(b,0,len);
          }
-        is1.close();
+        strRead=new String(bos.toByteArray(), "UTF-8");
+        }finally{
+        try{
+        if(is1!=null) is1.close();
+        }finally{
+        httpConn.disconnect();
+        }
+        }
         UpdateStaticFinal.LOGGER.info("+++++rec Xml :{}",strRead);
         return strRead;
 	}
@@ -123,6 +134,7 @@ import org.apache.commons.net.ftp.FTPClient;
 			FtpConnection connection = new FtpConnection(result.getFtpAddres(),result.getPort(), "FTP_USER_PLACEHOLDER",
 					"FTP_PASSWORD_PLACEHOLDER");
 			FTPClient ftpClient = connection.getFtpClient();
+			try {
 			int code = ftpClient.sendCommand("SIZE " + result.getUrl());
 			if (code == 213) {
 
@@ -141,7 +153,9 @@ import org.apache.commons.net.ftp.FTPClient;
 				byte b[] = new byte[1024];
 				int len;
 				int count=0;
-				OutputStream os = new FileOutputStream(filename);
+				OutputStream os = null;
+				try {
+				os = new FileOutputStream(filename);
 				UpdateStaticFinal.LOGGER.info("+++++start download apk");
 				while (true) {
 					if(cancelFlag)break;
@@ -157,8 +171,13 @@ import org.apache.commons.net.ftp.FTPClient;
 					handler.sendMessage(msg);
 				}
 				os.flush();
-				in.close();
-				os.close();
+				} finally {
+					try {
+						in.close();
+					} finally {
+						if (os != null) os.close();
+					}
+				}
 				ftpClient.logout();
 				UpdateStaticFinal.LOGGER.info("+++++download complete");
 				Message msg = handler.obtainMessage();
@@ -175,6 +194,14 @@ import org.apache.commons.net.ftp.FTPClient;
 				Message msg = handler.obtainMessage();
 				msg.what = 4;
 				handler.sendMessage(msg);
+			}
+			} finally {
+				if (ftpClient.isConnected()) {
+					try {
+						ftpClient.disconnect();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 
 		} catch (Exception e) {
