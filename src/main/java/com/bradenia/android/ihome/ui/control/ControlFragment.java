@@ -110,7 +110,9 @@ public class ControlFragment extends ResultFragment {
 
 			@Override
 			public void onClick(View v) {
-				callMenu.call();
+				if (callMenu != null) {
+					callMenu.call();
+				}
 			}
 		});
 
@@ -178,6 +180,9 @@ public class ControlFragment extends ResultFragment {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (callMenu == null) {
+					return false;
+				}
 				int ea = event.getAction();
 				switch (ea) {
 				case MotionEvent.ACTION_DOWN:
@@ -302,7 +307,9 @@ public class ControlFragment extends ResultFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		callMenu.showContent();
+		if (callMenu != null) {
+			callMenu.showContent();
+		}
 		
 	}
 	
