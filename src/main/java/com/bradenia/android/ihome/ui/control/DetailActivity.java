@@ -61,6 +61,8 @@ public class DetailActivity extends FragmentActivity {
 				
 		}
 		name=(TextView)findViewById(R.id.elecd_name);
+		if(currentEle!=null)
+			name.setText(currentEle.getName());
 		View nameLayout=this.findViewById(R.id.elecd_name_layout);
 		View downArrow=this.findViewById(R.id.elecdetector_down_arrow);
 		// The arrow and the tap handler exist only when there is more than one device to switch
