@@ -62,7 +62,8 @@ public class DevGridviewAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 			// On reuse, the default icon is resized to the existing ImageView's measured size
 			// before it is set again.
-			vdevInfo.getIconDefault().setBounds(0, 0, holder.icon.getWidth(), holder.icon.getHeight());
+			if (vdevInfo != null && vdevInfo.getIconDefault() != null)
+				vdevInfo.getIconDefault().setBounds(0, 0, holder.icon.getWidth(), holder.icon.getHeight());
 		}
 		if(vdevInfo!=null){
 			String name=vdevInfo.getName();
