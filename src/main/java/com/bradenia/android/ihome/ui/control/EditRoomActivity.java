@@ -66,7 +66,7 @@ public class EditRoomActivity extends BaseActivity {
 	private File tempFile;
 	/**
 	 * The two flags are kept exclusive. Choosing the default icon sets isUseDefaultIcon and clears
-	 * isIconChanged, and any RESULT_OK from a picker does the reverse.
+	 * isIconChanged, and a successful crop that returns data does the reverse.
 	 */
 	private boolean isIconChanged = false;
 	private boolean isUseDefaultIcon = false;
@@ -211,13 +211,15 @@ public class EditRoomActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
-		// The flags change for every successful result, before the request code is checked. A
+		// The flags change only for a successful crop that returns data. A
 		// cancelled pick or crop leaves them as they were.
 		switch (resultCode) {
 		case Activity.RESULT_OK :
 			
-			isIconChanged = true;
-			isUseDefaultIcon = false;
+			if((requestCode == AFTER_CROP || requestCode == AFTER_CROP_PLUS) && data != null){
+				isIconChanged = true;
+				isUseDefaultIcon = false;
+			}
 			
 			switch (requestCode) {
 			case FROM_CAMERA:
