@@ -237,6 +237,7 @@ public class RoomActivity extends FragmentActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& (control.getVisibility() == View.VISIBLE)) {
 			control.setVisibility(View.GONE);
+			showFragment(nullFragment);
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
