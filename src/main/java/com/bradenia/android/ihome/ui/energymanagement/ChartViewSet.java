@@ -213,7 +213,7 @@ public class ChartViewSet {
 		datenow.setToday(curDate.getDate());
 		datenow.setlastmonth(curDate.getMonth());
 		datenow.setNowhour(curDate.getHours());
-		datenow.setYear(curDate.getMonth());
+		datenow.setYear(curDate.getYear() + 1900);
 		return datenow;
 	}
 
@@ -273,9 +273,9 @@ public class ChartViewSet {
 		}
 		mDataset.addSeries(series);
 		Datenow dateCount = getCurrentDateCount();
-		// The year field holds getMonth, so the last bar carries last month's 1-based number and 0
+		// The lastmonth field holds getMonth, so the last bar carries last month's 1-based number and 0
 		// wraps to 12. In March, bars 12, 11 and 10 show 2, 1 and 12.
-		int daydisply = dateCount.year;
+		int daydisply = dateCount.lastmonth;
 		for (int i = yeardata.length; i > 0; i--) {
 			if (daydisply <= 0) {
 				daydisply = 12;
