@@ -67,11 +67,11 @@ public abstract class GetCameraInfosTask extends AbstrastChannelTask<Void, Void,
         }
         else {
             XmlDecoder xmlDecoder = new XmlDecoder();
-            // A port 9 reply of any other message type throws ClassCastException out of this
-            // method.
-            GetCameraInfosResponse resp = (GetCameraInfosResponse) xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            if (resp.getTransId() != currentTransId) {
-                // A reply for another transaction is skipped and stepInt stays 1.
+            // A port 9 reply of any other message type leaves resp null.
+            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
+            GetCameraInfosResponse resp = decoded instanceof GetCameraInfosResponse ? (GetCameraInfosResponse) decoded : null;
+            if (resp == null || resp.getTransId() != currentTransId) {
+                // A reply of another type or for another transaction is skipped and stepInt stays 1.
                 flag = false;
             }
             else {
