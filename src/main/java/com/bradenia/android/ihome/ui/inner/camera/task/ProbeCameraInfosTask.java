@@ -79,12 +79,12 @@ public abstract class ProbeCameraInfosTask extends AbstrastChannelTask<Void, Voi
         }
         else {
             XmlDecoder xmlDecoder = new XmlDecoder();
-            // A port 9 reply of any other message type throws ClassCastException out of this
-            // method.
-            ProbeCameraInfosResponse probeCameraInfosResponse = (ProbeCameraInfosResponse) xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
+            // A port 9 reply of any other message type is skipped like a foreign transaction.
+            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
+            ProbeCameraInfosResponse probeCameraInfosResponse = decoded instanceof ProbeCameraInfosResponse ? (ProbeCameraInfosResponse) decoded : null;
             // 如果不是请求的 trans id
-            if (probeCameraInfosResponse.getTransId() != currentTransId) {
-                // A reply for another transaction is skipped; stepInt stays 1.
+            if (probeCameraInfosResponse == null || probeCameraInfosResponse.getTransId() != currentTransId) {
+                // A reply for another transaction or message type is skipped; stepInt stays 1.
                 flag = false;
             }
             else {
