@@ -140,7 +140,7 @@ public abstract class AbstractPlcTask extends AbstrastChannelTask<Void, Void, Vo
         if (response == null) {
             transResults[transactionNumber] = RESULT_GATEWAY_UNRESPONSE;
         } else {
-            if (response.getPort() == 18 || getReportDeviceAid() != INVALID_DEVICE_AID) {
+            if (response.getPort() == port || getReportDeviceAid() != INVALID_DEVICE_AID) {
                 PlcMessageDecoder decoder = new PlcMessageDecoder();
                 Message message = decoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
                 if (message.getTransId() == plcAppMessage.getTransId()||getReportDeviceAid() != INVALID_DEVICE_AID) {
