@@ -85,6 +85,7 @@ public class MessageInfoShowPlc {
                 "select count(*) from table_message_show", null);
         currentCur.moveToFirst();
         long currentSum = currentCur.getLong(0);
+        currentCur.close();
         // Once the count exceeds MAXLENGTH, one oldest row (smallest _id) is removed per insert.
         // From 181 rows, one is deleted and one is added, so the table stays at MAXLENGTH + 1.
         if (currentSum > MAXLENGTH) {
@@ -93,6 +94,7 @@ public class MessageInfoShowPlc {
                     "select min(_id) from table_message_show", null);
             curOldData.moveToFirst();
             long oldId = curOldData.getLong(0);
+            curOldData.close();
             sqLiteDatabase.delete("table_message_show", "_id=?",
                     new String[] { String.valueOf(oldId) });
         }
@@ -158,7 +160,7 @@ public class MessageInfoShowPlc {
     private static String getCurTime() {
 
         SimpleDateFormat formatter = new SimpleDateFormat(
-                "yyyy-MM-dd  hh:mm:ss");
+                "yyyy-MM-dd  HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String curTimeStr = formatter.format(curDate);
         return curTimeStr;
