@@ -57,8 +57,11 @@ public class LeakageRepeatPowerElec {
 		sections.add(sec);
 		payload.setSections(sections);
 		psm.setPayload(payload);
-		pullSmartSocketInfo(m, psm);
-		ihomeContext.unbind(LeakageRepeatPowerElec.class.getName());
+		try {
+			pullSmartSocketInfo(m, psm);
+		} finally {
+			ihomeContext.unbind(LeakageRepeatPowerElec.class.getName());
+		}
 		return lst;
 	}
 
