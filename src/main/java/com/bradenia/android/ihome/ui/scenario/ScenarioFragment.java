@@ -169,6 +169,7 @@ public class ScenarioFragment extends ResultFragment {
 	 * 获取所有模块清单。
 	 */
 	private void devicesMap2List() {
+		devices.clear();
 		if (ArchivesInfo.deviceMap.size() > 0) {
 			Collection<DeviceInfo> entryMapSets = ArchivesInfo.deviceMap.values();
 			for (DeviceInfo device : entryMapSets) {
@@ -297,18 +298,19 @@ public class ScenarioFragment extends ResultFragment {
 	
 	private class MyDeleteScenarioTask extends DeleteScenarioTask {
 
+		private final Scenario deletedScenario;
+
 		public MyDeleteScenarioTask(Context context, String channelId,
 				Scenario scenario) {
 			super(context, channelId, scenario);
+			this.deletedScenario = scenario;
 		}
 
 		@Override
 		protected void postResult(boolean result) {
 			if (result && scenarios != null) {
-				// This reads the fragment's curScenario field when the result arrives, which is
-				// the last tapped or long-pressed scenario, not necessarily the one given to the
-				// task.
-				int sno = curScenario.getScenarioSno();
+				// This reads the scenario given to the task.
+				int sno = deletedScenario.getScenarioSno();
 				// Scans from the end and removes only the first match found.
 				for (int i = scenarios.size() - 1; i >= 0; i--) {
 					if (scenarios.get(i).getScenarioSno() == sno) {
@@ -317,10 +319,11 @@ public class ScenarioFragment extends ResultFragment {
 					}
 				}
 				// Removes the stored icon, then rebuilds the grid from the shortened list.
-				CommonMethod.delPicFile(getActivity(), "scenario" + sno);
+				CommonMethod.delPicFile(cxt, "scenario" + sno);
+				if (getActivity() == null) return;
 				fresh();
 			}
-			if (!result) {
+			if (!result && getActivity() != null) {
 				Toast.makeText(getActivity(), "失败，请重试！", Toast.LENGTH_SHORT).show();
 			}
 		}
