@@ -713,12 +713,10 @@ public class ScenarioOneActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {// 通过requestCode区分是否来自相机或者相册
-		// Results other than RESULT_OK are ignored. The icon flags are set before the request code
-		// is checked, so any OK result marks the icon as changed.
+		// Results other than RESULT_OK are ignored. The icon flags are set only once a cropped
+		// bitmap arrives.
 		switch (resultCode) {
 		case Activity.RESULT_OK:
-			isIconChanged = true;
-			isUseDefaultIcon = false;
 			switch (requestCode) {
 			case FROM_CAMERA:
 				int degrees = CommonMethod.readPictureDegree(tempFile
@@ -749,6 +747,8 @@ public class ScenarioOneActivity extends BaseActivity {
 							.getParcelable("data");
 					ScenarioOneActivity.this.bitmap = CommonMethod
 							.toRoundBitmap(bitmap);
+					isIconChanged = true;
+					isUseDefaultIcon = false;
 					// The bitmap was already rounded above, and it is rounded again for the
 					// drawable.
 					BitmapDrawable drawable = new BitmapDrawable(
@@ -762,6 +762,8 @@ public class ScenarioOneActivity extends BaseActivity {
 							.getParcelable("data");
 					ScenarioOneActivity.this.bitmap = CommonMethod
 							.toRoundBitmap(bitmap);
+					isIconChanged = true;
+					isUseDefaultIcon = false;
 					BitmapDrawable drawable = new BitmapDrawable(
 							this.bitmap);
 					scenarioIcon.setBackgroundDrawable(drawable);
@@ -800,7 +802,7 @@ public class ScenarioOneActivity extends BaseActivity {
 		saveBitmap();
 		if (isAddScenario) {
 			if (scenarios == null) {
-				scenarios = new LinkedList<Scenario>();
+				scenarios = ArchivesInfo.scenarios = new LinkedList<Scenario>();
 			}
 			// When the shared list exists, this appends to ArchivesInfo.scenarios itself, because
 			// the field holds that same reference.
