@@ -133,6 +133,8 @@ public class PluginLoader{
 				currentPluginFragment = new SmartsocketFragment(1);
 			} else if (vdevice.getDeviceInfo().getCategroySubjoin() == 0) {
 				currentPluginFragment = new SmartsocketFragment(0);
+			} else {
+				currentPluginFragment = new UnknowPluginFragment();
 			}
 		} else if (vdevice.getDeviceInfo().getCategory() == 281470832738560L
 				&& vdevice.getType().equals("3")) {
