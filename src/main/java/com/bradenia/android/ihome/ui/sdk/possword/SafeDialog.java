@@ -40,14 +40,12 @@ public class SafeDialog {
 		password = settings.getString(ShareConstant.SHAREPREFERENCE_GESPASSWORD, "");
 		numpassword = settings.getString(ShareConstant.SHAREPREFERENCE_NUMPASSWORD, "");
 		// 解锁时只设置了一种密码，则直接跳转至该密码的界面
-		if (!isSetPassword) {
-			if (password.isEmpty() && !numpassword.isEmpty()) {
-				startNumActivity();
-			} else if (!password.isEmpty() && numpassword.isEmpty()) {
-				startGuesActivity();
-			}
-		} else {
-			// 设置密码时弹出选择对话框
+		if (!isSetPassword && password.isEmpty() && !numpassword.isEmpty()) {
+			startNumActivity();
+		} else if (!isSetPassword && !password.isEmpty() && numpassword.isEmpty()) {
+			startGuesActivity();
+		} else if (isSetPassword || !password.isEmpty()) {
+			// 设置密码或解锁时两种密码均已设置，弹出选择对话框
 			if (dialog == null) {
 				dialog = new AlertDialog.Builder(activity).create();
 				dialog.show();
