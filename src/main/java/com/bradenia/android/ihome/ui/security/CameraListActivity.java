@@ -165,8 +165,8 @@ public class CameraListActivity extends Activity {
 	}
 
 	private void deleteConfirmDialog(CameraInfo cameraInfo, int position) {
-		// The position is captured so that DelCameraInfoTask can remove the same index from the
-		// cache after the gateway confirms.
+		// DelCameraInfoTask removes this camera itself, not the position, from the cache after the
+		// gateway confirms.
 		final int deletePos = position;
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -329,21 +329,22 @@ public class CameraListActivity extends Activity {
 	 */
 	class DelCameraInfoTask extends DeleteCameraInfoTask {
 		int position;
+		List<CameraInfo> deletedInfos;
 
 		public DelCameraInfoTask(Context context,
 				PluginFragment.IhomeContext ihomeContext, String channelId,
 				List<CameraInfo> cameraInfos, int position) {
 			super(context, ihomeContext, channelId, cameraInfos);
 			this.position = position;
+			this.deletedInfos = cameraInfos;
 		}
 
 		@Override
 		protected void postResult(boolean delResult) {
 			if (delResult) {
 				LOGGER.debug("+++++++++delete camerainfo success!");
-				// Removes by the index captured at long press. The cached list must keep the same
-				// order until this runs.
-				SecurityUtil.cameraInfos.remove(position);
+				// Removes the deleted camera itself, so the cached list may change before this runs.
+				SecurityUtil.cameraInfos.removeAll(deletedInfos);
 				// Redraws directly rather than through the handler.
 				initData();
 			}else {
