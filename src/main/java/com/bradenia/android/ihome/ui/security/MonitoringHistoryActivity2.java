@@ -219,6 +219,7 @@ public class MonitoringHistoryActivity2 extends Activity {
 		}
 		@Override
 		public void run() {
+			cancelFlag = false;
 			// 展示正在下载
 			Message msg = new Message();
 			msg.arg1 = -1;
@@ -261,6 +262,7 @@ public class MonitoringHistoryActivity2 extends Activity {
 				.getGateWayId() + "/";
 
 		List<HistoryItem> itemList;
+		FTPClient ftpClient = null;
 		try {
 			itemList = new ArrayList<HistoryItem>();
 			// ihome.history.ftp.host/port point the history server elsewhere (this machine in runs and tests)
@@ -270,9 +272,11 @@ public class MonitoringHistoryActivity2 extends Activity {
 					"YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
 			  
 			LOGGER.debug("++++++++++connect ftpserver success!");
-			FTPClient ftpClient = conn.getFtpClient();
+			ftpClient = conn.getFtpClient();
 
-			ftpClient.changeWorkingDirectory(dirPath);
+			if (!ftpClient.changeWorkingDirectory(dirPath)) {
+				throw new IOException("change dir failed: " + dirPath);
+			}
 			LOGGER.debug("++++++change dir success ,current dir is :{}",dirPath);
 			ftpClient.enterLocalPassiveMode();
 
@@ -351,6 +355,17 @@ public class MonitoringHistoryActivity2 extends Activity {
 			e.printStackTrace();
 			// Any failure yields null, and that null is what the refresh hands to the adapter.
 			itemList = null;
+		} finally {
+			if (ftpClient != null && ftpClient.isConnected()) {
+				try {
+					ftpClient.logout();
+				} catch (IOException ignored) {
+				}
+				try {
+					ftpClient.disconnect();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		return itemList;
 	}
