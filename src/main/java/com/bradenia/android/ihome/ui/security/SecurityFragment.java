@@ -122,7 +122,9 @@ public class SecurityFragment extends PluginFragment {
         monitoringHistoryBtn = (Button) root.findViewById(R.id.monitoring_history_btn);
         menuIv.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SecurityFragment.this.callmenu.call();
+                if (callmenu != null) {
+                    SecurityFragment.this.callmenu.call();
+                }
             }
         });
 
@@ -419,9 +421,11 @@ public class SecurityFragment extends PluginFragment {
         protected void postResult(List<CameraInfo> cInfos) {
             if (cInfos != null) {
                 SecurityUtil.cameraInfos = cInfos;
-                refreshGridView();
+                if (getActivity() != null) {
+                    refreshGridView();
+                }
 
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(),MyApplication.getStringFromResouse(R.string.failed_retry), 0).show();
             }
 
@@ -434,7 +438,7 @@ public class SecurityFragment extends PluginFragment {
     private void refreshGridView() {
         cameraInfos = new ArrayList<CameraInfo>();
         for (CameraInfo info : SecurityUtil.cameraInfos) {
-            if (info.getAlias() == null && !"".equals(info.getAlias())) {
+            if (info.getAlias() == null || "".equals(info.getAlias())) {
                 continue;
             } else {
                 cameraInfos.add(info);
@@ -566,7 +570,9 @@ public class SecurityFragment extends PluginFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        callmenu.showContent();
+        if (callmenu != null) {
+            callmenu.showContent();
+        }
     }
 
     class MyUpdateDeploymentTask extends UpdateDeploymentInfosTask {
@@ -594,6 +600,9 @@ public class SecurityFragment extends PluginFragment {
             if (result) {
                 LOGGER.debug("++++++++++get deployment success");
                 SecurityUtil.deploymentList = deps;
+                if (deps == null || deps.isEmpty()) {
+                    return;
+                }
                 Deployment dep = SecurityUtil.deploymentList.get(0);
                 SecurityUtil.selecedBodyInfaredMap = new HashMap<Long, DeviceInfo>();
                 // Aids arrive as strings; a non-numeric aid makes parseLong throw. Aids with no
