@@ -130,6 +130,8 @@ public class ExListAdapter extends BaseExpandableListAdapter{
 			holder.roomTriangle.setBackgroundResource(R.drawable.exlist_bottom);
 			if ((myDeviceDateList.get(groupPosition).size()) > 0) {
 				holder.roomLine.setVisibility(View.INVISIBLE);
+			} else {
+				holder.roomLine.setVisibility(View.VISIBLE);
 			}
 		} else {
 			holder.roomTriangle.setBackgroundResource(R.drawable.exlist_right);
