@@ -128,7 +128,7 @@ public class GridViewAdapter extends BaseAdapter {
                 }
             });
         } else {
-            gridViewHolder.playBtn.setVisibility(View.VISIBLE);
+            gridViewHolder.playBtn.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
