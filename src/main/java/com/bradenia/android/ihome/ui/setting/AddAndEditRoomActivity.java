@@ -105,8 +105,6 @@ public class AddAndEditRoomActivity extends BaseActivity {
 					// when the picture is left alone.
 					isUseDefaultIcon = roomInfo.isUserDefaultImg();
 				}
-
-				intentSession.remove(IntentSession.INTENT_DEVICEIFFO);
 			}
 		}
 
@@ -369,14 +367,15 @@ public class AddAndEditRoomActivity extends BaseActivity {
 					iconRoundDrawable = new BitmapDrawable(roundBitmap);
 				}
 				if (isEditRoom) {
-					// roomInfo is changed before the edit task runs, so its old icon, round icon
-					// and name are copied here for the failure branch to put back.
+					// roomInfo is changed before the edit task runs, so its old icon, round icon,
+					// name and default-image flag are copied here for the failure branch to put back.
 					final RoomInfo roomInfoTemp = new RoomInfo();
 
 					roomInfoTemp.setIcon(roomInfo.getIcon());
 					roomInfoTemp.setIconRoundDrawable(roomInfo
 							.getIconRoundDrawable());
 					roomInfoTemp.setName(roomInfo.getName());
+					roomInfoTemp.setUserDefaultImg(roomInfo.isUserDefaultImg());
 
 					roomInfo.setIcon(currentRoom.getDrawable());
 					roomInfo.setName(roomName);
@@ -417,6 +416,7 @@ public class AddAndEditRoomActivity extends BaseActivity {
 										roomInfo.setIconRoundDrawable(roomInfoTemp
 												.getIconRoundDrawable());
 										roomInfo.setName(roomInfoTemp.getName());
+										roomInfo.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 										Toast.makeText(
 												AddAndEditRoomActivity.this,
 												"失败，请重试！", Toast.LENGTH_LONG)
@@ -513,6 +513,10 @@ public class AddAndEditRoomActivity extends BaseActivity {
 			tempFile.delete();
 		}
 		ChannelManager.unRegisterListner(channelListener);
+		// The room entry stays while the screen lives, so a rotation still finds it.
+		if (isFinishing()) {
+			IntentSession.getIntentSession().remove(IntentSession.INTENT_ROOMIFFO);
+		}
 		super.onDestroy();
 	}
 
