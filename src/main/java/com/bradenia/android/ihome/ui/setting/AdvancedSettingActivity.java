@@ -134,13 +134,20 @@ public class AdvancedSettingActivity extends BaseActivity {
 					// Integer.parseInt throws NumberFormatException for input that is not a plain
 					// integer or does not fit in an int. The same trimmed text is also passed as
 					// the string form of the gateway number.
+					int gidNum;
+					try {
+						gidNum = Integer.parseInt(gid);
+					} catch (NumberFormatException e) {
+						Toast.makeText(AdvancedSettingActivity.this, "网关号格式不正确！", Toast.LENGTH_SHORT).show();
+						return;
+					}
 					MyNotifyGatewayDbRecoveryTask mngdrTask = new MyNotifyGatewayDbRecoveryTask(AdvancedSettingActivity.this,
-							MyNotifyGatewayDbRecoveryTask.class.getName(),new GatewayAccount(Integer.parseInt(gid),gid+"",password));
+							MyNotifyGatewayDbRecoveryTask.class.getName(),new GatewayAccount(gidNum,gid+"",password));
 					mngdrTask.setDialog(ArchivesInfo.getStaticDialog(AdvancedSettingActivity.this));
 			    	mngdrTask.execute();
 
-			    	// The dialog closes only once the task has been started. Either empty field
-			    	// leaves it open.
+			    	// The dialog closes only once the task has been started. Either empty field, or a
+			    	// gateway number that is not a valid int, leaves it open.
 			    	dialog.dismiss();
 				}
 			}
