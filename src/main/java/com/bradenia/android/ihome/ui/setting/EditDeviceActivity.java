@@ -618,6 +618,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
                         }
                     });
                     pluginFragment = pluginLoader.loadDeviceFragment();//获得该设备的插件
+                    if (pluginFragment != null) {
                     pluginFragment.setIPluginFragment(new PluginFragment.IPluginFragment() {
                         @Override
                         public void OnViewSizeChange() {
@@ -649,6 +650,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
                     pluginFragment.setRooms(ArchivesInfo.rooms);
                     pluginFragment.setDeviceMap(ArchivesInfo.deviceMap);
                     pluginFragment.setVdeviceInfos(ArchivesInfo.vdeviceInfos);
+                    }
 
 
                     if (pluginFragment != null) {
@@ -945,9 +947,9 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
                     adapter.getList().get(i).setId(id);
                     adapter.getList().get(i).setChannel(i + 1);
                     adapter.getList().get(i).setAid(deviceInfo.getAid());
-                    adapter.getList().get(i).setRoomInfo(deviceInfo.getRoom());
+                    adapter.getList().get(i).setRoomInfo(currRoomInfo);
                     adapter.getList().get(i).setDeviceInfo(deviceInfo);
-                    adapter.getList().get(i).setRoomInfo(deviceInfo.getRoom());
+                    adapter.getList().get(i).setRoomInfo(currRoomInfo);
                     adapter.getList().get(i).setAid(deviceInfo.getAid());
                 }
                 // roomExist is the inverse of isNewRoom. postResult receives isSaveRoom and adds
