@@ -51,7 +51,8 @@ public class MyAddNewDeviceTask extends AddNewDeviceTask {
 
     /**
      * Turns each save error into exactly one OnAddResult call. isRetried is true only for the XML
-     * and PLC poll failures and for ADD_XMLSUCCESS, so only these let the caller offer a retry.
+     * and PLC poll failures, for ADD_XMLSUCCESS and for a failed VDevice add, so only these let the
+     * caller offer a retry.
      */
     @Override
     protected void postResult(RoomInfo room, boolean isNewRoom, DeviceInfo device, SaveDeviceErrorEnum errorEnum) {
@@ -93,13 +94,13 @@ public class MyAddNewDeviceTask extends AddNewDeviceTask {
 
                 // 判断是否有VDevice
                 if (vdeviceInfos.size() > 0) {
-					// Success is reported only after the VDevice task finishes, and always with
-					// isSuccess true, whatever isAddSucccess holds.
+					// Success is reported only after the VDevice task finishes, with isSuccess
+					// taken from isAddSucccess; a failed VDevice add is offered a retry.
 					MyAddVDeviceAidTask myAddVDeviceAidTask = new MyAddVDeviceAidTask(context, AddDevActivity.class.getName(),
                             vdeviceInfos, device, curaActivity, new MyAddVDeviceAidTask.IAddVdevice() {
                         @Override
                         public void OnAddVdeviceBack(boolean isAddSucccess) {
-                            iAddDev.OnAddResult(room, isNewRoom, device, true, false);
+                            iAddDev.OnAddResult(room, isNewRoom, device, isAddSucccess, !isAddSucccess);
                         }
                     });
                     myAddVDeviceAidTask.execute();
