@@ -253,7 +253,7 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 
 		boolean result = false;
 
-		if (oldPasswordCurrent.equals("")) {
+		if (oldPasswordString.equals("")) {
 			Toast.makeText(SafeActivity.this, "请输入原始密码！", Toast.LENGTH_LONG)
 					.show();
 			oldPassword.startWarning();
