@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.ui.setting.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Lists virtual devices, each with a checkbox. Every check change is passed to the IListCheck
@@ -26,6 +28,7 @@ public class ChoseVerDeviceAdapter extends BaseAdapter{
     private List<VdeviceInfo> mList;
     private LayoutInflater mInflater;
     private IListCheck iListCheck;
+    private Set<VdeviceInfo> mChecked = new HashSet<VdeviceInfo>();
     
     public ChoseVerDeviceAdapter(List<VdeviceInfo> list, Context context,IListCheck listener) {
         mList = list;
@@ -52,11 +55,16 @@ public class ChoseVerDeviceAdapter extends BaseAdapter{
         View view = mInflater.inflate(R.layout.verdev_choselist_item, null);
         ImageView icon = (ImageView) view.findViewById(R.id.vdevice_icon_im);
         CheckBox checkBox=(CheckBox)view.findViewById(R.id.vdevice_checkbox);
+        checkBox.setChecked(mChecked.contains(mList.get(posion)));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                
+                if (isChecked) {
+                    mChecked.add(mList.get(posion));
+                } else {
+                    mChecked.remove(mList.get(posion));
+                }
                 iListCheck.OnItemCheckListener(mList.get(posion), isChecked);
             }
         });
