@@ -89,10 +89,10 @@ public class MExpandableListAdapter extends BaseExpandableListAdapter {
         view.setOnTouchListener(new View.OnTouchListener() {
             
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.equals(MotionEvent.ACTION_DOWN))
+                if(event.getAction()==MotionEvent.ACTION_DOWN)
                     deviceLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
-                else if(event.equals(MotionEvent.ACTION_DOWN))
-                    deviceLayout.setBackgroundColor(Color.parseColor("#EEEEEE"));
+                else if(event.getAction()==MotionEvent.ACTION_UP||event.getAction()==MotionEvent.ACTION_CANCEL)
+                    deviceLayout.setBackgroundColor(Color.TRANSPARENT);
                 // Returning false leaves the touch unconsumed, so clicks on the row still go
                 // through.
                 return false;
