@@ -124,9 +124,11 @@ public class SetAdapter extends BaseAdapter{
                     public void onClick(View v) {
                         // A tap within 1000 ms of the previous one raises the count. clickCount
                         // starts at 1, so four taps each under a second apart trigger it. A slow
-                        // tap does not reset the count.
+                        // tap resets the count.
                         if ((System.currentTimeMillis() - firstClickTime) < 1000){
                             clickCount++;
+                        } else {
+                            clickCount = 1;
                         }
                         if (clickCount == 4) {
                             // Quit is taken off before the debug items are appended and then added
