@@ -73,7 +73,7 @@ public class SetFragment extends ResultFragment {
 	/**
 	 * These fields are static, so every instance shares them. The constructor with arguments sets
 	 * them, the no-argument constructor leaves them as they are, and onDestroy resets them to
-	 * null.
+	 * null unless the activity is changing configuration.
 	 */
 	public  static  PollInfoFromGateWayTask.ArchivesIcon archivesIcon=null;
 	public static  CallMenu callMenu=null;
@@ -84,7 +84,7 @@ public class SetFragment extends ResultFragment {
 	
 	/**
 	 * The constructor stores the menu callback and the icon into the shared static fields.
-	 * launcherClass stays null unless this constructor is used.
+	 * launcherClass stays null unless this constructor is used or it is restored from saved state.
 	 */
 	public SetFragment(CallMenu call,ArchivesIcon archivesIcon,Class<?> Launcher)
 	{
@@ -93,6 +93,23 @@ public class SetFragment extends ResultFragment {
 		this.launcherClass = Launcher;
 	}
 		
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && launcherClass == null)
+		{
+			launcherClass = (Class<?>) savedInstanceState.getSerializable("launcherClass");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("launcherClass", launcherClass);
+	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
@@ -329,7 +346,16 @@ public class SetFragment extends ResultFragment {
 				{
 					// Both bounds are exclusive, so only ports 1024 through 65534 are accepted.
 					// For example, 1023 and 65535 are both rejected.
-					if(Integer.parseInt(str_port)>1023&&Integer.parseInt(str_port)<65535)
+					int portNum;
+					try
+					{
+						portNum = Integer.parseInt(str_port);
+					}
+					catch (NumberFormatException e)
+					{
+						portNum = -1;
+					}
+					if(portNum>1023&&portNum<65535)
 					{
 						// The dialog closes only after both the IP and the port pass, and before
 						// the task starts.
@@ -413,14 +439,13 @@ public class SetFragment extends ResultFragment {
 			String readPath = android.os.Environment.getExternalStorageDirectory().getAbsolutePath();  
 	        String fileName = "gateway_info.txt";
 	        File file = new File(readPath, fileName);
-			OutputStream os;
+			OutputStream os = null;
 			try
 			{
 				os = new FileOutputStream(file);
 				// The text is written as UTF-8 bytes, so the output does not depend on the
 				// platform default charset.
 				os.write(printInfo.getBytes("UTF-8"));
-				os.close();
 			}
 			catch (FileNotFoundException e)
 			{
@@ -429,6 +454,20 @@ public class SetFragment extends ResultFragment {
 			catch (IOException e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (os != null)
+				{
+					try
+					{
+						os.close();
+					}
+					catch (IOException e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 			
 		}
@@ -524,9 +563,13 @@ public class SetFragment extends ResultFragment {
 	public void onDestroy()
 	{
 		// Clearing the shared static fields releases the menu callback and the icon once this
-		// fragment is destroyed.
-		archivesIcon=null;
-		callMenu=null;
+		// fragment is destroyed, except during a configuration change, when the recreated
+		// fragment reuses them.
+		if (getActivity() == null || !getActivity().isChangingConfigurations())
+		{
+			archivesIcon=null;
+			callMenu=null;
+		}
 		super.onDestroy();
 	}
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
