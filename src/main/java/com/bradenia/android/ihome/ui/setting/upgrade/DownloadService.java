@@ -19,8 +19,10 @@ import com.bradenia.android.ihome.ui.setting.R;
 import com.bradenia.android.ihome.ui.setting.util.UpgradeResponseResult;
 import com.bradenia.upgrade.gateway.client.FtpConnection;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -134,16 +136,19 @@ public class DownloadService extends Service{
 	 * 通过FTP下载apk，下载过程中发送进度消息，完成后提示安装
 	 */
 	private void downloadApk(UpgradeResponseResult result) {
+		InputStream in = null;
+		OutputStream out = null;
+		FTPClient client = null;
 		try {
 			FtpConnection  connection = new FtpConnection(result.getFtpAddres(), result.getPort(), USERNAME, PASSWORD);
-			FTPClient client = connection.getFtpClient();
+			client = connection.getFtpClient();
 			int reply = client.sendCommand("SIZE "+result.getUrl());
 			if(FTPReply.FILE_STATUS == reply){
 				 String str = client.getReplyString();
 				 str = str.trim();
 				 String[] strs = str.split(" ");
 				 int size = Integer.parseInt(strs[1]);
-				 InputStream in = connection.download(result.getUrl());
+				 in = connection.download(result.getUrl());
 				 File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+DES_DIR);
 				 if(!file.exists()){
 					 file.mkdirs();
@@ -152,7 +157,7 @@ public class DownloadService extends Service{
 				 byte[] b = new byte[1024];
 				 int length=-1;
 				 int total = 0;
-				 OutputStream out = new FileOutputStream(filename);
+				 out = new FileOutputStream(filename);
 				 LOGGER.info("+++++start download apk");
 				while(!cancelFlag){
 					 length = in.read(b);
@@ -193,6 +198,25 @@ public class DownloadService extends Service{
 	         msg.what = MSG_WHAT_PROGRESSBAR_DISMISS;
 	         msg.arg1 = 1;
 	         handler.sendMessage(msg);
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
+			if (client != null && client.isConnected()) {
+				try {
+					client.disconnect();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
 		}
 	}
 	/**
