@@ -80,19 +80,17 @@ public class EditPasswordTextWithVisibleButtom extends EditText implements
 						&& (event.getX() < ((getWidth() - getPaddingRight())));
 				if (touchable) {
 					setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+					isVisble = true;
 				}
 			}
 		}
 
-		// Releasing inside the same column masks the text again, so it is visible only while held.
-		if (event.getAction() == MotionEvent.ACTION_UP)
-			if (getCompoundDrawables()[2] != null) {
-				boolean touchable = event.getX() > (getWidth()
-						- getTotalPaddingRight())
-						&& (event.getX() < ((getWidth() - getPaddingRight())));
-				if (touchable) {
-					setTransformationMethod(PasswordTransformationMethod.getInstance());
-				}
+		// Releasing or cancelling the gesture masks the text again, so it is visible only while held.
+		if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL)
+			if (isVisble) {
+				setTransformationMethod(PasswordTransformationMethod.getInstance());
+				isVisble = false;
 			}
 
 		// Always passes to super so caret placement and the keyboard still work.
