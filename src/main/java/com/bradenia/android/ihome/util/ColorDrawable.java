@@ -28,7 +28,7 @@ public class ColorDrawable extends Drawable implements Animatable {
 
 	@Override
 	public void draw(Canvas canvas) {
-		canvas.drawColor(mColor);
+		canvas.drawColor(mPaint.getColor());
 	}
 
 	/**
@@ -54,6 +54,7 @@ public class ColorDrawable extends Drawable implements Animatable {
 		mPaint.setAntiAlias(true);
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(color);
+		setupColorAnimations();
 	}
 
 	private void setupColorAnimations() {
