@@ -76,7 +76,7 @@ public class ResourcesMap {
 		} else if (deviceType == 281470883070208L) {// 智能插座
 			defaultDrawable = R.drawable.d_smartsocket_default;
 			failedDrawable = R.drawable.d_smartsocket_failed;
-			selectedDrawable = R.drawable.d_powerswitch_selected;
+			selectedDrawable = R.drawable.d_smartsocket_selected;
 		} else if (deviceType == 281470715298048L) {// 触摸开关
 			defaultDrawable = R.drawable.d_touchswitch_default;
 			failedDrawable = R.drawable.d_touchswitch_failed;
