@@ -15,8 +15,8 @@ import com.bradenia.android.ihome.model.api.VdeviceInfo;
  */
 public class DevControlDlg extends Dialog {
     /**
-     * The fragment is added through the activity's fragment manager, not the dialog, into the
-     * container id from the panel layout.
+     * The fragment is added through the activity's fragment manager, not the dialog, without a
+     * container, since the panel layout is not part of the activity's view hierarchy.
      */
     public DevControlDlg(FragmentActivity context, VdeviceInfo vdevice) {
 		super(context);
@@ -24,7 +24,7 @@ public class DevControlDlg extends Dialog {
 		View view = inflater.inflate(R.layout.layout_dev_operation_panel, null);
 		Fragment fg = new Fragment();
 		FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
-		ft.add(R.id.operator_framelayout1st, fg);
+		ft.add(fg, null);
 		ft.commit();
 		setContentView(view);
 	}
