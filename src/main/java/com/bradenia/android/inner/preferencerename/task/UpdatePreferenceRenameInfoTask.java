@@ -112,8 +112,11 @@ public abstract class UpdatePreferenceRenameInfoTask extends AbstrastChannelTask
 					
 				}
 				
-				// Any other message type on port 9 also ends the task here, with no transaction id
-				// check and readResult unchanged.
+				// Any other message type on port 9 is not for this task and leaves it waiting.
+				if (!(msg instanceof ExtraInfoErrorResponse)
+						&& !(msg instanceof UpdatePreferenceRenameInfosResponse)) {
+					return false;
+				}
 				stepInt = 0;
 			}
 		}
