@@ -112,8 +112,10 @@ public abstract class WritePreferenceRenameInfoTask extends AbstrastChannelTask<
 					
 				}
 				
-				// Any other message type on port 9 also ends the task here, with no transaction id
-				// check and readResult unchanged.
+				// Other message types on port 9 are not for this task; a matching reply ends it here.
+				if(!(msg instanceof ExtraInfoErrorResponse) && !(msg instanceof AddPreferenceRenameInfosResponse)) {
+					return false;
+				}
 				stepInt = 0;
 			}
 		}
