@@ -130,7 +130,7 @@ public abstract class AbstractPlcTask extends AbstrastChannelTask<Void, Void, Vo
         // A null response means the wait timed out, and the transaction ends.
         if (response == null)
             transResults[transactionNumber] = RESULT_GATEWAY_UNRESPONSE;
-        else if (response.getPort() != 18 && this.getReportDeviceAid() == INVALID_DEVICE_AID)//对于低版本被动上报, 特殊处理
+        else if (response.getPort() != this.port && this.getReportDeviceAid() == INVALID_DEVICE_AID)//对于低版本被动上报, 特殊处理
         {
         	finish = false;//如果不是发送的那条数据
         }
