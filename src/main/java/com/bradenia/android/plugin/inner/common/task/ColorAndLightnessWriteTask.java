@@ -20,10 +20,10 @@ public abstract class ColorAndLightnessWriteTask extends AbstractPlcWriteTask {
 	private final int blue;
 	private boolean on;
 	private boolean[] channels;
+	private boolean switchState;
 
 	/**
-	 * This constructor leaves on false and channels null, and those values still go into the
-	 * switch section sent first.
+	 * This constructor leaves on false and channels null, and no switch section is sent.
 	 */
 	public ColorAndLightnessWriteTask(Context context,
 			PluginFragment.IhomeContext ihomeContext, long targetAid, int lightness, int red, int green, int blue) {
@@ -46,13 +46,16 @@ public abstract class ColorAndLightnessWriteTask extends AbstractPlcWriteTask {
 		this.blue = blue;
 		this.on = on;
 		this.channels = channels;
+		this.switchState = true;
 	}
 
 	@Override
 	protected PlcRequestor getPlcRequestor() {
 		// Sections are sent in this order: switch state, then colour, then lightness.
 		List<Section> sections = new ArrayList<Section>(3);
-		sections.add(new Section.SwitchReqSection(on, channels));
+		if (switchState) {
+			sections.add(new Section.SwitchReqSection(on, channels));
+		}
 		sections.add(new Section.SetColorValueSection(red, green, blue));
 		sections.add(new Section.LightenessSection(lightness));
 		return new PlcRequestor(false, sections);
