@@ -25,7 +25,7 @@ public abstract class LcdPlcReadTask extends AbstractPlcTask {
     protected abstract void postResult(int lcdMode, Map<Integer, LcdReadingInfo> lcdInfos);
 
     public LcdPlcReadTask(Context context, PluginFragment.IhomeContext proxy, long targetAid, String remoteAddress, int lcdmode) {
-        super(context, proxy, targetAid, LcdPlcReadTask.class.getName());
+        super(context, proxy, targetAid, remoteAddress);
         this.lcdmode = lcdmode;
     }
 
