@@ -31,7 +31,7 @@ public abstract class LcdPlcWriteTask extends AbstractPlcWriteTask {
 
     public LcdPlcWriteTask(Context context, PluginFragment.IhomeContext proxy, long targetAid, String remoteAddress, int lcdmode,
             short lcdNum, Scenario scenarios, String settingName, List<DeviceInfo> devices) {
-        super(context, proxy, targetAid, LcdPlcReadTask.class.getName());
+        super(context, proxy, targetAid, remoteAddress);
         this.lcdmode = lcdmode;
         this.lcdNum = lcdNum;
         this.scenarios = scenarios;
