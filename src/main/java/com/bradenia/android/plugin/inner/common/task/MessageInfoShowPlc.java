@@ -62,12 +62,14 @@ public class MessageInfoShowPlc {
 		Cursor cursor = sqLiteDatabase.rawQuery("select count(*) from table_message_show",null);
 		cursor.moveToFirst();
 		long maxId=cursor.getLong(0);
+		cursor.close();
 		// Only one row is removed per insert, so the table settles at 181 rows: with 181 found,
 		// the lowest _id is dropped and the new row added.
 		if (maxId > MAXLENGTH) {
 			cursor = sqLiteDatabase.rawQuery("select min(_id) from table_message_show",null);
 			cursor.moveToFirst();
 			long minId=cursor.getLong(0);
+			cursor.close();
 			sqLiteDatabase.delete("table_message_show", "_id=?", new String[]{String.valueOf(minId)});
 		}
 		ContentValues content = new ContentValues();
@@ -123,7 +125,7 @@ public class MessageInfoShowPlc {
 	}
 	
 	private static String getCurTime() {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		String str = formatter.format(curDate);
 		return str;
