@@ -51,8 +51,11 @@ public class LeakageRepeatPowerElec {
 		sections.add(readLeakageCurrentElecSection);
 		payload.setSections(sections);
 		plcAppMessage.setPayload(payload);
-		pullSmartSocketInfo(messenger, plcAppMessage);
-		ihomeContext.unbind(LeakageRepeatPowerElec.class.getName());
+		try {
+			pullSmartSocketInfo(messenger, plcAppMessage);
+		} finally {
+			ihomeContext.unbind(LeakageRepeatPowerElec.class.getName());
+		}
 		return lst;
 	}
 	
