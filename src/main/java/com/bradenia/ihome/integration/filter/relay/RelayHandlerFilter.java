@@ -71,10 +71,13 @@ public class RelayHandlerFilter extends IoFilterAdapter {
                 Gateway gateway = (Gateway)session.getAttribute(SessionAttributes.KEY_GATEWAY);
                 Packet<?> outbound = Packets.newConveyRequest(phoneId, (int) gateway.getId(), buf.buf());
 
-                nextFilter.filterWrite(session, new DefaultWriteRequest(outbound));
+                nextFilter.filterWrite(session, new DefaultWriteRequest(outbound, writeRequest.getFuture(), writeRequest.getDestination()));
+            }else{
+                nextFilter.filterWrite(session, writeRequest);
             }
         }else{
             LOGGER.warn("Unknown outbound message!");
+            nextFilter.filterWrite(session, writeRequest);
         }
     }
 }
