@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.bradenia.ihome.protocol.asp.codec.AspDecoder;
 import com.bradenia.ihome.protocol.asp.codec.AspEncoder;
+import com.bradenia.ihome.protocol.codec.ProtocolDecoderException;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 import org.junit.Test;
@@ -23,6 +24,6 @@ public class AspCodecTest {
         assertNull(new AspDecoder().decode(half));
         byte[] bad = Arrays.copyOf(whole.array(), whole.limit());
         bad[11] ^= 0x5a; // checksum
-        assertNull(new AspDecoder().decode(ByteBuffer.wrap(bad)));
+        assertThrows(ProtocolDecoderException.class, () -> new AspDecoder().decode(ByteBuffer.wrap(bad)));
     }
 }

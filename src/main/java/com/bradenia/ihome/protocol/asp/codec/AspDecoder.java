@@ -25,8 +25,8 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
     private static final Logger LOGGER = LoggerFactory.getLogger(AspDecoder.class);
         
     /**
-     * Returns null, with the buffer reset to the packet start, when the packet is incomplete or
-     * the checksum fails, so the caller can retry once more bytes arrive. The mark records that
+     * Returns null, with the buffer reset to the packet start, when the packet is incomplete, so
+     * the caller can retry once more bytes arrive; a checksum failure throws. The mark records that
      * start for every reset.
      */
     @Override
@@ -40,11 +40,12 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
             ((Buffer) upstream).reset();
             // 校验和
             boolean validateCS = validateCS(upstream);
-            // A bad checksum looks the same to the caller as an incomplete packet.
+            // A bad checksum throws, like an unmatched version.
             if(!validateCS){
                 ((Buffer) upstream).reset();
-                LOGGER.debug("Fragment upstream: hexdump=" + upstream.toString());
-                return null;
+                ProtocolDecoderException e = new ProtocolDecoderException("unmatched checksum!");
+                e.setHexdump(upstream.toString());
+                throw e;
             }
             ((Buffer) upstream).reset();
 
@@ -117,6 +118,15 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
                     break;
 
                 default:
+                    // 跳过未知属性的长度和值
+                    int skipLength = upstream.getInt();
+                    if (skipLength < 0 || skipLength > relativeLen - upstream.position()
+                            || skipLength > upstream.remaining()) {
+                        ProtocolDecoderException e = new ProtocolDecoderException("invalid attribute length!");
+                        e.setHexdump(upstream.toString());
+                        throw e;
+                    }
+                    ((Buffer) upstream).position(upstream.position() + skipLength);
                     break;
                 }
             }
