@@ -199,7 +199,7 @@ public class XmlUtil {
                 try {
                     payload = requestDecoder.decode(in, false);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalArgumentException("Stored payload could not be decoded", e);
                 }
                 List<Section> secs = payload.getSections();
                 List<Section> sections = new LinkedList<Section>();
