@@ -962,10 +962,9 @@ public class XmlDecoder {
             Map<String, List<PlcTimingTaskInfo>> maps = new HashMap<String, List<PlcTimingTaskInfo>>();
             if (tasks != null) {
                 for (PlcTimingTaskInfo task : tasks) {
-                    // Grouping stops at the first task whose aid is not 0, so only the tasks
-                    // before it are grouped.
+                    // Tasks whose aid is not 0 are skipped, so only scenario tasks are grouped.
                     if (task.getAid() != 0) {
-                        break;
+                        continue;
                     }
                     String scenarioNo = task.getDescription();
                     if (maps.get(scenarioNo) == null) {
