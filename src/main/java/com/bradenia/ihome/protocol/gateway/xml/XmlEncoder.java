@@ -1188,7 +1188,7 @@ public class XmlEncoder {
 		Element eleOperation = createOperationElement(doc, String.valueOf(52));
 		doc.appendChild(eleMessage).appendChild(eleOperation);
 		
-		List<PreferenceRenameInfo> preferenceRenameInfos = new ArrayList<PreferenceRenameInfo>();
+		List<PreferenceRenameInfo> preferenceRenameInfos = request.getPreferenceRenameInfos();
 		if (preferenceRenameInfos != null) {
 			for (PreferenceRenameInfo pInfo : preferenceRenameInfos) {
 				Element eleDevice = doc.createElement("modelInfo");
