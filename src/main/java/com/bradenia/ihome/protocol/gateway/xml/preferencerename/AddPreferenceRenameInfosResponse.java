@@ -8,8 +8,8 @@ public class AddPreferenceRenameInfosResponse extends PreferenceRenameInfosRespo
 
 	@Override
 	protected int getOperationType() {
-		// 49 is 0x31, the same code the get request uses.
-		return 49;
+		// 51 is 0x33, the same code the add request uses.
+		return 51;
 	}
 
 }
