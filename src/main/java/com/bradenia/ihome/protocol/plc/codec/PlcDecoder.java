@@ -130,6 +130,7 @@ public class PlcDecoder implements CodecFactory.Decoder<ByteBuffer, Payload> {
                                 .add(new TemperatureAndHumiditySensor(Section.ReadTemperatureAndHumidityReqSection.TemperatureAndHumiditySensorType.TemperatureSensor,
                                     BigDecimal.valueOf(sensorDataTemp)));
                         }else if(type == 0x04){
+                            sensorDataTemp = ByteUtil.littleEndianBcdByteArrayToDouble(sensorData,1);
                             temperatureAndHumidityList
                                 .add(new TemperatureAndHumiditySensor(Section.ReadTemperatureAndHumidityReqSection.TemperatureAndHumiditySensorType.HumiditySensor,
                                     BigDecimal.valueOf(sensorDataTemp)));
@@ -580,10 +581,10 @@ public class PlcDecoder implements CodecFactory.Decoder<ByteBuffer, Payload> {
                 }
                 case (short) 0x0600: {
                     Section.GatewaySynInfo gatewaySynInfo = new Section.GatewaySynInfo();
-                    // The 4-byte value is read before the length check, so it is consumed even
-                    // when ctrl is 0. The values 261 and 281 select the two error states. Any
-                    // other value leaves GatewaySynInfo at its defaults.
-                    int errorsign = in.getInt();
+                    // The 4-byte value is read only when ctrl is not 0. The values 261 and 281
+                    // select the two error states. Any other value leaves GatewaySynInfo at its
+                    // defaults.
+                    int errorsign = ctrl == 0 ? 0 : in.getInt();
                     if (ctrl == 0) {
                         gatewaySynInfo.setAnswersignal(2);
                         gatewaySynInfo.setSyninfo(true);
