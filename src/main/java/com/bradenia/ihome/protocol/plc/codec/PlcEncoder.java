@@ -347,8 +347,8 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 				// {00,01,23,f}, which the reversal turns into {f,23,01,00}. An integer part longer
 				// than three bytes keeps only its last three.
 				byte[] b = new byte[4];
+				out.put((byte) 0x04);
 				if (elec != null && !"".equals(elec)) {
-					out.put((byte) 0x04);
 					/* add electricity */
 					if (elec.indexOf(".") == -1) {
 						byte[] integer = ByteUtil.str2Bcd(elec);
@@ -369,7 +369,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 						String str2 = elec.substring(elec.indexOf(".") + 1, elec.length());
 						byte[] flo = ByteUtil.str2Bcd(str2);
 						if(flo.length>1){
-							System.arraycopy(flo, flo.length-1, b, 0, 1);
+							System.arraycopy(ByteUtil.str2Bcd(str2.substring(0, 2)), 0, b, 3, 1);
 						}else{
 							System.arraycopy(flo, 0, b, 3,flo.length);
 						}
@@ -777,7 +777,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 			byte[] array = outByte.toByteArray();
 			
 			Payload payload = contextualmodel.getPayload();
-			byte[] sendMsg = null;
+			byte[] sendMsg = new byte[0];
 			if (payload.getSections() != null) {
 				ByteBuffer sceBuffer = null;
 				try {
@@ -786,7 +786,7 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 					// written bytes.
 					sceBuffer = this.encode(payload);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				}
 				((Buffer) sceBuffer).flip();
 				sendMsg = new byte[sceBuffer.limit()];
@@ -1607,13 +1607,13 @@ public class PlcEncoder implements CodecFactory.Encoder<Payload, ByteBuffer> {
 			out.putShort((short) 0x22fb);
 			
 			Payload payload = scenarioSection.getPayload();
-			byte[] sendMsg = null;
+			byte[] sendMsg = new byte[0];
 			if (payload.getSections() != null) {
 				ByteBuffer sceBuffer = null;
 				try {
 					sceBuffer = this.encode(payload);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IllegalArgumentException(e);
 				}
 				((Buffer) sceBuffer).flip();
 				sendMsg = new byte[sceBuffer.limit()];
