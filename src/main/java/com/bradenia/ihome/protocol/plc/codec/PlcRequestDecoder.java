@@ -544,6 +544,7 @@ public class PlcRequestDecoder implements CodecFactory.Decoder<ByteBuffer, Paylo
                             payload = plcRequestDecoder.decode(sceBuffer, true);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return null;
                         } 
                         section = new Section.SetLcdScenarioReqSection(positionnum, contextname, payload);
                     }
@@ -777,7 +778,7 @@ public class PlcRequestDecoder implements CodecFactory.Decoder<ByteBuffer, Paylo
                         } else if (type == 0x09) {
                             section = new Section.ReadSensorDataReqSection(Section.ReadSensorDataReqSection.SensorType.HumanMotionSensor);
                         } else {
-                            section = new Section.BodyInfraredContinuousControlModeSection(in.get() == 0x55);
+                            section = new Section.BodyInfraredContinuousControlModeSection(type == 0x55);
                         }
                     } else if (ctrl == 0x02) {
                         in.getShort();
