@@ -21,6 +21,11 @@ public class ServiceMessage extends SpecificRecordBase implements SpecificRecord
   public static org.apache.avro.Schema getClassSchema() { return SCHEMA$; }
 
   /**
+   * Default constructor.
+   */
+  public ServiceMessage() {}
+
+  /**
    * All-args constructor.
    * @param serviceId 业务号
    * @param servicePack 业务数据
