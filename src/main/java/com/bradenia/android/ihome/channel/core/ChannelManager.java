@@ -169,7 +169,8 @@ public abstract class ChannelManager
         mListener = new WeakReference<ChannelListener>(v);
     }
     public static void unRegisterListner(ChannelListener v){
-        if(mListener != null && mListener.get() == v){
+        final WeakReference<ChannelListener> ref = mListener;
+        if(ref != null && ref.get() == v){
             mListener = null;
         }
     }
