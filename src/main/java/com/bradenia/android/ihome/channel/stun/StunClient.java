@@ -184,6 +184,7 @@ public class StunClient {
     }
 
     public List<Long> getGids() {
+        gidList = new ArrayList<>();
         InetAddress addr = null;
         try {
             addr = broadcastAddress();
