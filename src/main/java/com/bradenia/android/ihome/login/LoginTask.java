@@ -113,8 +113,9 @@ public  class LoginTask extends AsyncTask<Account, Void, Boolean> {
 	}
 	
 	private void unRegisterListner(){
-		if(ChannelManager.getmListener() != null){
-			ChannelManager.unRegisterListner((ChannelManager.ChannelListener)ChannelManager.getmListener().get());
+		java.lang.ref.WeakReference<ChannelManager.ChannelListener> ref = ChannelManager.getmListener();
+		if(ref != null){
+			ChannelManager.unRegisterListner(ref.get());
 		}
 	}
 	
