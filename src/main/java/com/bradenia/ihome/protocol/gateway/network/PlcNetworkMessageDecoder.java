@@ -29,7 +29,7 @@ public class PlcNetworkMessageDecoder {
         // wait.
         if (flag == 0xFF) {
             long type = 0xFFFFFFFFL & buf.getInt();
-            message = new PlcErrorMessage(transId, type);
+            message = new PlcErrorMessage(0xFFFF & transId, type);
         } else {
 
             boolean needWait;
