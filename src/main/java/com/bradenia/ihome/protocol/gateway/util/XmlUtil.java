@@ -143,7 +143,7 @@ public class XmlUtil {
                 try {
                     bb = encoder.encode(payload);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw new IllegalArgumentException(e);
                 }
                 // flip sets the limit to the number of encoded bytes, so only those are copied.
                 bb.flip();
