@@ -67,9 +67,11 @@ public abstract class UpdateDeviceTask extends AbstrastChannelTask<Void, Void, B
 		// Only packets with port 9 and the same transaction id are handled. Others return false
 		// and leave the result unchanged.
 		if (response.getPort() == 9) {
-			UpdatePlcDevicesResponse UpdateDeviceResponse = (UpdatePlcDevicesResponse) xmldecoder.decode(ByteBuffer.wrap(response.getData(),
+			Object decoded = xmldecoder.decode(ByteBuffer.wrap(response.getData(),
 					response.getOffset(), response.getLength()));
-			if (UpdateDeviceResponse.getTransId() == currentTransId) {
+			UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse
+					? (UpdatePlcDevicesResponse) decoded : null;
+			if (UpdateDeviceResponse != null && UpdateDeviceResponse.getTransId() == currentTransId) {
 
 				if (UpdateDeviceResponse.hasErrors()) {
 					stepInt = 0;
