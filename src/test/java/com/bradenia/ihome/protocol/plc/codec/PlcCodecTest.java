@@ -77,6 +77,14 @@ public class PlcCodecTest {
     }
 
     @Test
+    public void energySetKeepsItsLengthAndFraction() throws Exception {
+        List<Section> secs = new PlcDecoder().decode(encode(false, new Section.TotalActiveEnergySection("12.345"),
+                new Section.TotalActiveEnergySection(""), new Section.LightenessSection(80))).getSections();
+        assertEquals("12.34", ((Section.TotalActiveEnergySection) secs.get(0)).getElectricity());
+        assertEquals(80, ((Section.LightenessSection) secs.get(2)).getLighteness());
+    }
+
+    @Test
     public void setRepliesMirroringTheRequestAreRecognised() throws Exception {
         Payload back = new PlcDecoder().decode(encode(false, new Section.WaterHeaterOpenSection(),
                 new Section.WaterHeaterCloseSection(), new Section.WaterHeaterTempRiseReqSection((short) 50),
