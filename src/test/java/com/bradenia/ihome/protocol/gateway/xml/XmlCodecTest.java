@@ -8,9 +8,11 @@ import com.bradenia.ihome.protocol.asp.Packets;
 import com.bradenia.ihome.protocol.asp.codec.AspDecoder;
 import com.bradenia.ihome.protocol.asp.codec.AspEncoder;
 import com.bradenia.ihome.protocol.gateway.data.PlcDevice;
+import com.bradenia.ihome.protocol.gateway.data.PreferenceRenameInfo;
 import com.bradenia.ihome.protocol.gateway.data.Room;
 import com.bradenia.ihome.protocol.gateway.data.Scenario;
 import com.bradenia.ihome.protocol.gateway.xml.plcdevice.GetPlcDevicesResponse;
+import com.bradenia.ihome.protocol.gateway.xml.preferencerename.DeletePreferenceRenameInfosRequest;
 import com.bradenia.ihome.protocol.gateway.xml.room.AddRoomInfoRequest;
 import com.bradenia.ihome.protocol.gateway.xml.room.DeleteRoomInfoResponse;
 import com.bradenia.ihome.protocol.gateway.xml.room.GetRoomInfoResponse;
@@ -48,6 +50,16 @@ public class XmlCodecTest {
         Element room = (Element) operation.getElementsByTagName("roomInfo").item(0);
         assertEquals("r1", room.getAttribute("rid"));
         assertEquals("Kitchen", room.getAttribute("rInfo"));
+    }
+
+    @Test
+    public void deleteRenameRequestCarriesItsKeys() throws Exception {
+        DeletePreferenceRenameInfosRequest request = new DeletePreferenceRenameInfosRequest(5);
+        request.addPreferenceRenameInfo(new PreferenceRenameInfo("12", "3", "1", "Power"));
+        Element message = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(new XmlEncoder().encode(request))).getDocumentElement();
+        Element info = (Element) message.getElementsByTagName("modelInfo").item(0);
+        assertEquals("preference:12:3:%", info.getAttribute("key"));
     }
 
     @Test
