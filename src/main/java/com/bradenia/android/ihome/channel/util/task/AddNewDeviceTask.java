@@ -225,11 +225,12 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 			if (receivedDp.getPort() != currentPort)
 				return false;
 			if(stepInt == 1){//步骤一：添加房间
-				AddRoomInfoResponse addRoomResponse = (AddRoomInfoResponse) xmldecoder.decode(ByteBuffer.wrap(
+				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
 						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
+				AddRoomInfoResponse addRoomResponse = decoded instanceof AddRoomInfoResponse ? (AddRoomInfoResponse) decoded : null;
 				// A different transId is a reply to an older request. It is left unhandled and the
 				// step stays the same.
-				if (addRoomResponse.getTransId() != currentTransId) {
+				if (addRoomResponse == null || addRoomResponse.getTransId() != currentTransId) {
 					handled = false;
 				}else{
 					if (addRoomResponse.hasErrors()) {
@@ -243,18 +244,20 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 					handled = true;
 				}
 			} else if (stepInt == 2) {// 步骤2：判断添加设备是否成功
-				AddPlcDevicesResponse addDeviceResponse = (AddPlcDevicesResponse) xmldecoder.decode(ByteBuffer.wrap(
+				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
 						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				if (addDeviceResponse.getTransId() != currentTransId) {
+				AddPlcDevicesResponse addDeviceResponse = decoded instanceof AddPlcDevicesResponse ? (AddPlcDevicesResponse) decoded : null;
+				if (addDeviceResponse == null || addDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				}else{
 					addDeviceResponseProcess(addDeviceResponse);
 					handled = true;
 				}
 			} else if (stepInt==4) {// 步骤4：判断更新是否失败
-				UpdatePlcDevicesResponse UpdateDeviceResponse = (UpdatePlcDevicesResponse) xmldecoder.decode(ByteBuffer
+				Object decoded = xmldecoder.decode(ByteBuffer
 						.wrap(receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				if (UpdateDeviceResponse.getTransId() != currentTransId) {
+				UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse ? (UpdatePlcDevicesResponse) decoded : null;
+				if (UpdateDeviceResponse == null || UpdateDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				} else{
 					if (UpdateDeviceResponse.hasErrors()) {
@@ -282,9 +285,10 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 					handled = true;
 				}
 			} else if (stepInt==6) {// 步骤6：获取机器xml
-				GetPlcDevicesResponse getPlcDeviceResponse = (GetPlcDevicesResponse) xmldecoder.decode(ByteBuffer.wrap(
+				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
 						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				if (getPlcDeviceResponse.getTransId() != currentTransId) {
+				GetPlcDevicesResponse getPlcDeviceResponse = decoded instanceof GetPlcDevicesResponse ? (GetPlcDevicesResponse) decoded : null;
+				if (getPlcDeviceResponse == null || getPlcDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				}else{
 					if(getPlcDeviceResponse.hasErrors()){
