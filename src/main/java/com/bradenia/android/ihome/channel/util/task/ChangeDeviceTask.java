@@ -74,10 +74,11 @@ public abstract class ChangeDeviceTask extends AbstrastChannelTask<Void, Void, B
 		if (response.getPort() != 9) {
 			return false;
 		}
-		ReplaceDeviceInfoResponse replaceDeviceInfoResponse = (ReplaceDeviceInfoResponse) xmldecoder
+		Object decoded = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
 						response.getOffset(), response.getLength()));
-		if (replaceDeviceInfoResponse.getTransId() != currentTransId) {
+		ReplaceDeviceInfoResponse replaceDeviceInfoResponse = decoded instanceof ReplaceDeviceInfoResponse ? (ReplaceDeviceInfoResponse) decoded : null;
+		if (replaceDeviceInfoResponse == null || replaceDeviceInfoResponse.getTransId() != currentTransId) {
 			return false;
 		}
 
