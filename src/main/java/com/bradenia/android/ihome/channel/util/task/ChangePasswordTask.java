@@ -64,10 +64,11 @@ public abstract class ChangePasswordTask extends AbstrastChannelTask<Void, Void,
 		if (response.getPort() != 9) {
 			return false;
 		}
-		UpdateAccountInfoResponse updateAccountInfoResponse = (UpdateAccountInfoResponse) xmldecoder
+		Object decoded = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
 						response.getOffset(), response.getLength()));
-		if (updateAccountInfoResponse.getTransId() != currentTransId) {
+		UpdateAccountInfoResponse updateAccountInfoResponse = decoded instanceof UpdateAccountInfoResponse ? (UpdateAccountInfoResponse) decoded : null;
+		if (updateAccountInfoResponse == null || updateAccountInfoResponse.getTransId() != currentTransId) {
 			return false;
 		}
 		// On error the task still ends, reporting false.
