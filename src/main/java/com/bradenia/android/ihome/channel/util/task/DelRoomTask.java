@@ -77,10 +77,11 @@ public abstract class DelRoomTask extends AbstrastChannelTask<Void, Void, Boolea
 			return false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			DeleteRoomInfoResponse deletRoomsResponse = (DeleteRoomInfoResponse) xmlDecoder
+			Object decoded = xmlDecoder
 					.decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
 							response.getLength()));
-			if (deletRoomsResponse.getTransId() != currentTransId) {
+			DeleteRoomInfoResponse deletRoomsResponse = decoded instanceof DeleteRoomInfoResponse ? (DeleteRoomInfoResponse) decoded : null;
+			if (deletRoomsResponse == null || deletRoomsResponse.getTransId() != currentTransId) {
 				return false;
 			} else {
 				if (!deletRoomsResponse.hasErrors()) {
