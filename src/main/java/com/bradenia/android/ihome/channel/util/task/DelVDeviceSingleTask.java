@@ -77,11 +77,12 @@ public abstract class DelVDeviceSingleTask extends AbstrastChannelTask<Void,Void
 			return false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse
-							= (DeleteVirtualDevicesResponse)xmlDecoder
+			Object decoded
+							= xmlDecoder
 									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()));
+			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse = decoded instanceof DeleteVirtualDevicesResponse ? (DeleteVirtualDevicesResponse) decoded : null;
 			
-			if (deleteVirtualDevicesResponse.getTransId() != currentTransId)//id不一致，继续等待
+			if (deleteVirtualDevicesResponse == null || deleteVirtualDevicesResponse.getTransId() != currentTransId)//id不一致，继续等待
 				return false;
 			
 			else {
