@@ -204,10 +204,11 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 		} else if(response.getPort() != currentPort){
 			return false;
 		} else if (stepInt == 1) {
-			AddRoomInfoResponse addRoomResponse = (AddRoomInfoResponse) xmldecoder
+			Object decoded = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
 							response.getOffset(), response.getLength()));
-			if (addRoomResponse.getTransId() != currentTransId)
+			AddRoomInfoResponse addRoomResponse = decoded instanceof AddRoomInfoResponse ? (AddRoomInfoResponse) decoded : null;
+			if (addRoomResponse == null || addRoomResponse.getTransId() != currentTransId)
 			{
 				return false;
 			}else{
@@ -220,11 +221,12 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 				}
 			}
 		}else if (stepInt == 2) {
-			UpdatePlcDevicesResponse UpdateDeviceResponse = (UpdatePlcDevicesResponse) xmldecoder
+			Object decoded = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
 							response.getOffset(), response.getLength()));
+			UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse ? (UpdatePlcDevicesResponse) decoded : null;
 
-			if (UpdateDeviceResponse.getTransId() != currentTransId) {
+			if (UpdateDeviceResponse == null || UpdateDeviceResponse.getTransId() != currentTransId) {
 				return false;
 			} else {
 				if (UpdateDeviceResponse.hasErrors()) {
@@ -242,10 +244,11 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 				}
 			}
 		}else if (stepInt == 3) {
-			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse
-							= (DeleteVirtualDevicesResponse)xmldecoder
+			Object decoded
+							= xmldecoder
 									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()));
-			if (deleteVirtualDevicesResponse.getTransId() != currentTransId)
+			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse = decoded instanceof DeleteVirtualDevicesResponse ? (DeleteVirtualDevicesResponse) decoded : null;
+			if (deleteVirtualDevicesResponse == null || deleteVirtualDevicesResponse.getTransId() != currentTransId)
 			{
 				return false;
 			}else{
@@ -268,10 +271,11 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 			}
 		}
 		else if (stepInt == 4) {
-			AddVirtualDevicesResponse addVirtualDevicesResponse = (AddVirtualDevicesResponse) xmldecoder
+			Object decoded = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
 							response.getOffset(), response.getLength()));
-			if (addVirtualDevicesResponse.getTransId() != currentTransId)
+			AddVirtualDevicesResponse addVirtualDevicesResponse = decoded instanceof AddVirtualDevicesResponse ? (AddVirtualDevicesResponse) decoded : null;
+			if (addVirtualDevicesResponse == null || addVirtualDevicesResponse.getTransId() != currentTransId)
 			{
 				return false;
 			}else{
