@@ -133,8 +133,9 @@ public abstract class PollDevicePlcTask extends
 				
 			
 			} else if (stepInt == 2) {
-				GetPlcDevicesResponse getPlcDeviceResponse = (GetPlcDevicesResponse) xmldecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-				if (getPlcDeviceResponse.getTransId() != currentTransId) {
+				Object decoded = xmldecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
+				GetPlcDevicesResponse getPlcDeviceResponse = decoded instanceof GetPlcDevicesResponse ? (GetPlcDevicesResponse) decoded : null;
+				if (getPlcDeviceResponse == null || getPlcDeviceResponse.getTransId() != currentTransId) {
 					isOk = false;
 				} else {
 					if (getPlcDeviceResponse.hasErrors()) {
