@@ -80,11 +80,12 @@ public abstract class ProofreadGatewayTask extends
 
 			XmlDecoder xmlDecoder = new XmlDecoder();
 
-            ProofreadGatewayTimeResponse proofreadResponse = (ProofreadGatewayTimeResponse) xmlDecoder
+            Object decoded = xmlDecoder
                     .decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(),
                             dp.getLength()));
+            ProofreadGatewayTimeResponse proofreadResponse = decoded instanceof ProofreadGatewayTimeResponse ? (ProofreadGatewayTimeResponse) decoded : null;
 
-            if (proofreadResponse.getTransId() != currentTransId) {
+            if (proofreadResponse == null || proofreadResponse.getTransId() != currentTransId) {
                 return false;
             }
 
