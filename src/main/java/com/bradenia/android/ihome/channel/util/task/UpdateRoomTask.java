@@ -59,10 +59,11 @@ public abstract class UpdateRoomTask extends AbstrastChannelTask<Void, Void, Boo
 		if (response.getPort() != 9) {
 			return false;
 		}
-		UpdateRoomInfoResponse resp = (UpdateRoomInfoResponse) xmldecoder
+		Object decoded = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
 						response.getOffset(), response.getLength()));
-		if(resp.getTransId()!= currentTransId){
+		UpdateRoomInfoResponse resp = decoded instanceof UpdateRoomInfoResponse ? (UpdateRoomInfoResponse) decoded : null;
+		if(resp == null || resp.getTransId()!= currentTransId){
 			return false;
 		}
 		// Only the first error is examined. Type 6 becomes recordNotExist, and any other type
