@@ -56,12 +56,13 @@ public abstract class UpdateVDeviceTask extends AbstrastChannelTask<Void, Void, 
 		if (response.getPort() != 9) {
 			return false;
 		}
-		UpdateVirtualDevicesInfoResponse resp = (UpdateVirtualDevicesInfoResponse) xmldecoder
+		Object decoded = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
 						response.getOffset(), response.getLength()));
+		UpdateVirtualDevicesInfoResponse resp = decoded instanceof UpdateVirtualDevicesInfoResponse ? (UpdateVirtualDevicesInfoResponse) decoded : null;
 		// A mismatched transaction id is rejected without setting stepInt, so getRequest keeps
 		// building requests.
-		if(resp.getTransId() != currentTransId){
+		if(resp == null || resp.getTransId() != currentTransId){
 			return false;
 		}
 		if (resp.hasErrors()) {
