@@ -457,6 +457,9 @@ public class LCDNewOrEditScenarioActivity extends FragmentActivity {
 				Scenario scenarioArray[] = { curOrdinaryScenario };
 				LCDFragment.lcdScenarioListener.saveLcdScenario(scenarioArray);
 				if (createNewScenarioFlag) {
+					if (DetailStaticInfo.lcdScenario == null) {
+						DetailStaticInfo.lcdScenario = lcdScenarios;
+					}
 					DetailStaticInfo.lcdScenario.add(curOrdinaryScenario);
 				} else {
 					LCDUtil.updataLcdScenario(curOrdinaryScenario);
