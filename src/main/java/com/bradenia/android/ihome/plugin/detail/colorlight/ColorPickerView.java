@@ -297,11 +297,7 @@ public class ColorPickerView extends View
 				    colorB=(0x000000FF & (color)) >> 0;      
 				    colorG=(0x0000FF00 & (color)) >> 8 ;         
 				    colorR=(0x00FF0000 & color) >> 16  ;
-				    // Channels are scaled to 0..100 (255 becomes 100, 128 becomes 50), so red,
-				    // green and blue are compared on that scale.
-				    colorB=colorB*100/255;
-				    colorG=colorG*100/255;
-				    colorR=colorR*100/255;
+				    // Channels stay in 0..255, the range the picker and presets send.
 				    
 				    int temp = Math.abs(colorR-red)+Math.abs(colorG-green)+Math.abs(colorB-blue);
 				    if(index==0){
