@@ -355,13 +355,14 @@ public class LcdDevcontrolSetActivityTV extends FragmentActivity {
 			int configChannel = 1;// 配置的通道
 			if (vdeviceInfo.getDeviceInfo().getCategory() == 281471000510464L) {
 				for (int i = 0; i < 6; i++) {
-					if (TouchSwitchFragment.mapTouchChannel.get(selFlag)[i]) {
+					if (TouchSwitchFragment.mapTouchChannel.get(selFlag) != null && TouchSwitchFragment.mapTouchChannel.get(selFlag)[i]) {
 						configChannel = i + 1;
 						break;
 					}
 				}
 			}
-			if (vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag)
+			if (TouchSwitchFragment.mapTouchButton.get(selFlag) != null
+			        && vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag)
 			        && vdeviceInfo.getChannel() == configChannel) {
 				vdeviceData.setIsConfiged(true);
 			} else {
