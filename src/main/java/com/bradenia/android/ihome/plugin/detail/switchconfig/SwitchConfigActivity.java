@@ -276,7 +276,8 @@ public class SwitchConfigActivity extends Activity {
                     }
                 }
             }
-            if (vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag)
+            if (TouchSwitchFragment.mapTouchButton.get(selFlag) != null
+                    && vdeviceInfo.getAid() == TouchSwitchFragment.mapTouchButton.get(selFlag)
                     && vdeviceInfo.getChannel() == configChannel) {
                 vdeviceData.setIsConfiged(true);
             } else {
@@ -370,7 +371,8 @@ public class SwitchConfigActivity extends Activity {
         if(selFlag==2){
             btnFlag=3;
         }
-        if(vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(btnFlag+"")){
+        if(CurtainControlFragment.mapTouchButton.get(btnFlag+"") != null
+                && vdeviceInfo.getAid() == CurtainControlFragment.mapTouchButton.get(btnFlag+"")){
             if(CurtainControlFragment.mapRunwayButton.get(btnFlag+"") ==  way ||  CurtainControlFragment.mapRunwayButton.get(btnFlag+"")  ==  Section.ElectroMotorSection.Runway.All){
                 vdeviceData.setIsConfiged(true);
             }else{
