@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -148,6 +151,19 @@ public class PanelJobsTest {
     }
 
     @Test
+    public void theLightSensitivityStepsUpToAHundredAtMost() throws Exception {
+        final View panel = showDevice(device(281471050842112L));
+        await(() -> TvHost.visibleText(panel).contains("当前光强：50%"));
+        TextView percent = (TextView) panel.findViewById(R.id.current_light_set);
+        for (int i = 0; i < 12; i++) {
+            panel.findViewById(R.id.light_right_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            String shown = percent.getText().toString();
+            assertTrue(shown, Integer.parseInt(shown.substring(0, shown.indexOf('%'))) <= 100);
+        }
+    }
+
+    @Test
     public void theCurtainControllerShowsItsKeys() throws Exception {
         final View panel = showDevice(device(281470715298304L));
         await(() -> "双向窗帘:一轨".contentEquals(((TextView) panel.findViewById(R.id.top_tv)).getText()));
@@ -190,6 +206,19 @@ public class PanelJobsTest {
         await(() -> "1234.56".contentEquals(total.getText()));
         await(() -> LocalEnergyData.retrieveMonthData(RuntimeEnvironment.getApplication(), detector.getAid()) != null);
         assertFalse(ShadowToast.showedToast("失败，请重试！"));
+    }
+
+    @Test
+    public void aNewSettlementDayShowsWhenItsDialogOpensAgain() throws Exception {
+        final View panel = show(new PluginLoader(device(281470899847168L)).loadDeviceFragment()).getView();
+        await(() -> "1234.56".contentEquals(((TextView) panel.findViewById(R.id.elecdetector_light)).getText()));
+        panel.findViewById(R.id.elecdetecotr_setting).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.set_day_edit)).setText("20");
+        ShadowDialog.getLatestDialog().findViewById(R.id.set_day_ok).performClick();
+        await(() -> {
+            panel.findViewById(R.id.elecdetecotr_setting).performClick();
+            return "20".contentEquals(((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.set_day_edit)).getText());
+        });
     }
 
     @Test
