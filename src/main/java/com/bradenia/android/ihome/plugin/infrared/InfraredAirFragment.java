@@ -1052,8 +1052,8 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 
 	/**
 	 * Back pressed on the matching dialog asks whether to stop. Confirming dismisses the progress
-	 * dialog and sets PackInfraredInfo.cancelFlag. The running match thread checks that flag once
-	 * startTypeMatch returns. Returning false leaves the key event unconsumed here.
+	 * dialog and, while it still shows, sets PackInfraredInfo.cancelFlag. The running match thread
+	 * checks that flag once startTypeMatch returns. Returning false leaves the key event unconsumed here.
 	 */
 	private DialogInterface.OnKeyListener backlistener = new DialogInterface.OnKeyListener() {
 
@@ -1074,8 +1074,10 @@ public class InfraredAirFragment extends PluginFragmentSubclass {
 						public void onClick(View v) {
 							Message msg = new Message();
 							msg.arg1 = -1;
+							if (pdialog != null && pdialog.isShowing()) {
+								PackInfraredInfo.cancelFlag= true;
+							}
 							handler.sendMessage(msg);
-							PackInfraredInfo.cancelFlag= true;
 							LOGGER.info("+++++++++++type match has cancel");
 							mydialog.dismiss();
 						}
