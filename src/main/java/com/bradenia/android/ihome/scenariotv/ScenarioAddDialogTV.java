@@ -286,7 +286,8 @@ public class ScenarioAddDialogTV extends AlertDialog{
 			case success:
 				 
 				changeMemeryData();
-				ArchivesInfo.scenarioTimers.put(String.valueOf(curScenario.getScenarioSno()), curPlcTimingTaskInfos);
+				if(ArchivesInfo.scenarioTimers!=null)
+					ArchivesInfo.scenarioTimers.put(String.valueOf(curScenario.getScenarioSno()), curPlcTimingTaskInfos);
 				((ScenarioActivityTV)context).updateScenario();
 				dismiss();
 				break;
