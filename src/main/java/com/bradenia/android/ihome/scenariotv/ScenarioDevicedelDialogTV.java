@@ -187,8 +187,9 @@ public class ScenarioDevicedelDialogTV extends AlertDialog {
 				// Only success stores the new timers. On operationNotExist the scenario is still
 				// saved in memory, but the cached timers are left as they were.
 				changeMemeryData();
-				ArchivesInfo.scenarioTimers.put(String.valueOf(currScenario
-						.getScenarioSno()), curPlcTimingTaskInfos);
+				if(ArchivesInfo.scenarioTimers!=null)
+					ArchivesInfo.scenarioTimers.put(String.valueOf(currScenario
+							.getScenarioSno()), curPlcTimingTaskInfos);
 				((ScenarioActivityTV)mContext).refresh();
 				thisDialog.dismiss();
 				break;
