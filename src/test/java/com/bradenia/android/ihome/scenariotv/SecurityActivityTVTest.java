@@ -67,6 +67,21 @@ public class SecurityActivityTVTest {
     }
 
     @Test
+    public void afterTheDeploymentFailsToLoadTheSwitchStillWorks() throws Exception {
+        SecurityActivityTV first = Robolectric.setupActivity(SecurityActivityTV.class);
+        Button firstButton = (Button) first.findViewById(R.id.SecurityOpenorclose);
+        assertTrue(TvHost.waitFor(() -> Boolean.TRUE.equals(firstButton.getTag()), 10000));
+        gateway.home().modelInfos().remove("security_deployment:1");
+        SecurityActivityTV activity = Robolectric.setupActivity(SecurityActivityTV.class);
+        Button button = (Button) activity.findViewById(R.id.SecurityOpenorclose);
+        String failed = activity.getString(R.string.get_safe_info_failed);
+        assertTrue(TvHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        button.performClick();
+        assertTrue(TvHost.waitFor(() -> "布防打开".equals(button.getText().toString()), 10000));
+    }
+
+    @Test
     public void cameraGridPlaysTheCameraWithItsAccount() throws Exception {
         SecurityVideoActivityTV video = Robolectric.setupActivity(SecurityVideoActivityTV.class);
         GridView grid = (GridView) video.findViewById(R.id.gridViewVideo);
