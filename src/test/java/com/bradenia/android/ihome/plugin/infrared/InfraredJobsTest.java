@@ -108,4 +108,24 @@ public class InfraredJobsTest {
         panel.findViewById(R.id.infrared_tv_power).performClick();
         assertEquals("当前按键未学习,请长按进行学习！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTvMatchAfterAFailedOneListsItsResults() throws Exception {
+        final VdeviceInfo tv = vdevice(281470832738560L, "11");
+        View panel = show(new PluginLoader(tv).load()).getView();
+        Map<String, String> device = gateway.home().device((int) tv.getAid());
+        String remote = device.get("remote0100");
+        // a remote that no model in the database sends: the failure notice
+        device.put("remote0100", "23010000000000000000");
+        panel.findViewById(R.id.infrared_air_seletetype).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_confirm).performClick();
+        await(() -> panel.findViewById(R.id.failed_msg_tv).getVisibility() == View.VISIBLE);
+        // 返回, then the house's remote: the list shows its model, the notice goes
+        panel.findViewById(R.id.infrared_tv_back_match).performClick();
+        device.put("remote0100", remote);
+        ListView found = matchResults(panel);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals(View.VISIBLE, found.getVisibility());
+        assertEquals(View.INVISIBLE, panel.findViewById(R.id.failed_msg_tv).getVisibility());
+    }
 }
