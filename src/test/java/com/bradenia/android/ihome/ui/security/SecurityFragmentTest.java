@@ -1,7 +1,9 @@
 package com.bradenia.android.ihome.ui.security;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.bradenia.android.ihome.channel.TestGateway;
@@ -13,6 +15,7 @@ import com.bradenia.gatewaystub.GatewayStub;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,5 +44,16 @@ public class SecurityFragmentTest {
         TvHost.tap(armSwitch, 5, 5);
         assertTrue(TvHost.waitFor(() -> main.getString(R.string.undeployment_success).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TvHost.waitFor(() -> gateway.home().modelInfos().get("security_deployment:1").contains("\"state\":false"), 10000));
+    }
+
+    @Test
+    public void theSecurityTabShowsWhenRestoredWithoutItsMenu() throws Exception {
+        gateway = TvHost.startGateway();
+        PhoneSession.main(gateway);
+        // The system restores a fragment through its no-argument constructor, so the menu callback is unset.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SecurityFragment()).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(host.findViewById(R.id.ip_camara_gridview));
     }
 }
