@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,6 +49,28 @@ public class MonitoringHistoryActivity2Test {
             assertEquals(BaiduT5PlayingActivity.class.getName(), play.getComponent().getClassName());
             assertArrayEquals(new byte[]{4, 5, 6}, Files.readAllBytes(new File(play.getData().getPath()).toPath()));
             Robolectric.buildActivity(BaiduT5PlayingActivity.class, play).setup();
+        } finally {
+            ftp.stop();
+            System.clearProperty("ihome.history.ftp.host");
+            System.clearProperty("ihome.history.ftp.port");
+        }
+    }
+
+    @Test
+    public void aGatewayWithoutAFolderHasNoHistory() throws Exception {
+        File root = Files.createTempDirectory("history").toFile();
+        Files.write(new File(root, "2026121510-yard.mp4").toPath(), new byte[]{7, 8, 9});
+        HistoryFtpServer ftp = new HistoryFtpServer();
+        System.setProperty("ihome.history.ftp.host", "127.0.0.1");
+        System.setProperty("ihome.history.ftp.port", String.valueOf(ftp.start(0, root)));
+        try {
+            ((IhomeApplication) RuntimeEnvironment.getApplication()).setGateWayId("1002");
+            MonitoringHistoryActivity2 activity = Robolectric.setupActivity(MonitoringHistoryActivity2.class);
+            ListView list = (ListView) activity.findViewById(R.id.listView);
+            // The load runs on a thread named after the kind of record it fetches.
+            assertTrue(TvHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> "video".equals(t.getName())), 10000));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, list.getAdapter().getCount());
         } finally {
             ftp.stop();
             System.clearProperty("ihome.history.ftp.host");
