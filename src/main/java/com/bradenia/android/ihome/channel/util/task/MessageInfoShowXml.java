@@ -90,6 +90,7 @@ public class MessageInfoShowXml {
 		Cursor cursor1 = sqLiteDatabase.rawQuery("select count(*) from table_message_show", null);
 		cursor1.moveToFirst();
 		long sum = cursor1.getLong(0);
+		cursor1.close();
 		// At most one row is removed per call, so a table already above the cap keeps its size
 		// instead of shrinking.
 		if(sum > MAXLENGTH){
@@ -97,6 +98,7 @@ public class MessageInfoShowXml {
 			Cursor curOldData = sqLiteDatabase.rawQuery("select min(_id) from table_message_show", null);
 			curOldData.moveToFirst();
 			long min = curOldData.getLong(0);
+			curOldData.close();
 			sqLiteDatabase.delete("table_message_show", "_id=?", new String[]{String.valueOf(min)});
 		}
 		//插入最新的
@@ -153,14 +155,12 @@ public class MessageInfoShowXml {
 	
 	/**
 	 * 获取当前时间的字符串
-	 * "yyyy-MM-dd  hh:mm:ss"
+	 * "yyyy-MM-dd  HH:mm:ss"
 	 * 
 	 * @return
 	 */
 	private static String getCurTime(){
-		// hh is the 12-hour clock with no AM/PM marker, so a morning and an evening time print
-		// alike.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd  HH:mm:ss");
 		Date curDate =  new Date(System.currentTimeMillis());//获取当前时间 
 		String curTimeStr = formatter.format(curDate);
 		return curTimeStr;
