@@ -19,10 +19,11 @@ public abstract class ColorAndLightnessWriteTask extends AbstractPlcWriteTask {
 	private final int lightness;
 	private boolean on;
 	private boolean channels[];
+	private boolean switchState;
 
 	/**
-	 * With this constructor, on stays false and channels stays null. Both are still sent in the
-	 * switch section.
+	 * With this constructor, on stays false and channels stays null, and no switch section is
+	 * sent.
 	 */
 	public ColorAndLightnessWriteTask(Context context, PluginFragment.IhomeContext proxy, long targetAid, int lightness, int red, int green, int blue) {
 		super(context, proxy, targetAid, ColorAndLightnessWriteTask.class.getName());
@@ -40,6 +41,7 @@ public abstract class ColorAndLightnessWriteTask extends AbstractPlcWriteTask {
 		this.blue = blue;
 		this.on = on;
 		this.channels = channels;
+		this.switchState = true;
 	}
 
 	@Override
@@ -47,8 +49,10 @@ public abstract class ColorAndLightnessWriteTask extends AbstractPlcWriteTask {
 		
 		List<Section> sections = new ArrayList<Section>(3);
 		// Order sent: switch first, then colour, then lightness.
-		Section.SwitchReqSection switchsec = new Section.SwitchReqSection(on, channels);
-		sections.add(switchsec);
+		if (switchState) {
+			Section.SwitchReqSection switchsec = new Section.SwitchReqSection(on, channels);
+			sections.add(switchsec);
+		}
 		Section.SetColorValueSection clr = new Section.SetColorValueSection(red, green, blue);
 		sections.add(clr);
 		Section.LightenessSection lout = new Section.LightenessSection(lightness);
