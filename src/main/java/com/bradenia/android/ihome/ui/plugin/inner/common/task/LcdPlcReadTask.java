@@ -71,7 +71,7 @@ public abstract class LcdPlcReadTask extends AbstractPlcTask {
 
 	public LcdPlcReadTask(Context context, PluginFragment.IhomeContext proxy, long targetAid,
 			String channelId, int lcdmode) {
-		super(context, proxy, targetAid, LcdPlcReadTask.class.getName());
+		super(context, proxy, targetAid, channelId);
 		this.lcdmode = lcdmode;
 	}
 
