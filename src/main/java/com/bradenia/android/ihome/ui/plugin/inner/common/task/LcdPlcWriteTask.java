@@ -40,7 +40,7 @@ public abstract class LcdPlcWriteTask extends AbstractPlcWriteTask {
 	public LcdPlcWriteTask(Context context, PluginFragment.IhomeContext proxy,
 			long targetAid, String channelId, int lcdmode, short lcdNum,
 			Scenario scenarios, String settingName, List<DeviceInfo> devices) {
-		super(context, proxy, targetAid, LcdPlcReadTask.class.getName());
+		super(context, proxy, targetAid, channelId);
 		this.lcdmode = lcdmode;
 		this.lcdNum = lcdNum;
 		this.scenarios = scenarios;
