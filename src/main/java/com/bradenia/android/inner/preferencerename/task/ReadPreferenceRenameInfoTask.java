@@ -117,8 +117,11 @@ public abstract class ReadPreferenceRenameInfoTask extends AbstrastChannelTask<V
 					
 				}
 				
-				// Any other message type on port 9 also ends the task here, with no transaction id
-				// check and readResult unchanged.
+				// Any other message type on port 9 is not for this task and leaves it waiting.
+				if (!(msg instanceof ExtraInfoErrorResponse)
+						&& !(msg instanceof GetPreferenceRenameInfosResponse)) {
+					return false;
+				}
 				stepInt = 0;
 			}
 		}
