@@ -117,8 +117,11 @@ public abstract class DeletePreferenceRenameInfoTask extends AbstrastChannelTask
 					
 				}
 				
-				// Any other message type on port 9 also ends the task here, with no transaction id
-				// check and readResult unchanged.
+				// Any other message type on port 9 is not for this task and leaves it waiting.
+				if (!(msg instanceof ExtraInfoErrorResponse)
+						&& !(msg instanceof DeletePreferenceRenameInfosResponse)) {
+					return false;
+				}
 				stepInt = 0;
 			}
 		}
