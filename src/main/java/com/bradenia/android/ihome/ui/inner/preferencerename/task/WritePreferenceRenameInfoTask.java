@@ -95,8 +95,11 @@ public abstract class WritePreferenceRenameInfoTask extends
 						}
 					}
 				}
-				// Any decoded port 9 reply that gets here ends the task. A response with errors,
-				// or of another type, leaves readResult false.
+				// Any other message type on port 9 is not for this task and leaves it waiting.
+				if(!(xmlMessage instanceof ExtraInfoErrorResponse) && !(xmlMessage instanceof AddPreferenceRenameInfosResponse)){
+					return false;
+				}
+				// A matching reply ends the task. A response with errors leaves readResult false.
 				stepInt = 0;
 			}
 		}
