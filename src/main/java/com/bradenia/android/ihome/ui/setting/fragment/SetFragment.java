@@ -623,8 +623,18 @@ public class SetFragment extends ResultFragment {
 					Toast.makeText(getActivity(), "密码不能为空！", Toast.LENGTH_SHORT).show();
 					return;
 				}
+				int gidNum;
+				try
+				{
+					gidNum = Integer.parseInt(gid);
+				}
+				catch (NumberFormatException e)
+				{
+					Toast.makeText(getActivity(), "网关号格式不正确！", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				MyNotifyGatewayDbRecoveryTask mngdrTask = new MyNotifyGatewayDbRecoveryTask(getActivity(), MyNotifyGatewayDbRecoveryTask.class.getName(),
-						new GatewayAccount(Integer.parseInt(gid), gid+"", password));
+						new GatewayAccount(gidNum, gid+"", password));
 				mngdrTask.setDialog(ArchivesInfo.getStaticDialog(getActivity()));
 				mngdrTask.execute();
 				dialog.dismiss();
