@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The floating window: a broadcast starts it; it logs in and lists the scenes. */
@@ -49,6 +50,22 @@ public class FxServiceTest {
             TvHost.wifi();
             Robolectric.setupService(FxService.class);
             assertTrue(TvHost.waitFor(() -> "登录超时,请重新登录. ".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            System.clearProperty("ihome.discovery.port");
+        }
+    }
+
+    @Test
+    public void noTimeoutToastOnceTheWindowIsClosed() throws Exception {
+        TvHost.noGateway();
+        try {
+            TvHost.wifi();
+            ServiceController<FxService> fx = Robolectric.buildService(FxService.class).create();
+            TvHost.waitFor(() -> false, 500);
+            // the user presses back before a gateway answers
+            fx.destroy();
+            TvHost.waitFor(() -> false, 6000);
+            assertFalse(ShadowToast.showedToast("登录超时,请重新登录. "));
         } finally {
             System.clearProperty("ihome.discovery.port");
         }

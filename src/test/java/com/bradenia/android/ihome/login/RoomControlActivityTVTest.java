@@ -31,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +157,35 @@ public class RoomControlActivityTVTest {
         row.getChildAt(before - 3).findViewById(R.id.layout_view).performLongClick();
         assertEquals(ArchivesInfo.rooms.get(before - 3).getName(),
                 ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_room_name)).getText().toString());
+    }
+
+    @Test
+    public void roomsDeletedElsewhereLeaveTheFocusOnTheRow() throws Exception {
+        ActivityController<RoomControlActivityTV> control = Robolectric.buildActivity(RoomControlActivityTV.class, null).setup();
+        LinearLayout row = control.get().findViewById(R.id.layout_room);
+        int last = ArchivesInfo.rooms.size() - 1;
+        assertTrue(last >= 1);
+        row.getChildAt(last).findViewById(R.id.layout_view).requestFocus();
+        control.pause();
+        // another screen deletes the last two rooms
+        ArchivesInfo.rooms.remove(last);
+        ArchivesInfo.rooms.remove(last - 1);
+        control.resume();
+        assertEquals(last, row.getChildCount());
+        assertTrue(row.getChildAt(last - 1).hasFocus());
+    }
+
+    @Test
+    public void deletingAllBreakersLeavesOnlyTheTotalRow() throws Exception {
+        rooms.findViewById(R.id.layout_month_elect).performClick();
+        ElectProtectActivityTV elect = TvHost.open(ElectProtectActivityTV.class, shadowOf(rooms).getNextStartedActivity());
+        ListView breakers = elect.findViewById(R.id.list_elec);
+        assertTrue(TvHost.waitFor(() -> breakers.getCount() == 3, 10000));
+        TvHost.waitFor(() -> ((ViewGroup) elect.findViewById(R.id.energy_lines)).getChildCount() > 0, 10000);
+        elect.findViewById(R.id.btn_delete_all).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm_dialog_confirm).performClick();
+        assertTrue(TvHost.waitFor(() -> !confirm.isShowing(), 10000));
+        assertEquals(1, breakers.getCount());
     }
 }
