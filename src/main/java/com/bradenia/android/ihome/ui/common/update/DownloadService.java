@@ -106,6 +106,7 @@ public class DownloadService extends Service {
 		try {
 			FtpConnection connection = new FtpConnection(result.getFtpAddres(), result.getPort(), USERNAME, PASSWORD);
 			FTPClient ftpClient = connection.getFtpClient();
+			try {
 			int val = ftpClient.sendCommand("SIZE " + result.getUrl());
 			if (val == 213) {
 				String replyString = ftpClient.getReplyString().trim();
@@ -155,6 +156,14 @@ public class DownloadService extends Service {
 				Message msg = handler.obtainMessage();
 				msg.what = MSG_WHAT_PROGRESSBAR_DISMISS;
 				handler.sendMessage(msg);
+			}
+			} finally {
+				if (ftpClient.isConnected()) {
+					try {
+						ftpClient.disconnect();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 
 		} catch (Exception e) {
