@@ -105,7 +105,7 @@ public class SafeDialog implements ISafe {
 				"");
 		numpassword = settings.getString(
 				ShareConstant.SHAREPREFERENCE_NUMPASSWORD, "");
-		if (!isSetPassword) {
+		if (!isSetPassword && (password.isEmpty() || numpassword.isEmpty())) {
 			if (password.isEmpty() && !numpassword.isEmpty()) {
 				startNumFragment();
 			} else if (!password.isEmpty() && numpassword.isEmpty()) {
