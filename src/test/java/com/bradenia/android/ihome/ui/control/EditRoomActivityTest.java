@@ -2,12 +2,15 @@ package com.bradenia.android.ihome.ui.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Gallery;
 
@@ -75,5 +78,29 @@ public class EditRoomActivityTest {
         assertTrue(TvHost.waitFor(() -> room.getIconRoundDrawable() != null
                 && shadowOf(room.getIconRoundDrawable()).getCreatedFromResId() == R.drawable.room_default, 5000));
         assertTrue(room.isUserDefaultImg());
+    }
+
+    @Test
+    public void aCancelledCropKeepsTheRoomPicture() throws Exception {
+        MainActivity main = PhoneSession.main(gateway);
+        main.findViewById(com.bradenia.android.ihome.R.id.control_layout).performClick();
+        TvHost.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
+        Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+        gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.room_dialog_edit).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        RoomInfo room = ArchivesInfo.rooms.stream().filter(r -> r.getId() == 1).findFirst().get();
+        Drawable round = room.getIconRoundDrawable();
+
+        // 照片上传 picks a picture (2), the crop (3) is cancelled, then 完成.
+        Activity editRoom = Robolectric.buildActivity(EditRoomActivity.class, edit).setup().get();
+        ((EditText) editRoom.findViewById(R.id.room_edittext)).setText("书房");
+        shadowOf(editRoom).callOnActivityResult(2, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        shadowOf(editRoom).callOnActivityResult(3, Activity.RESULT_CANCELED, null);
+        editRoom.findViewById(R.id.room_edit_complete).performClick();
+        assertTrue(TvHost.waitFor(() -> editRoom.isFinishing(), 10000));
+        assertEquals("书房", room.getName());
+        assertSame(round, room.getIconRoundDrawable());
     }
 }
