@@ -48,6 +48,14 @@ public class PluginLoaderTest {
         assertSame(smoke, device.getDeviceInfo());
     }
 
+    @Test
+    public void aSocketOfAnotherExtraCategoryGetsTheUnknownPanel() {
+        assertTrue(load(281470883070208L, 0, "1") instanceof SmartsocketFragment);
+        PluginFragment other = load(281470883070208L, 512, "1");
+        assertTrue(other instanceof UnknowPluginFragment);
+        assertNotNull(other.getIhomeContext());
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void scenarioModeNeedsAListener() {
         new PluginLoader(new VdeviceInfo()).setScenarioListener(null);
