@@ -18,6 +18,7 @@ import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
+import com.google.zxing.integration.android.IntentIntegrator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddDevActivityTest {
@@ -65,5 +68,15 @@ public class AddDevActivityTest {
         add.findViewById(R.id.title_right_textView).performClick();
         assertTrue(TvHost.waitFor(() -> ArchivesInfo.deviceMap.containsKey(16777230L), 15000));
         assertEquals("书房灯", gateway.home().table("device").get("16777230|").get("alias"));
+    }
+
+    @Test
+    public void aScannedIdTooLongForANumberShowsTheFormatToast() throws Exception {
+        PhoneSession.main(gateway);
+        Activity add = Robolectric.buildActivity(AddDevActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddDevActivity.class)).setup().get();
+        shadowOf(add).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "A123456789012345678901P1"));
+        assertEquals("二维码内容格式不正确！", ShadowToast.getTextOfLatestToast());
     }
 }
