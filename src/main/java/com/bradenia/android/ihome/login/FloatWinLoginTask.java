@@ -135,10 +135,10 @@ public class FloatWinLoginTask extends AsyncTask<Account, Void, Boolean> {
     /** 注销当前注册的监听 */
     private void unRegisterListner() {
         // Nothing is unregistered when no listener reference is held.
-        if (ChannelManager.getmListener() != null) {
+        java.lang.ref.WeakReference<ChannelManager.ChannelListener> ref = ChannelManager.getmListener();
+        if (ref != null) {
             ChannelManager
-                    .unRegisterListner((ChannelManager.ChannelListener) ChannelManager
-                            .getmListener().get());
+                    .unRegisterListner(ref.get());
         }
     }
 
