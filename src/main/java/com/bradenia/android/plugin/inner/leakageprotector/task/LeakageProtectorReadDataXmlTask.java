@@ -129,11 +129,12 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             return false;
         }
         if (stepInt == 1) {
-            GetMonthFreezeDataResponse getMonthFreezeDataResponse = (GetMonthFreezeDataResponse) xmldecoder.decode(
+            Object decoded = xmldecoder.decode(
                     ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
+            GetMonthFreezeDataResponse getMonthFreezeDataResponse = decoded instanceof GetMonthFreezeDataResponse ? (GetMonthFreezeDataResponse) decoded : null;
             // A stale or foreign reply with a different trans id is ignored rather than treated as
             // failure.
-            if (getMonthFreezeDataResponse.getTransId() != currentTransId) {
+            if (getMonthFreezeDataResponse == null || getMonthFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (getMonthFreezeDataResponse.hasErrors()) {
@@ -147,9 +148,10 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             stepInt = 2;
             return true;
         } else if(stepInt == 2){
-            GetDayFreezeDataResponse getDayFreezeDataResponse = (GetDayFreezeDataResponse) xmldecoder.decode(
+            Object decoded = xmldecoder.decode(
                     ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            if (getDayFreezeDataResponse.getTransId() != currentTransId) {
+            GetDayFreezeDataResponse getDayFreezeDataResponse = decoded instanceof GetDayFreezeDataResponse ? (GetDayFreezeDataResponse) decoded : null;
+            if (getDayFreezeDataResponse == null || getDayFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (getDayFreezeDataResponse.hasErrors()) {
@@ -161,9 +163,10 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             stepInt = 3;
             return true;
         } else if(stepInt == 3){
-            GetHourFreezeDataResponse getHourFreezeDataResponse = (GetHourFreezeDataResponse) xmldecoder.decode(
+            Object decoded = xmldecoder.decode(
                     ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            if (getHourFreezeDataResponse.getTransId() != currentTransId) {
+            GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+            if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (getHourFreezeDataResponse.hasErrors()) {
