@@ -84,11 +84,12 @@ public abstract class LeakageProtectorGetBynameXmlTask extends
 
 				XmlDecoder xmlDecoder = new XmlDecoder();
 
-				GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = (GetLeakageProtectionMapInfosResponse) xmlDecoder
+				Object decoded = xmlDecoder
 						.decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
 								 response.getLength()));
+				GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = decoded instanceof GetLeakageProtectionMapInfosResponse ? (GetLeakageProtectionMapInfosResponse) decoded : null;
 
-				if(getLeakageProtectionMapInfosResponse.getTransId() != currentTransId)
+				if(getLeakageProtectionMapInfosResponse == null || getLeakageProtectionMapInfosResponse.getTransId() != currentTransId)
 				{
 					result = false;
 				} else {
