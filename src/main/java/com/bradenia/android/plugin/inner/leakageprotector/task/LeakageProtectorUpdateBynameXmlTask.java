@@ -65,12 +65,13 @@ public abstract class LeakageProtectorUpdateBynameXmlTask extends AbstrastChanne
                 return false;
             }
             XmlDecoder xmlDecoder = new XmlDecoder();
-            UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse =
-                    (UpdateLeakageProtectionMapInfosResponse) xmlDecoder.decode(
+            Object decoded =
+                    xmlDecoder.decode(
                             ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
+            UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = decoded instanceof UpdateLeakageProtectionMapInfosResponse ? (UpdateLeakageProtectionMapInfosResponse) decoded : null;
             // A reply with another trans id is not this request's answer, so it is skipped and the
             // task keeps waiting for the right one.
-            if (updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
+            if (updateLeakageProtectionMapInfosResponse == null || updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (!updateLeakageProtectionMapInfosResponse.hasErrors()) {
