@@ -139,11 +139,12 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 				if (this.stepInt == 1) {
 
 					// fixed xmlMessage GetHourFreezeDataResponse
-					GetHourFreezeDataResponse getHourFreezeDataResponse = (GetHourFreezeDataResponse) xmldecoder
+					Object decoded = xmldecoder
 							.decode(ByteBuffer.wrap(response.getData(),
 									response.getOffset(), response.getLength()));
+					GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
 
-					if (getHourFreezeDataResponse.getTransId() != currentTransId) {
+					if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
 						
 						result = false;
 
