@@ -65,8 +65,9 @@ public abstract class AutoReportXmlTask extends AbstrastChannelTask<Void, Void, 
 			result = false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			GetEventInfosResponse response = (GetEventInfosResponse) xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-			if (response.getTransId() != currentTransId) {
+			Object decoded = xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
+			GetEventInfosResponse response = decoded instanceof GetEventInfosResponse ? (GetEventInfosResponse) decoded : null;
+			if (response == null || response.getTransId() != currentTransId) {
 				result = false;
 			} else {
 				// A reply with errors still ends the exchange, but it is reported as failed and
