@@ -73,11 +73,12 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
             handled = false;
         } else {
             XmlDecoder xmlDecoder = new XmlDecoder();
-            // The cast throws ClassCastException if the decoded message is of another type.
-            GetInfraredDeviceInfoResponse getInfo = (GetInfraredDeviceInfoResponse) xmlDecoder.decode(ByteBuffer.wrap(
+            // A decoded message of another type is skipped like a foreign trans id.
+            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(
                     response.getData(), response.getOffset(), response.getLength()));
+            GetInfraredDeviceInfoResponse getInfo = decoded instanceof GetInfraredDeviceInfoResponse ? (GetInfraredDeviceInfoResponse) decoded : null;
 
-            if (getInfo.getTransId() != currentTransId) {
+            if (getInfo == null || getInfo.getTransId() != currentTransId) {
                 handled = false;
             } else {
                 if (!getInfo.hasErrors()) {
