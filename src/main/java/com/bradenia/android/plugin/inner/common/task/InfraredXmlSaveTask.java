@@ -80,9 +80,10 @@ public abstract class InfraredXmlSaveTask extends AbstrastChannelTask<Void, Void
             handled = false;
         } else {
             XmlDecoder xmlDecoder = new XmlDecoder();
-            AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = (AddInfraredDeviceInfoResponse) xmlDecoder
+            Object decoded = xmlDecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            if (addInfraredDeviceInfoResponse.getTransId() != currentTransId) {
+            AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = decoded instanceof AddInfraredDeviceInfoResponse ? (AddInfraredDeviceInfoResponse) decoded : null;
+            if (addInfraredDeviceInfoResponse == null || addInfraredDeviceInfoResponse.getTransId() != currentTransId) {
                 handled = false;
             } else {
                 if (!addInfraredDeviceInfoResponse.hasErrors()) {
