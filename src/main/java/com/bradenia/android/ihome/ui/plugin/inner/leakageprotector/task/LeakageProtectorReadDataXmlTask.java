@@ -142,10 +142,11 @@ public abstract class LeakageProtectorReadDataXmlTask extends
         }
 
         if (stepInt == 1) {
-            GetMonthFreezeDataResponse getMonthFreezeDataResponse = (GetMonthFreezeDataResponse) xmldecoder
+            Object decoded = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
                             response.getLength()));
-            if (getMonthFreezeDataResponse.getTransId() != currentTransId) {
+            GetMonthFreezeDataResponse getMonthFreezeDataResponse = decoded instanceof GetMonthFreezeDataResponse ? (GetMonthFreezeDataResponse) decoded : null;
+            if (getMonthFreezeDataResponse == null || getMonthFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
 
@@ -161,10 +162,11 @@ public abstract class LeakageProtectorReadDataXmlTask extends
             }
 
         } else if (stepInt == 2) {
-            GetDayFreezeDataResponse getDayFreezeDataResponse = (GetDayFreezeDataResponse) xmldecoder
+            Object decoded = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
                             response.getLength()));
-            if (getDayFreezeDataResponse.getTransId() != currentTransId) {
+            GetDayFreezeDataResponse getDayFreezeDataResponse = decoded instanceof GetDayFreezeDataResponse ? (GetDayFreezeDataResponse) decoded : null;
+            if (getDayFreezeDataResponse == null || getDayFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (getDayFreezeDataResponse.hasErrors()) {
@@ -178,10 +180,11 @@ public abstract class LeakageProtectorReadDataXmlTask extends
             }
 
         } else if (stepInt == 3) {
-            GetHourFreezeDataResponse getHourFreezeDataResponse = (GetHourFreezeDataResponse) xmldecoder
+            Object decoded = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
                             response.getLength()));
-            if (getHourFreezeDataResponse.getTransId() != currentTransId) {
+            GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+            if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
             if (getHourFreezeDataResponse.hasErrors()) {
