@@ -76,12 +76,13 @@ public abstract class LeakageProtectorGetBynameXmlTask extends
 
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = (GetLeakageProtectionMapInfosResponse) xmlDecoder
+			Object decoded = xmlDecoder
 					.decode(ByteBuffer
 							.wrap(response.getData(), response.getOffset(),
 									response.getLength()));
+			GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = decoded instanceof GetLeakageProtectionMapInfosResponse ? (GetLeakageProtectionMapInfosResponse) decoded : null;
 
-			if (getLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
+			if (getLeakageProtectionMapInfosResponse == null || getLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
 				// 事务id匹配错误，丢弃该数据报
 				result = false;
 
