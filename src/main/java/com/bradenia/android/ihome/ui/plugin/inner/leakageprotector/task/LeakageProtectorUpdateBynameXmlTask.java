@@ -71,11 +71,12 @@ public abstract class LeakageProtectorUpdateBynameXmlTask extends
         }
 
         XmlDecoder xmlDecoder = new XmlDecoder();
-        UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = (UpdateLeakageProtectionMapInfosResponse) xmlDecoder
+        Object decoded = xmlDecoder
                 .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
                         response.getLength()));
+        UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = decoded instanceof UpdateLeakageProtectionMapInfosResponse ? (UpdateLeakageProtectionMapInfosResponse) decoded : null;
         // A reply to an earlier transaction is ignored, so the task keeps waiting for its own.
-        if (updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
+        if (updateLeakageProtectionMapInfosResponse == null || updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
             return false;
         }
         // The flag becomes true only on an error-free reply; an error reply still ends the task
