@@ -129,11 +129,12 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 			result = false;
 
 		} else if (stepInt == 1) {
-			GetHourFreezeDataResponse getHourFreezeDataResponse = (GetHourFreezeDataResponse) xmldecoder
+			Object decoded = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
 							response.getOffset(), response.getLength()));
+			GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
 
-			if (getHourFreezeDataResponse.getTransId() != currentTransId) {
+			if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
 				result = false;
 			} else if (getHourFreezeDataResponse.hasErrors()) {
 				stepInt = 0;
