@@ -70,9 +70,10 @@ public abstract class AutoReportXmlTask extends AbstrastChannelTask<Void, Void, 
         if (dp.getPort() != request.dp.getPort())
             return false;
         XmlDecoder xmlDecoder = new XmlDecoder();
-        GetEventInfosResponse response =
-            (GetEventInfosResponse) xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-        if (response.getTransId() != currentTransId) {
+        Object decoded =
+            xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
+        GetEventInfosResponse response = decoded instanceof GetEventInfosResponse ? (GetEventInfosResponse) decoded : null;
+        if (response == null || response.getTransId() != currentTransId) {
             return false;
         } else if (!response.hasErrors()) {
             this.infos = response.getEventInfos();
