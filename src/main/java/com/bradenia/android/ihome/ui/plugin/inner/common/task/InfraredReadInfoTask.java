@@ -63,10 +63,11 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
                 result = false;
             } else {
                 final XmlDecoder xmlDecoder = new XmlDecoder();
-                // The cast throws if the decoder yields a different message type.
-                GetInfraredDeviceInfoResponse getInfo = (GetInfraredDeviceInfoResponse) xmlDecoder.decode(ByteBuffer.wrap(response.getData(),
+                // A reply of a different message type is skipped like a foreign trans id.
+                Object decoded = xmlDecoder.decode(ByteBuffer.wrap(response.getData(),
                         response.getOffset(), response.getLength()));
-                if (getInfo.getTransId() == currentTransId) {
+                GetInfraredDeviceInfoResponse getInfo = decoded instanceof GetInfraredDeviceInfoResponse ? (GetInfraredDeviceInfoResponse) decoded : null;
+                if (getInfo != null && getInfo.getTransId() == currentTransId) {
                     if (!getInfo.hasErrors()) {
                         getInfoResult = true;
                         lstInfraredInfo = getInfo.getInfraredInfos();
