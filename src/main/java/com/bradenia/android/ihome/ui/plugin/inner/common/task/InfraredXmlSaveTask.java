@@ -77,13 +77,14 @@ public abstract class InfraredXmlSaveTask extends AbstrastChannelTask<Void, Void
 				return false;
 			
 			final XmlDecoder xmlDecoder = new XmlDecoder();
-			final AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = (AddInfraredDeviceInfoResponse)xmlDecoder
+			final Object decoded = xmlDecoder
 					.decode(ByteBuffer.wrap(
 							response.getData(),
 							response.getOffset(),
 							response.getLength()));
+			final AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = decoded instanceof AddInfraredDeviceInfoResponse ? (AddInfraredDeviceInfoResponse) decoded : null;
 			
-			if (addInfraredDeviceInfoResponse.getTransId() != currentTransId)
+			if (addInfraredDeviceInfoResponse == null || addInfraredDeviceInfoResponse.getTransId() != currentTransId)
 				return false;
 			
 			// The save counts as done only when the reply reports no errors, but any matched reply
