@@ -178,10 +178,9 @@ public class LcdScenarioSetActivityTV extends FragmentActivity {
 			return false;
 		}
 		try {
-			// Measures the untrimmed text. In GBK a Chinese character takes 2 bytes and an ASCII
-			// letter 1, so 6 bytes allows three characters or six letters. Surrounding spaces also
-			// count.
-			if (scenarioName.getText().toString().getBytes("GBK").length > 6) {
+			// Measures the trimmed name. In GBK a Chinese character takes 2 bytes and an ASCII
+			// letter 1, so 6 bytes allows three characters or six letters.
+			if (lcdKeyName.getBytes("GBK").length > 6) {
 				Toast.makeText(this, "名字最长三个汉字或者六个字母", Toast.LENGTH_SHORT).show();
 				return false;
 			}
