@@ -322,10 +322,10 @@ public class LCDNewOrEditScenarioFragment extends Fragment {
         	}else{
         		//判断名字是否超长6个英文字符或者三个汉字
             	try {
-            		// The length is counted in GBK bytes of the untrimmed text. At most 6 bytes
+            		// The length is counted in GBK bytes of the trimmed name. At most 6 bytes
             		// means 6 ASCII letters or 3 Chinese characters of 2 bytes each. If GBK is
             		// unavailable, this check is skipped.
-            		if(scenarioName.getText().toString().getBytes("GBK").length > 6) {
+            		if(lcdKeyName.getBytes("GBK").length > 6) {
                         Toast.makeText(getActivity(), "名字最长三个汉字或者六个字母", Toast.LENGTH_SHORT).show();
     					return false;
     				}
