@@ -102,7 +102,9 @@ public class ScenarioFragment extends ResultFragment {
 
 			@Override
 			public void onClick(View arg0) {
-				callmenu.call();
+				if (callmenu != null) {
+					callmenu.call();
+				}
 			}
 		});
 		
@@ -343,7 +345,9 @@ public class ScenarioFragment extends ResultFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		callmenu.showContent();
+		if (callmenu != null) {
+			callmenu.showContent();
+		}
 	}
 	
 }
