@@ -39,14 +39,14 @@ public class UseHelpActivityTV extends Activity implements View.OnKeyListener {
 		if ((view != this.imageHelp) || (keyEvent.getAction() != KeyEvent.ACTION_DOWN))
 			return false;
 		
-		// help pages are eight consecutive drawable ids starting at 2130838567
+		// help pages are the eight drawables tv_use_help0..7
 		if (iKey == KeyEvent.KEYCODE_DPAD_LEFT) {
 			if (iImageIndex != 0) {
             	imageRightArrow.setVisibility(View.VISIBLE);
             	imageLeftArrow.setVisibility(View.VISIBLE);
             	iImageIndex--;
-            	// The page id is the base plus the index, so index 3 shows base + 3.
-            	imageHelp.setBackgroundResource(2130838567 + iImageIndex );
+            	// The page is found by name, so index 3 shows tv_use_help3.
+            	imageHelp.setBackgroundResource(helpPageRes(iImageIndex));
             	if (iImageIndex == 0)
             	{
             		imageLeftArrow.setVisibility(View.INVISIBLE);
@@ -61,7 +61,7 @@ public class UseHelpActivityTV extends Activity implements View.OnKeyListener {
 				iImageIndex++;
 				imageLeftArrow.setVisibility(View.VISIBLE);
 				imageRightArrow.setVisibility(View.VISIBLE);
-				imageHelp.setBackgroundResource(2130838567 + iImageIndex);
+				imageHelp.setBackgroundResource(helpPageRes(iImageIndex));
 				if (iImageIndex == 7)
 				{
 					imageRightArrow.setVisibility(View.INVISIBLE);
@@ -72,5 +72,10 @@ public class UseHelpActivityTV extends Activity implements View.OnKeyListener {
 		}
 		// The event is never consumed, so other handlers still receive it.
 		return false;
+	}
+
+	private int helpPageRes(int index) {
+		return getResources().getIdentifier("tv_use_help" + index, "drawable",
+				getResources().getResourcePackageName(R.drawable.tv_use_help0));
 	}
 }
