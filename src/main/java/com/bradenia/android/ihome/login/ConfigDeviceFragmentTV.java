@@ -159,10 +159,11 @@ public class ConfigDeviceFragmentTV extends Fragment {
 						// Rebuilds the device adapter and pager for the chosen room.
 						setDevData(ArchivesInfo.rooms.get(iRoomIndex),
 								iRoomIndex);
-						// 五张背景图的资源 id 连续，按房间序号轮换
+						// 五张背景图按房间序号轮换
 						viewPagerDevice
-								.setBackgroundResource(2130838596
-										+ (iRoomIndex % 5));
+								.setBackgroundResource(getResources().getIdentifier(
+										"tvicon_devman_bg" + (iRoomIndex % 5 + 1), "drawable",
+										getResources().getResourcePackageName(R.drawable.tvicon_devman_bg1)));
 
 					}
 
