@@ -408,6 +408,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 												.getIconRoundDrawable());
 										roomInfoTemp
 												.setName(roomInfoEdit.getName());
+										roomInfoTemp.setUserDefaultImg(roomInfoEdit.isUserDefaultImg());
 	
 										// The saved icon is whatever background the ImageView
 										// currently shows. If the user never changed it, that is
@@ -469,7 +470,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 																dlg.dismiss();
 																break;
 	
-															// Restores the icon, the round drawable and the name
+															// Restores the icon, the round drawable, the name and the flag
 															// from the copy taken before editing. The dialog
 															// stays open so the user can retry.
 															case faild:
@@ -479,6 +480,7 @@ public class RoomControlActivityTV extends FragmentActivity implements
 																		.getIconRoundDrawable());
 																roomInfoEdit.setName(roomInfoTemp
 																		.getName());
+																roomInfoEdit.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 	
 																Toast.makeText(
 																		RoomControlActivityTV.this,
