@@ -374,6 +374,7 @@ public class RoomPageAdapter extends PagerAdapter {
 				roomInfoTemp.setIcon(roomInfoEdit.getIcon());
 				roomInfoTemp.setIconRoundDrawable(roomInfoEdit.getIconRoundDrawable());
 				roomInfoTemp.setName(roomInfoEdit.getName());
+				roomInfoTemp.setUserDefaultImg(roomInfoEdit.isUserDefaultImg());
 
 				// The shared RoomInfo is changed before the request is sent.
 				roomInfoEdit.setIcon(imageRoomIcon.getBackground());
@@ -401,6 +402,7 @@ public class RoomPageAdapter extends PagerAdapter {
 							roomInfoEdit.setIcon(roomInfoTemp.getIcon());
 							roomInfoEdit.setIconRoundDrawable(roomInfoTemp.getIconRoundDrawable());
 							roomInfoEdit.setName(roomInfoTemp.getName());
+							roomInfoEdit.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 
 							Toast.makeText(mContext, "失败，请重试！", Toast.LENGTH_LONG).show();
 							break;
@@ -408,6 +410,7 @@ public class RoomPageAdapter extends PagerAdapter {
 							roomInfoEdit.setIcon(roomInfoTemp.getIcon());
 							roomInfoEdit.setIconRoundDrawable(roomInfoTemp.getIconRoundDrawable());
 							roomInfoEdit.setName(roomInfoTemp.getName());
+							roomInfoEdit.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 							Toast.makeText(mContext, "此房间已被删除，无法完成此操作！", Toast.LENGTH_LONG).show();
 							break;
 						default:
