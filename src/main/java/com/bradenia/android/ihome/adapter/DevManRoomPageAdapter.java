@@ -280,12 +280,13 @@ public class DevManRoomPageAdapter extends PagerAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				// Snapshot of the icon, round drawable and name taken before they are overwritten,
-				// used to restore them when the task reports faild.
+				// Snapshot of the icon, round drawable, name and flag taken before they are overwritten,
+				// used to restore them when the task reports faild or recordNotExist.
 				final RoomInfo roomInfoTemp = new RoomInfo();
 				roomInfoTemp.setIcon(roomInfoEdit.getIcon());
 				roomInfoTemp.setIconRoundDrawable(roomInfoEdit.getIconRoundDrawable());
 				roomInfoTemp.setName(roomInfoEdit.getName());
+				roomInfoTemp.setUserDefaultImg(roomInfoEdit.isUserDefaultImg());
 				
 				//将编辑完成后的数据进行保存
 				roomInfoEdit.setIcon(imageRoomIcon.getBackground());
@@ -320,11 +321,16 @@ public class DevManRoomPageAdapter extends PagerAdapter{
 									roomInfoEdit.setIcon(roomInfoTemp.getIcon());
 									roomInfoEdit.setIconRoundDrawable(roomInfoTemp.getIconRoundDrawable());
 									roomInfoEdit.setName(roomInfoTemp.getName());
+									roomInfoEdit.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 									Toast.makeText(mContext, "失败，请重试！", Toast.LENGTH_LONG).show();
 									break;
 
 								case recordNotExist:
 									// 此房间已被删除，无法完成此操作
+									roomInfoEdit.setIcon(roomInfoTemp.getIcon());
+									roomInfoEdit.setIconRoundDrawable(roomInfoTemp.getIconRoundDrawable());
+									roomInfoEdit.setName(roomInfoTemp.getName());
+									roomInfoEdit.setUserDefaultImg(roomInfoTemp.isUserDefaultImg());
 									Toast.makeText(mContext, "此房间已被删除，无法完成此操作！",
 											Toast.LENGTH_LONG).show();
 									break;
