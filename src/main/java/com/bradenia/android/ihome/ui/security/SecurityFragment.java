@@ -621,7 +621,7 @@ public class SecurityFragment extends PluginFragment {
                 deploymentSwitchSb.setTag(true);
                 deploymentSwitchSb.setChecked(deploymentState);
 
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(), MyApplication.getStringFromResouse(R.string.get_safe_info_failed), 0)
                         .show();
             }
