@@ -37,8 +37,8 @@ public class DeviceControlActivity extends FragmentActivity {
 		Display d = m.getDefaultDisplay(); // 屏幕宽高
 		WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数值
 		// Multiplying by 1 sizes the window to the full display; a smaller factor would shrink it.
-		p.height = (int) (d.getHeight() * 1);
-		p.width = (int) (d.getWidth() * 1);
+		p.height = d.getHeight() * 1;
+		p.width = d.getWidth() * 1;
 		p.alpha = 1.0f; // 设置本身透明度
 		getWindow().setAttributes(p); // 设置生效
 		getWindow().setGravity(Gravity.CENTER);

@@ -67,8 +67,8 @@ public class DeviceSetActivityTV extends FragmentActivity {
 		Display d = m.getDefaultDisplay();
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// A factor of 1 makes the window fill the whole display.
-		p.height = (int) (d.getHeight() * 1);
-		p.width = (int) (d.getWidth() * 1);
+		p.height = d.getHeight() * 1;
+		p.width = d.getWidth() * 1;
 		p.alpha = (float) 1.0;
 		getWindow().setAttributes(p);
 		getWindow().setGravity(Gravity.CENTER);

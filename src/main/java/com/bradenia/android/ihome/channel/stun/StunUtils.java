@@ -137,7 +137,7 @@ public class StunUtils {
             int index = 0;
             Iterator<Attribute> iterator = payload.iterator();
             while(iterator.hasNext()){
-                Attribute tmp = (Attribute)iterator.next();
+                Attribute tmp = iterator.next();
                 printAttribute(tmp, index++);
                 sOut.println();
             }

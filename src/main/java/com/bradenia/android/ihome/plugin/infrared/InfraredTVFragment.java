@@ -244,7 +244,7 @@ public class InfraredTVFragment extends PluginFragmentSubclass{
 		preference3=(Button)root.findViewById(R.id.preference3);
 		preference4=(Button)root.findViewById(R.id.preference4);
 		ok = (Button)root.findViewById(R.id.infrared_tv_ok);
-		close = (View)root.findViewById(R.id.title_cancel);
+		close = root.findViewById(R.id.title_cancel);
 		
 		testBackIbtn = (ImageButton)root.findViewById(R.id.title_back);
 		testTvSaveBtn = (Button)root.findViewById(R.id.infrared_tv_test_save_control);

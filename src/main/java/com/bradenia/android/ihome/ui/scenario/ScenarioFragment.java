@@ -132,7 +132,7 @@ public class ScenarioFragment extends ResultFragment {
 				curScenario = (Scenario) scenarioAllGridAdapterHolder.data.getAttachment();
 				
 				StartScenario.startCurScenario(getActivity(), curScenario, devices,
-						(ImageView) scenarioAllGridAdapterHolder.animImageView);
+						scenarioAllGridAdapterHolder.animImageView);
 			}
 
 			private void clearLastAnimation() {

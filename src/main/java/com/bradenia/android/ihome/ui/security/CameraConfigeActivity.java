@@ -66,8 +66,8 @@ public class CameraConfigeActivity extends Activity implements View.OnClickListe
     }
 
     private void initViews() {
-        ((View) findViewById(R.id.SecuritySetOk)).setOnClickListener(this);
-        ((View) findViewById(R.id.cameraTest)).setOnClickListener(this);
+        findViewById(R.id.SecuritySetOk).setOnClickListener(this);
+        findViewById(R.id.cameraTest).setOnClickListener(this);
 
         editCameraName = (EditText) CameraConfigeActivity.this.findViewById(R.id.cameraName);
         editUserName = (EditText) CameraConfigeActivity.this.findViewById(R.id.cameraUserName);

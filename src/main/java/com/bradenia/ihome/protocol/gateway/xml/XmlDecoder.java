@@ -1334,7 +1334,7 @@ public class XmlDecoder {
                     if (!aid.isEmpty()) {
                         VirtualDevice device = new VirtualDevice();
                         // The aid is masked to unsigned. For example, "-1" gives 4294967295.
-                        device.setAid((long) (0xffffffffL & Integer.parseInt(aid)));
+                        device.setAid(0xffffffffL & Integer.parseInt(aid));
                         device.setName(eleResponse.getAttribute("name"));
                         String id = eleResponse.getAttribute("id");
                         // A device is added only when aid, id and channel are all present. type
@@ -1377,7 +1377,7 @@ public class XmlDecoder {
                     String aid = eleResponse.getAttribute("aid");
                     if (!aid.isEmpty()) {
                         VirtualDevice device = new VirtualDevice();
-                        device.setAid((long) (0xffffffffL & Integer.parseInt(aid)));
+                        device.setAid(0xffffffffL & Integer.parseInt(aid));
                         String id = eleResponse.getAttribute("id");
                         if (id != null && !"".equals(id)) {
                             device.setId(Integer.parseInt(id));
@@ -1422,7 +1422,7 @@ public class XmlDecoder {
                     String aid = eleResponse.getAttribute("aid");
                     if (!aid.isEmpty()) {
                         VirtualDevice device = new VirtualDevice();
-                        device.setAid((long) (0xffffffffL & Integer.parseInt(aid)));
+                        device.setAid(0xffffffffL & Integer.parseInt(aid));
                         String id = eleResponse.getAttribute("id");
                         if (id != null && !"".equals(id)) {
                             device.setId(Integer.parseInt(id));
@@ -1468,7 +1468,7 @@ public class XmlDecoder {
                     String aid = eleResponse.getAttribute("aid");
                     if (!aid.isEmpty()) {
                         VirtualDevice device = new VirtualDevice();
-                        device.setAid((long) (0xffffffffL & Integer.parseInt(aid)));
+                        device.setAid(0xffffffffL & Integer.parseInt(aid));
                         String id = eleResponse.getAttribute("id");
                         if (id != null && !"".equals(id)) {
                             device.setId(Integer.parseInt(id));
@@ -1897,7 +1897,7 @@ public class XmlDecoder {
                         if (key2.length >= 2) {
                             // Masked to unsigned like other aids. For example, "-1" gives
                             // 4294967295.
-                            Long aid = (long) (0xffffffffL & Integer.parseInt(key2[0]));// lcd索引码
+                            Long aid = 0xffffffffL & Integer.parseInt(key2[0]);// lcd索引码
                             String keyCode = key2[1];// lcd序号
 
                             String value = eleResponse.getAttribute("value");

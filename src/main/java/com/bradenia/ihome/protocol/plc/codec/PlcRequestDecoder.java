@@ -257,8 +257,8 @@ public class PlcRequestDecoder implements CodecFactory.Decoder<ByteBuffer, Paylo
                     int iniElectricityTemp = ByteUtil.littleEndianByteToInt(tempIniElectricity);
                     // The four-byte value is split at two decimal places, so 12345 gives 123 and
                     // 45. Division truncates toward zero, so -150 gives -1 and -50.
-                    int integerpart = (int) iniElectricityTemp / 100;
-                    int decimalpart = (int) iniElectricityTemp % 100;
+                    int integerpart = iniElectricityTemp / 100;
+                    int decimalpart = iniElectricityTemp % 100;
                     section = new Section.InitialElectricityReqSection(integerpart, decimalpart);
                     break;
                 case 0x0109:

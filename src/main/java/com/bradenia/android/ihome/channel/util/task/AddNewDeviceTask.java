@@ -348,7 +348,7 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 		if (addDeviceResponse.hasErrors()) {
 			// Error type 5 switches to updating the existing record at step 4. Only the first
 			// error is checked.
-			if (((ErrorInfo) addDeviceResponse.getErrorInfos().get(0)).getErrorType() == 5) {
+			if (addDeviceResponse.getErrorInfos().get(0).getErrorType() == 5) {
 				stepInt = 4;
 			} else {
 				stepInt = 0;

@@ -90,13 +90,13 @@ public abstract class GetGatewayPrintInfoTask extends
            
 		} else {
 			// 日志为空错误
-			if(((ErrorInfo)(response.getErrorInfos().get(0))).getErrorType() == 6){
+			if(response.getErrorInfos().get(0).getErrorType() == 6){
 				// Error type 6 counts as success with printInfo left empty. Only the first error
 				// info is checked, so a reply with errors must carry at least one.
 				logResult = LogResult.success;
 			}
 			//网关不支持该接口
-			if(((ErrorInfo)(response.getErrorInfos().get(0))).getErrorType() == OPERATION_NOT_EXIST){
+			if(response.getErrorInfos().get(0).getErrorType() == OPERATION_NOT_EXIST){
 				logResult =  LogResult.operationNotExist;
 			}
 			

@@ -144,7 +144,7 @@ public class MessageInfoShowXml {
 			} else{
 				// Only the first error's name is logged, and a reply with errors must list at
 				// least one.
-				dataString =((ErrorInfo)(xml.getErrorInfos().get(0))).getErrorName();
+				dataString =xml.getErrorInfos().get(0).getErrorName();
 			}
 		} else{
 			dataString = "XmlMessage对象为空";

@@ -67,7 +67,7 @@ public abstract class NotifyGatewayDbReconveryTask extends
 	         		gresult  = true;
 	         		// The cast and get(0) require the reply to list at least one GatewayAccount.
 	         		// The new value is not passed to postResult.
-	         		gAccount = (GatewayAccount) response.getAccounts().get(0);
+	         		gAccount = response.getAccounts().get(0);
 	         }
 	         stepInt = 0;
 	         boo = true;

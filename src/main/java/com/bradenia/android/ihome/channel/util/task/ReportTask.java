@@ -149,7 +149,7 @@ public abstract class ReportTask extends AsyncTask<String, Void, Boolean> {
 	public void printMsg(byte[] temp, String ss) {
 		String s = ss;
 		for (int i = 0; i < temp.length; i++) {
-			s = s + String.format("%02X ", (byte) temp[i]);
+			s = s + String.format("%02X ", temp[i]);
 		}
 		LOG.debug(s);
 		System.out.println(s);

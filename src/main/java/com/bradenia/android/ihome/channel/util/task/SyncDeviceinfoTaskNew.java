@@ -110,7 +110,7 @@ public abstract class SyncDeviceinfoTaskNew extends AbstrastChannelTask {
 			// Errors, or a category of 0 or less, leave deviceInfo unchanged, but the task still
 			// moves to step 2.
 			if (getPlcDeviceResponse.hasErrors()
-					|| ((PlcDevice) getPlcDeviceResponse.getDevices().get(0)).getCategory() <= 0) {
+					|| getPlcDeviceResponse.getDevices().get(0).getCategory() <= 0) {
 				
 			} else {// 获取设备信息成功后，保存返回的设备信息
 				saveDeviceInfo(getPlcDeviceResponse);
@@ -189,11 +189,11 @@ public abstract class SyncDeviceinfoTaskNew extends AbstrastChannelTask {
 		// Copies category, subjoin, sid and joined state from the first returned device. Name and
 		// room are left as they were.
 		deviceInfo
-				.setCategory(((PlcDevice) getPlcDeviceResponse.getDevices().get(0)).getCategory());
-		deviceInfo.setCategroySubjoin(((PlcDevice) getPlcDeviceResponse.getDevices().get(0))
+				.setCategory(getPlcDeviceResponse.getDevices().get(0).getCategory());
+		deviceInfo.setCategroySubjoin(getPlcDeviceResponse.getDevices().get(0)
 				.getCategroySubjoin());
-		deviceInfo.setSid(((PlcDevice) getPlcDeviceResponse.getDevices().get(0)).getSid());
-		deviceInfo.setJoined(((PlcDevice) getPlcDeviceResponse.getDevices().get(0))
+		deviceInfo.setSid(getPlcDeviceResponse.getDevices().get(0).getSid());
+		deviceInfo.setJoined(getPlcDeviceResponse.getDevices().get(0)
 				.isJoined());
 
 	}

@@ -314,7 +314,7 @@ public class ColorPickerView extends View
 				        mLeftSelectPoint.x=pick;
 				        // This is the inverse of the lightness formula. light 75 with mHeight 200
 				        // gives y 50.
-				        mLeftSelectPoint.y=(int) ((100-light)*mHeight/100);
+				        mLeftSelectPoint.y=(100-light)*mHeight/100;
 						Log.v("============", "x:" + mHeight + " y:" + mWidth);
 						invalidate();
 			}

@@ -192,7 +192,7 @@ public class ElecDetectorFragment extends PluginFragment {
 		month = (Button) view.findViewById(R.id.elecdetector_month);
 
 		// 获取绘制图表的控件，并绘制
-		viewGraph = (View) view.findViewById(R.id.elecd_graph_layout);
+		viewGraph = view.findViewById(R.id.elecd_graph_layout);
 		// 设置图表数据
 		initChart();
 		chartViewSet = new ChartViewSet(getActivity(), hourSet, daySet,

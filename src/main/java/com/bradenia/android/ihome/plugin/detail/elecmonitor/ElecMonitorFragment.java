@@ -347,7 +347,7 @@ public class ElecMonitorFragment extends PluginFragmentSubclass{
 				SmartSocketWriteTask task;
 				// The slip button is set from the write result. On failure it is put back to the
 				// opposite of the requested state, so it reflects the device.
-				task = new SmartSocketWriteTask(getActivity(),getIhomeContext(),getVdeviceInfo().getAid(),ElecMonitorFragment.class.getName(),(boolean)checkState,version) {
+				task = new SmartSocketWriteTask(getActivity(),getIhomeContext(),getVdeviceInfo().getAid(),ElecMonitorFragment.class.getName(),checkState,version) {
 					@Override
 					public void postResult(boolean result) {
 						if(result){

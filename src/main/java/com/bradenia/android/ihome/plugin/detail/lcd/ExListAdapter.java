@@ -93,11 +93,11 @@ public class ExListAdapter extends BaseExpandableListAdapter{
         // once for each inflated row.
         if (convertView == null) {
             holder = new ExListAdapterHolder();
-            convertView = (View) inflater.inflate(R.layout.lcd_scenario_exlistview_room_item, null);
+            convertView = inflater.inflate(R.layout.lcd_scenario_exlistview_room_item, null);
             holder.roomName = (TextView)convertView.findViewById(R.id.room_name);
             holder.count = (TextView)convertView.findViewById(R.id.room_count);
-            holder.roomTriangle = (View)convertView.findViewById(R.id.room_triangle);
-            holder.roomLine = (View)convertView.findViewById(R.id.room_line);
+            holder.roomTriangle = convertView.findViewById(R.id.room_triangle);
+            holder.roomLine = convertView.findViewById(R.id.room_line);
             convertView.setTag(holder);
         }
         holder = (ExListAdapterHolder) convertView.getTag();
@@ -143,13 +143,13 @@ public class ExListAdapter extends BaseExpandableListAdapter{
 		int p  = getPosition(groupPosition, childPosition);
         if (convertView == null) {
             holder = new ExListAdapterHolder();
-            convertView = (View) inflater.inflate(R.layout.lcd_scenario_exlistview_device_item, null);
+            convertView = inflater.inflate(R.layout.lcd_scenario_exlistview_device_item, null);
             holder.deviceName = (TextView)convertView.findViewById(R.id.device_name);
-            holder.deviceIcon = (View)convertView.findViewById(R.id.device_icon);
+            holder.deviceIcon = convertView.findViewById(R.id.device_icon);
             holder.deviceChecked = (ImageView)convertView.findViewById(R.id.device_check);
             holder.deviceStatus = (TextView)convertView.findViewById(R.id.device_status);
-            holder.deviceLineRight = (View)convertView.findViewById(R.id.device_line_right);
-            holder.deviceLineBottom = (View)convertView.findViewById(R.id.device_line_bottom);
+            holder.deviceLineRight = convertView.findViewById(R.id.device_line_right);
+            holder.deviceLineBottom = convertView.findViewById(R.id.device_line_bottom);
            
             convertView.setTag(holder);   
         }

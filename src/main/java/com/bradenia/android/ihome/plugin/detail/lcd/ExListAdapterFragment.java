@@ -100,11 +100,11 @@ public class ExListAdapterFragment extends BaseExpandableListAdapter{
         // once for each inflated row.
         if (convertView == null) {
             holder = new ExListAdapterHolder();
-            convertView = (View) inflater.inflate(R.layout.one_exlistview_room_item, null);
+            convertView = inflater.inflate(R.layout.one_exlistview_room_item, null);
             holder.roomName = (TextView)convertView.findViewById(R.id.room_name);
             holder.count = (TextView)convertView.findViewById(R.id.room_count);
-            holder.roomTriangle = (View)convertView.findViewById(R.id.room_triangle);
-            holder.roomLine = (View)convertView.findViewById(R.id.room_line);
+            holder.roomTriangle = convertView.findViewById(R.id.room_triangle);
+            holder.roomLine = convertView.findViewById(R.id.room_line);
             convertView.setTag(holder);
         }
         holder = (ExListAdapterHolder) convertView.getTag();
@@ -151,15 +151,15 @@ public class ExListAdapterFragment extends BaseExpandableListAdapter{
 		final int p  = getPosition(groupPosition, childPosition);
         if (convertView == null) {
             holder = new ExListAdapterHolder();
-            convertView = (View) inflater.inflate(R.layout.one_exlistview_device_item, null);
+            convertView = inflater.inflate(R.layout.one_exlistview_device_item, null);
             holder.deviceName = (TextView)convertView.findViewById(R.id.device_name);
-            holder.deviceIcon = (View)convertView.findViewById(R.id.device_icon);
+            holder.deviceIcon = convertView.findViewById(R.id.device_icon);
             holder.deviceChecked = (ImageView)convertView.findViewById(R.id.device_check);
-            holder.deviceCheckedTopView = (View)convertView.findViewById(R.id.device_check_topview);
+            holder.deviceCheckedTopView = convertView.findViewById(R.id.device_check_topview);
             holder.deviceStatus = (TextView)convertView.findViewById(R.id.device_status);
-            holder.deviceLineRight = (View)convertView.findViewById(R.id.device_line_right);
-            holder.deviceLineBottom = (View)convertView.findViewById(R.id.device_line_bottom);
-            holder.itemCheckedRightLine = (View)convertView.findViewById(R.id.item_checked_rightline);
+            holder.deviceLineRight = convertView.findViewById(R.id.device_line_right);
+            holder.deviceLineBottom = convertView.findViewById(R.id.device_line_bottom);
+            holder.itemCheckedRightLine = convertView.findViewById(R.id.item_checked_rightline);
            
             convertView.setTag(holder);   
         }

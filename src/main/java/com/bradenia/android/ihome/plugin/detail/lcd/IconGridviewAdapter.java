@@ -48,9 +48,9 @@ public class IconGridviewAdapter extends BaseAdapter{
 		// holder in its tag.
 		if(convertView == null){
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = (View) inflater.inflate(R.layout.lcd_configure_icon_gridviewitem, null);
+			view = inflater.inflate(R.layout.lcd_configure_icon_gridviewitem, null);
 			holder = new IconGridviewHolder();
-			holder.itemIconbg = (View)view.findViewById(R.id.lcd_icon_gridviewitem_bg);
+			holder.itemIconbg = view.findViewById(R.id.lcd_icon_gridviewitem_bg);
 			holder.itemIcon = (ImageView) view.findViewById(R.id.lcd_icon_gridviewitem);
 			view.setTag(holder);
 		}else{

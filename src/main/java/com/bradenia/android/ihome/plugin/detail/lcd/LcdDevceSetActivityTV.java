@@ -57,8 +57,8 @@ public class LcdDevceSetActivityTV extends FragmentActivity {
 		WindowManager m = getWindowManager();  
 	    Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
 	    android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值  
-	    p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0  
-	    p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0  
+	    p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0  
+	    p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0  
 	    p.alpha = 1.0f;      //设置本身透明度  
 	    getWindow().setAttributes(p);     //设置生效
 	    getWindow().setGravity(Gravity.CENTER);

@@ -131,9 +131,9 @@ public class ExListAdapter extends BaseExpandableListAdapter {
 			ExListAdapterHolder holder = new ExListAdapterHolder();
 			view = inflater.inflate(R.layout.switchconfigure_room_item, null);
 			holder.roomName = (TextView) view.findViewById(R.id.room_name);
-			holder.roomTriangle = (View) view.findViewById(R.id.room_triangle);
+			holder.roomTriangle = view.findViewById(R.id.room_triangle);
 			holder.devicenum = (TextView) view.findViewById(R.id.devicenum);
-			holder.roomLine = (View) view.findViewById(R.id.room_line);
+			holder.roomLine = view.findViewById(R.id.room_line);
 			view.setTag(holder);
 		}
 
@@ -164,9 +164,9 @@ public class ExListAdapter extends BaseExpandableListAdapter {
 			ExListAdapterHolder holder = new ExListAdapterHolder();
 			view = inflater.inflate(R.layout.switchconfigure_device_item, null);
 			holder.deviceName = (TextView) view.findViewById(R.id.device_name);
-			holder.deviceIcon = (View) view.findViewById(R.id.device_icon);
+			holder.deviceIcon = view.findViewById(R.id.device_icon);
 			holder.deviceChecked = (ImageView) view.findViewById(R.id.device_check);
-			holder.deviceLineBottom = (View) view.findViewById(R.id.device_line_bottom);			
+			holder.deviceLineBottom = view.findViewById(R.id.device_line_bottom);			
 			view.setTag(holder);
 		}
 

@@ -266,7 +266,7 @@ public class DetailStaticInfo {
 		if (vdevice.getDeviceInfo().getCategory()==281470832738560L&&Integer.parseInt(vdevice.getType()) == 3) {
 			// Function 0x1021 reads as on and 0x1022 as off. Any other function number returns
 			// "未添加" unchanged.
-			Section section = (Section) sections.get(0);
+			Section section = sections.get(0);
 			if (section instanceof InfraredDirectSendSection) {
 				InfraredDirectSendSection sec = (InfraredDirectSendSection) section;
 				if (sec.getFuncNo() == 0x1021) {
@@ -280,7 +280,7 @@ public class DetailStaticInfo {
 		//灯
 		if(vdevice.getDeviceInfo().getCategory()==281471084396800L){
 			// A GroupSection wraps the switch section, so the inner section is read.
-			Section powerSwitchSection=(Section) sections.get(0);
+			Section powerSwitchSection=sections.get(0);
 			if(powerSwitchSection instanceof SwitchReqSection){
 				status=getStatusString(((SwitchReqSection)powerSwitchSection).isSwitchOn());
 				return status;
@@ -295,7 +295,7 @@ public class DetailStaticInfo {
 			// The first SwitchReqSection anywhere in the list decides, and other section types are
 			// skipped.
 			SwitchReqSection srSection = null;
-			for (Iterator<Section> iterator = (Iterator<Section>) sections.iterator(); iterator
+			for (Iterator<Section> iterator = sections.iterator(); iterator
 					.hasNext();) {
 				Section section = iterator.next();
 				if (section instanceof SwitchReqSection) {
@@ -311,7 +311,7 @@ public class DetailStaticInfo {
 		//零火插座
 		if(vdevice.getDeviceInfo().getCategory()==281471017287680L){
 			SwitchReqSection tmpsection = null;
-			for (Iterator<Section> iterator = (Iterator<Section>) sections.iterator(); iterator
+			for (Iterator<Section> iterator = sections.iterator(); iterator
 					.hasNext();) {
 				Section section = iterator.next();
 				if (section instanceof SwitchReqSection) {
@@ -323,7 +323,7 @@ public class DetailStaticInfo {
 		}
 		//电灯开关
 		if(vdevice.getDeviceInfo().getCategory()==281471000510464L){
-			Section lightSwitchSection=(Section) sections.get(0);
+			Section lightSwitchSection=sections.get(0);
 			if(lightSwitchSection instanceof SwitchReqSection){
 				status=getStatusString(((SwitchReqSection)lightSwitchSection).isSwitchOn());
 				return status;
@@ -331,7 +331,7 @@ public class DetailStaticInfo {
 		}
 		//电机
 		if(vdevice.getDeviceInfo().getCategory()==281470748852480L){
-			Section sec=(Section) sections.get(0);
+			Section sec=sections.get(0);
 			if(sec instanceof ElectroMotorSection){
 				ElectroMotorSection msec=(ElectroMotorSection)sec;
 				// Any rotation other than these two returns "未添加" unchanged.
@@ -351,7 +351,7 @@ public class DetailStaticInfo {
 			String topStatus = "";
 			String bottomStatus = "";
 			for (int i = 0; i < sections.size(); i++) {
-				Section section = (Section) sections.get(i);
+				Section section = sections.get(i);
 				if (section != null && section instanceof ElectroMotorSection) {
 					ElectroMotorSection msec = (ElectroMotorSection) section;
 					if (msec.getRunway() == Runway.First
@@ -376,14 +376,14 @@ public class DetailStaticInfo {
 		}					
 		//智能插座
 		if(vdevice.getDeviceInfo().getCategory()==281470883070208L){
-			Section switchReqSectionSmart=(Section) sections.get(0);
+			Section switchReqSectionSmart=sections.get(0);
 			if(switchReqSectionSmart instanceof SwitchReqSection){
 				status=getStatusString(((SwitchReqSection)switchReqSectionSmart).isSwitchOn());
 				return status;
 			}
 		}
 		if(vdevice.getDeviceInfo().getCategory()==281471168282624L){
-			Section switchReqSection=(Section) sections.get(0);
+			Section switchReqSection=sections.get(0);
 			if(switchReqSection instanceof SwitchReqSection){
 				status=getStatusString(((SwitchReqSection)switchReqSection).isSwitchOn());
 				return status;
@@ -392,7 +392,7 @@ public class DetailStaticInfo {
 		//人体感应灯
 		if (vdevice.getDeviceInfo().getCategory() == 281471050842112L) {
 			// This branch has no early return, so a mode other than the two listed leaves "未添加".
-			Section section = (Section) sections.get(0);
+			Section section = sections.get(0);
 			if (section instanceof BodyInfraredModeControlSection) {
 				BodyInfraredModeControlSection sec = (BodyInfraredModeControlSection) section;
 				if (sec.getMode() == Mode.ReportGateway) {

@@ -68,7 +68,7 @@ public class Introspector
                 // The descriptor is created before the parameter check, so a two-argument setX
                 // still yields an "x" entry with no methods.
                 String propName = decapitalize( mName.substring( LEN_PREFIX ) );
-                PropertyDescriptor pd = (PropertyDescriptor) map.get( propName );
+                PropertyDescriptor pd = map.get( propName );
                 if ( pd == null )
                 {
                     pd = new PropertyDescriptor( propName );
@@ -98,6 +98,6 @@ public class Introspector
             }
         }
 
-        return (PropertyDescriptor[]) map.values().toArray( new PropertyDescriptor[0] );
+        return map.values().toArray( new PropertyDescriptor[0] );
     }
 }

@@ -198,9 +198,9 @@ public class ChangeDevUtil implements View.OnClickListener{
 				&& ArchivesInfo.vdeviceInfos.size() > 0) {
 			for (VdeviceInfo temp : ArchivesInfo.vdeviceInfos) {
 				if (temp.getAid() == oldaid) {
-					((VdeviceInfo) temp).setDeviceInfo(newReplacedeviceinfo);
-					((VdeviceInfo) temp).setAid(newaid);
-					vdeviceInfos.add((VdeviceInfo) temp);
+					temp.setDeviceInfo(newReplacedeviceinfo);
+					temp.setAid(newaid);
+					vdeviceInfos.add(temp);
 				}
 			}
 			newReplacedeviceinfo.setVdeviceInfos(vdeviceInfos);
@@ -222,7 +222,7 @@ public class ChangeDevUtil implements View.OnClickListener{
 			if(DetailStaticInfo.lcdScenario!=null){
 				List<Scenario> toBeSyncScenarios=new ArrayList<Scenario>();
 				for(Scenario temp:DetailStaticInfo.lcdScenario){
-					Scenario mScenario = (Scenario)temp;
+					Scenario mScenario = temp;
 					// The in-memory scenario already holds the new aid before the task runs, even
 					// if sending it fails.
 					if(mScenario.getLcdAid()==oldaid){

@@ -78,7 +78,7 @@ public class DragTool {
         // The popup is shown only when at least one of the coordinates is positive. When both are
         // zero or less nothing appears, though the listeners are still set.
         if(left>0||top>0)
-        	popupWindow.showAtLocation(view,0,(int)left, (int)top);
+        	popupWindow.showAtLocation(view,0,left, top);
         Button deleteBtn = (Button)popView.findViewById(R.id.delete);
         Button editBtn = (Button)popView.findViewById(R.id.edit);
         deleteBtn.setOnClickListener(new View.OnClickListener(){

@@ -341,7 +341,7 @@ public class SetGateWayWifiFragment extends Fragment {
 			if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 				List<ScanResult> netList = wifiManager.getScanResults();
 				for (int i = 0; i < netList.size(); i++) {
-					ScanResult scanRet = (ScanResult) netList.get(i);
+					ScanResult scanRet = netList.get(i);
 					if (scanRet.SSID.equalsIgnoreCase(APName)) {
 						WifiConfiguration config = new WifiConfiguration();
 						config.SSID = "\"" + scanRet.SSID + "\"";
@@ -651,7 +651,7 @@ public class SetGateWayWifiFragment extends Fragment {
 		if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
 			List<ScanResult> netList = wifiManager.getScanResults();
 			for (int i = 0; i < netList.size(); i++) {
-				ScanResult scanRet = (ScanResult) netList.get(i);
+				ScanResult scanRet = netList.get(i);
 				if (scanRet.SSID.equalsIgnoreCase("" + edtWlanName.getText())) {
 
 					WifiConfiguration config = new WifiConfiguration();

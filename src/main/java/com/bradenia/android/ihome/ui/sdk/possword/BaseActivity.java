@@ -45,7 +45,7 @@ public class BaseActivity extends FragmentActivity{
 
         actionBar = getActionBar(); 
         actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-        Resources resourse = (Resources) getBaseContext().getResources();
+        Resources resourse = getBaseContext().getResources();
         Drawable top_bg = resourse.getDrawable(R.drawable.titlecolor_shape);
         actionBar.setBackgroundDrawable(top_bg);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_HOME);

@@ -116,9 +116,9 @@ public class ExListAdapter extends BaseExpandableListAdapter{
 			ExListAdapterHolder holder = new ExListAdapterHolder();
 			convertView = inflater.inflate(R.layout.switchconfigure_room_item, null);
 			holder.roomName = (TextView) convertView.findViewById(R.id.room_name);
-			holder.roomTriangle = (View) convertView.findViewById(R.id.room_triangle);
+			holder.roomTriangle = convertView.findViewById(R.id.room_triangle);
 			holder.devicenum = (TextView) convertView.findViewById(R.id.devicenum);
-			holder.roomLine = (View) convertView.findViewById(R.id.room_line);
+			holder.roomLine = convertView.findViewById(R.id.room_line);
 			convertView.setTag(holder);
 		}
 		ExListAdapterHolder holder = (ExListAdapterHolder) convertView.getTag();
@@ -148,9 +148,9 @@ public class ExListAdapter extends BaseExpandableListAdapter{
 			ExListAdapterHolder holder = new ExListAdapterHolder();
 			convertView = inflater.inflate(R.layout.switchconfigure_device_item, null);
 			holder.deviceName = (TextView) convertView.findViewById(R.id.device_name);
-			holder.deviceIcon = (View) convertView.findViewById(R.id.device_icon);
+			holder.deviceIcon = convertView.findViewById(R.id.device_icon);
 			holder.deviceChecked = (ImageView) convertView.findViewById(R.id.device_check);
-			holder.deviceLineBottom = (View) convertView.findViewById(R.id.device_line_bottom);
+			holder.deviceLineBottom = convertView.findViewById(R.id.device_line_bottom);
 			convertView.setTag(holder);
 		}
 		ExListAdapterHolder holder = (ExListAdapterHolder) convertView.getTag();

@@ -60,7 +60,7 @@ public class MExpandableListAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
             View convertView, ViewGroup parent) {
         View view = mInflater.inflate(R.layout.device_item, null);
-        final DeviceInfo deviceInfo = (DeviceInfo)this.child.get(groupPosition).get(childPosition);
+        final DeviceInfo deviceInfo = this.child.get(groupPosition).get(childPosition);
         view.setTag(deviceInfo);
         
         final RelativeLayout deviceLayout = (RelativeLayout)view.findViewById(R.id.device_item_layout);
@@ -68,7 +68,7 @@ public class MExpandableListAdapter extends BaseExpandableListAdapter {
         ImageView deviceIcon = (ImageView) view.findViewById(R.id.device_icon_im);
         TextView deviceName = (TextView) view.findViewById(R.id.device_name_tv);
         
-        deviceLineView = (View) view.findViewById(R.id.device_line_item);
+        deviceLineView = view.findViewById(R.id.device_line_item);
         // Hides the divider under the last device of each room except the last room. With 3 rooms,
         // the last child of rooms 0 and 1 hides its line and the last child of room 2 shows it.
         if(childPosition==(this.child.get(groupPosition).size()-1)&&(groupPosition!=this.child.size()-1))
@@ -118,14 +118,14 @@ public class MExpandableListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        RoomInfo roomInfo = (RoomInfo)this.group.get(groupPosition);
+        RoomInfo roomInfo = this.group.get(groupPosition);
         View view = mInflater.inflate(R.layout.room_item, null);
         view.setTag(roomInfo);
         ImageView roomIcon = (ImageView) view.findViewById(R.id.roomicon_im);
         expand_flag= (ImageView) view.findViewById(R.id.right_expand_flag_im);
         TextView roomName = (TextView) view.findViewById(R.id.room_name_tv);
         TextView deviceCountTextView = (TextView) view.findViewById(R.id.room_devicenum_tv);
-        roomLineView = (View) view.findViewById(R.id.room_line);
+        roomLineView = view.findViewById(R.id.room_line);
         roomIcon.setImageDrawable(roomInfo.getIconRoundDrawable());  
         roomName.setText(roomInfo.getName());
         // The room's device count is shown as text, taken from its child list size.

@@ -158,8 +158,8 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 						} else {
 							// Assumes the reply holds at least one map. Only element 0 decides
 							// between taking the XML data and falling back to the PLC read.
-							if (((LeakageProtectionMap) getHourFreezeDataResponse
-									.getLeakageProtectionMaps().get(0))
+							if (getHourFreezeDataResponse
+									.getLeakageProtectionMaps().get(0)
 									.isFullData()) {
 	
 								// init full data from xml

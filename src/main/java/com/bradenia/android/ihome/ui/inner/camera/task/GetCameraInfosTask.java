@@ -83,7 +83,7 @@ public abstract class GetCameraInfosTask extends AbstrastChannelTask<Void, Void,
                 else {
                     // Only the first error is logged; this assumes hasErrors means the list is not
                     // empty.
-                    ErrorInfo errorInfo = (ErrorInfo) resp.getErrorInfos().get(0);
+                    ErrorInfo errorInfo = resp.getErrorInfos().get(0);
                     LOGGER.debug("++++++++++has error, error type={},error value={}", errorInfo.getErrorType(), errorInfo.getErrorValue());
                 }
                 // Any matching reply, with or without errors, ends the task.

@@ -96,7 +96,7 @@ public abstract class ProbeCameraInfosTask extends AbstrastChannelTask<Void, Voi
                 // 有error
                 else {
                     // 获得第一个 error
-                    ErrorInfo errorInfo = (ErrorInfo) probeCameraInfosResponse.getErrorInfos().get(0);
+                    ErrorInfo errorInfo = probeCameraInfosResponse.getErrorInfos().get(0);
                     // result starts at 2 and this branch only ever sets 2, so every error case
                     // ends with 2.
                     if (errorInfo.getErrorType() == 19) {

@@ -88,13 +88,13 @@ public abstract class BodyInductorWriteTask extends AbstractPlcWriteTask {
 				// Sids and channel arrays are paired by index, so the channel list must be at
 				// least as long as the sids list.
 				for(int i=0;i<idWithChannel.getSidsList().size();i++){
-					multipleDeviceAddressLst.add(new Section.BodyInfraredMultipleDeviceAddress((short[]) idWithChannel.getSidsList().get(i), (boolean[]) idWithChannel.getChannelList().get(i)));
+					multipleDeviceAddressLst.add(new Section.BodyInfraredMultipleDeviceAddress(idWithChannel.getSidsList().get(i), idWithChannel.getChannelList().get(i)));
 				}
 				Section.BodyInfraredMultipleDeviceAddressSection multipleDeviceAddressSection = new Section.BodyInfraredMultipleDeviceAddressSection(multipleDeviceAddressLst);
 				sections.add(multipleDeviceAddressSection);
 			} else {
 				// A single device sends only the first channel array.
-				sections.add(new Section.BodyInfraredSingleDeviceAddressSection(idWithChannel.getAid(), (boolean[]) idWithChannel.getChannelList().get(0)));;
+				sections.add(new Section.BodyInfraredSingleDeviceAddressSection(idWithChannel.getAid(), idWithChannel.getChannelList().get(0)));;
 			}
 			// The mode switch goes last, after thresholds, delay and addresses.
 			sections.add(new Section.BodyInfraredModeControlSection(Section.BodyInfraredModeControlSection.ModeSensorType.LightSensor, Section.BodyInfraredModeControlSection.Mode.ControlDevice));

@@ -149,7 +149,7 @@ public class MessageInfoShowPlc {
                 dataString = MyApplication.getStringFromResouse(R.string.succee);
             } else {
                 // Only the first error's name is shown when the response carries errors.
-                dataString = ((ErrorInfo) response.getErrorInfos().get(0)).getErrorName();
+                dataString = response.getErrorInfos().get(0).getErrorName();
             }
         } else {
             dataString = MyApplication.getStringFromResouse(R.string.xml_null);

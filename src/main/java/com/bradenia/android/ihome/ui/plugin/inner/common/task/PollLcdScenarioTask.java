@@ -83,7 +83,7 @@ public abstract class PollLcdScenarioTask extends
                 ExtraInfoErrorResponse extraInfoErrorResponse = (ExtraInfoErrorResponse) response;
                 // An error response whose first error has type 6 counts as success, with the
                 // scenario list left empty.
-                if (((ErrorInfo) extraInfoErrorResponse.getErrorInfos().get(0))
+                if (extraInfoErrorResponse.getErrorInfos().get(0)
                         .getErrorType() == 6) {
                     pollLcdScenarios = true;
                 }

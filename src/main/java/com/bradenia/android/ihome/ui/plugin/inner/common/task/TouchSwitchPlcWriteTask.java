@@ -60,8 +60,8 @@ public abstract class TouchSwitchPlcWriteTask extends AbstractPlcWriteTask {
 			if (sec instanceof Section.SwitchBindingsControlledDeviceSection) {
 				List<SwitchBindingsInfo> swBingdingsInfo = new ArrayList<SwitchBindingsInfo>();
 				swBingdingsInfo = ((Section.SwitchBindingsControlledDeviceSection)sec).getBindingsInfos();
-				reselFlag = ((SwitchBindingsInfo)swBingdingsInfo.get(0)).getSwitchChannel();
-				reAid = ((SwitchBindingsInfo)swBingdingsInfo.get(0)).getAid();
+				reselFlag = swBingdingsInfo.get(0).getSwitchChannel();
+				reAid = swBingdingsInfo.get(0).getAid();
 				return true;
 			}
 		}

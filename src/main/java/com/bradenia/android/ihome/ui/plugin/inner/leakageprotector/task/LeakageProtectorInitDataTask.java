@@ -145,7 +145,7 @@ public abstract class LeakageProtectorInitDataTask extends
 					// Only the first ErrorInfo is read, so a response with errors must carry at
 					// least one. An error type other than 6 returns true at once, and that reply
 					// is not counted.
-					ErrorInfo errorInfo = (ErrorInfo) getLeakageProtectionMapInfosResponse
+					ErrorInfo errorInfo = getLeakageProtectionMapInfosResponse
 							.getErrorInfos().get(0);
 					if (errorInfo.getErrorType() != 6) {
 						return true;
@@ -160,7 +160,7 @@ public abstract class LeakageProtectorInitDataTask extends
 			} else if (responseXml instanceof GetDayFreezeDataResponse) {
 				GetDayFreezeDataResponse getDayFreezeDataResponse = (GetDayFreezeDataResponse) responseXml;
 				if (getDayFreezeDataResponse.hasErrors()) {
-					ErrorInfo errorInfo = (ErrorInfo) getDayFreezeDataResponse
+					ErrorInfo errorInfo = getDayFreezeDataResponse
 							.getErrorInfos().get(0);
 					if (errorInfo.getErrorType() != 6) {
 						return true;
@@ -175,7 +175,7 @@ public abstract class LeakageProtectorInitDataTask extends
 			} else if (responseXml instanceof GetMonthFreezeDataResponse) {
 				GetMonthFreezeDataResponse getMonthFreezeDataResponse = (GetMonthFreezeDataResponse) responseXml;
 				if (getMonthFreezeDataResponse.hasErrors()) {
-					ErrorInfo errorInfo = (ErrorInfo) getMonthFreezeDataResponse
+					ErrorInfo errorInfo = getMonthFreezeDataResponse
 							.getErrorInfos().get(0);
 					if (errorInfo.getErrorType() != 6) {
 						return true;

@@ -142,7 +142,7 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 			} else {
 				// Assumes the reply holds at least one map. Full data ends the task with the
 				// reply's list. Otherwise step 2 makes the next getRequest build the PLC read.
-				if (((LeakageProtectionMap) getHourFreezeDataResponse.getLeakageProtectionMaps().get(0))
+				if (getHourFreezeDataResponse.getLeakageProtectionMaps().get(0)
 						.isFullData()) {
 					leakageProtectionHour = getHourFreezeDataResponse
 							.getLeakageProtectionMaps();
