@@ -154,7 +154,7 @@ public abstract class AddScenarioTimingTask extends AbstractAsyncChannelTask<Voi
 						resultEnum = ResultEnum.operationNotExist;
 					}
 					return true;
-				}else if(errorInfos.get(0).getErrorType()==6){
+				}else if(errorInfos.get(0).getErrorType()==RECORD_NOT_EXIST){
 				}else {
 					return true;
 				}

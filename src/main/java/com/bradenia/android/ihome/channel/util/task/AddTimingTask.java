@@ -101,7 +101,7 @@ public abstract class AddTimingTask extends AbstractAsyncChannelTask<Void, Void,
 			if (response.hasErrors()) {
 				List<ErrorInfo> errorInfos = response.getErrorInfos();
 				// Error type 6 on delete is treated as no error.
-				if(errorInfos.get(0).getErrorType()==6){
+				if(errorInfos.get(0).getErrorType()==RECORD_NOT_EXIST){
 				}else {
 					return true;
 				}

@@ -82,7 +82,7 @@ public abstract class DelDeviceTask extends AbstrastChannelTask<Void, Void, Bool
             delResult = true;
         } else {
             // Error type 6 in the first entry counts as success.
-            if (delresponse.getErrorInfos().get(0).getErrorType() == 6) {
+            if (delresponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
                 delResult = true;
             }
         }

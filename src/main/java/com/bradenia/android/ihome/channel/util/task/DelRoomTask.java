@@ -89,7 +89,7 @@ public abstract class DelRoomTask extends AbstrastChannelTask<Void, Void, Boolea
 				} else {
 					// Only the first error is checked; type 6 (record not found) still counts as
 					// deleted.
-					if (deletRoomsResponse.getErrorInfos().get(0).getErrorType() == 6) {
+					if (deletRoomsResponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
 						delRoomResult = true;
 					}
 				}

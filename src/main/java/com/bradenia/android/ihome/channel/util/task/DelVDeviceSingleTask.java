@@ -89,7 +89,7 @@ public abstract class DelVDeviceSingleTask extends AbstrastChannelTask<Void,Void
 				// Only the first error is checked; type 6 (record not found) still counts as
 				// deleted.
 				if(!deleteVirtualDevicesResponse.hasErrors()) delVdeviceResult = true;
-				else if(deleteVirtualDevicesResponse.getErrorInfos().get(0).getErrorType() == 6)
+				else if(deleteVirtualDevicesResponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST)
 					delVdeviceResult = true;
 				stepInt = 0;
 			}

@@ -60,7 +60,7 @@ public abstract class DeleteScenarioTask extends AbstrastChannelTask<Void, Void,
 
 			if (response instanceof ExtraInfoErrorResponse) {// errorType为6（记录不存在）时也视为删除成功
 				ExtraInfoErrorResponse extraInfoErrorResponse = (ExtraInfoErrorResponse) response;
-				if (extraInfoErrorResponse.getErrorInfos().get(0).getErrorType() == 6) {
+				if (extraInfoErrorResponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
 					delScenarioResult = true;
 				}
 			} else if (response instanceof DeleteScenarioResponse) {

@@ -233,7 +233,7 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 					// Only the first error is checked; type 6 means the device record does not
 					// exist.
 					if (UpdateDeviceResponse.getErrorInfos().get(0)
-							.getErrorType() == 6) {
+							.getErrorType() == RECORD_NOT_EXIST) {
 						editDevice = EditDevice.UPDATE_DEVICE_RECORD_NOT_EXIST;
 					} else {
 						editDevice = EditDevice.UPDATE_DEVICE_FAILED_ERROR;
@@ -255,7 +255,7 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 				// Error type 6 (nothing to delete) is treated as success.
 				if (deleteVirtualDevicesResponse.hasErrors()
 						&& deleteVirtualDevicesResponse.getErrorInfos().get(0)
-								.getErrorType() != 6) {
+								.getErrorType() != RECORD_NOT_EXIST) {
 					editDevice = EditDevice.DEL_VDEVICE_ERROR;
 					stepInt = 0;
 				}else{

@@ -90,7 +90,7 @@ public abstract class GetGatewayPrintInfoTask extends
            
 		} else {
 			// 日志为空错误
-			if(response.getErrorInfos().get(0).getErrorType() == 6){
+			if(response.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST){
 				// Error type 6 counts as success with printInfo left empty. Only the first error
 				// info is checked, so a reply with errors must carry at least one.
 				logResult = LogResult.success;

@@ -77,7 +77,7 @@ public abstract class UpdateDeviceTask extends AbstrastChannelTask<Void, Void, B
 					stepInt = 0;
 					// Only the first error is checked. Type 6 maps to recordNotExist, and any
 					// other error keeps faild.
-					if (UpdateDeviceResponse.getErrorInfos().get(0).getErrorType() == 6) {
+					if (UpdateDeviceResponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
 						resultEnum = ResultEnum.recordNotExist;
 					}
 				} else {

@@ -70,7 +70,7 @@ public abstract class UpdateRoomTask extends AbstrastChannelTask<Void, Void, Boo
 		// leaves faild.
 		if (resp.hasErrors()) {
 			stepInt = 0;
-			if (resp.getErrorInfos().get(0).getErrorType() == 6) {
+			if (resp.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
 				resultEnum = ResultEnum.recordNotExist;
 			}
 			return true;

@@ -70,7 +70,7 @@ public abstract class UpdateScenarioTask extends AddScenarioTask {
 				ExtraInfoErrorResponse errorResponse = (ExtraInfoErrorResponse) msg;
 				// Only the first error is read. Type 6 maps to recordNotExist, and other types
 				// leave faild.
-				if(errorResponse.getErrorInfos().get(0).getErrorType() == 6){
+				if(errorResponse.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST){
 					resultEnum = ResultEnum.recordNotExist;
 				}
 			}else

@@ -69,7 +69,7 @@ public abstract class UpdateVDeviceTask extends AbstrastChannelTask<Void, Void, 
 			stepInt = 0;
 			// Only the first error decides the result. Type 6 gives recordNotExist, and other
 			// types keep faild.
-			if (resp.getErrorInfos().get(0).getErrorType() == 6) {
+			if (resp.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
 				resultEnum = ResultEnum.recordNotExist;
 			}
 			return true;

@@ -87,7 +87,7 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
                 } else {
                     // A first error of type 0x06 (no record: nothing learned yet) counts as
                     // success with an empty list, which the panels add learned keys to.
-                    if (getInfo.getErrorInfos().get(0).getErrorType() == 0x06) {
+                    if (getInfo.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
                         getInfoResult = true;
                         lstInfraredInfo = new ArrayList<InfraredInfo>();
                     }

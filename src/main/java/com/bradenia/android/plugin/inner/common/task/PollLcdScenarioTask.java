@@ -80,7 +80,7 @@ public abstract class PollLcdScenarioTask extends
 					ExtraInfoErrorResponse extraInfoErrorResponse = (ExtraInfoErrorResponse) response;
 					ErrorInfo eInfo = extraInfoErrorResponse.getErrorInfos().get(
 							0);
-					if (eInfo.getErrorType() == 6) {
+					if (eInfo.getErrorType() == RECORD_NOT_EXIST) {
 						pollLcdScenarios = true;
 					}
 				} else if (response instanceof GetScenarioResponse) {

@@ -152,7 +152,7 @@ public abstract class LeakageProtectorInitDataTask extends
 						// on. Any other type returns true at once without counting, so receiveNum
 						// cannot reach TRANS_TIMES through this reply. hasErrors is assumed to
 						// mean the list holds at least one entry.
-						if (getLeakageProtectionMapInfosResponse.getErrorInfos().get(0).getErrorType() != 6)
+						if (getLeakageProtectionMapInfosResponse.getErrorInfos().get(0).getErrorType() != RECORD_NOT_EXIST)
 						{
 							return true;
 						}
@@ -167,7 +167,7 @@ public abstract class LeakageProtectorInitDataTask extends
 
 						// On error type 6 the day list is left as it was passed in, but the reply
 						// still counts toward TRANS_TIMES.
-						if (getDayFreezeDataResponse.getErrorInfos().get(0).getErrorType() != 6)
+						if (getDayFreezeDataResponse.getErrorInfos().get(0).getErrorType() != RECORD_NOT_EXIST)
 						{
 							return true;
 						}
@@ -182,7 +182,7 @@ public abstract class LeakageProtectorInitDataTask extends
 					GetMonthFreezeDataResponse getMonthFreezeDataResponse = (GetMonthFreezeDataResponse)responseXml;
 					if (getMonthFreezeDataResponse.hasErrors()) {
 
-						if (getMonthFreezeDataResponse.getErrorInfos().get(0).getErrorType() != 6)
+						if (getMonthFreezeDataResponse.getErrorInfos().get(0).getErrorType() != RECORD_NOT_EXIST)
 						{
 							return true;
 						}

@@ -71,7 +71,7 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
                     if (!getInfo.hasErrors()) {
                         getInfoResult = true;
                         lstInfraredInfo = getInfo.getInfraredInfos();
-                    } else if (getInfo.getErrorInfos().get(0).getErrorType() == 6) {
+                    } else if (getInfo.getErrorInfos().get(0).getErrorType() == RECORD_NOT_EXIST) {
                         // 错误类型6仍视为读取成功
                         getInfoResult = true;
                     }

@@ -84,7 +84,7 @@ public abstract class PollLcdScenarioTask extends
                 // An error response whose first error has type 6 counts as success, with the
                 // scenario list left empty.
                 if (extraInfoErrorResponse.getErrorInfos().get(0)
-                        .getErrorType() == 6) {
+                        .getErrorType() == RECORD_NOT_EXIST) {
                     pollLcdScenarios = true;
                 }
 

@@ -147,7 +147,7 @@ public abstract class LeakageProtectorInitDataTask extends
 					// is not counted.
 					ErrorInfo errorInfo = getLeakageProtectionMapInfosResponse
 							.getErrorInfos().get(0);
-					if (errorInfo.getErrorType() != 6) {
+					if (errorInfo.getErrorType() != RECORD_NOT_EXIST) {
 						return true;
 					} else {
 						// Error type 6 still takes the returned maps and counts as a received
@@ -162,7 +162,7 @@ public abstract class LeakageProtectorInitDataTask extends
 				if (getDayFreezeDataResponse.hasErrors()) {
 					ErrorInfo errorInfo = getDayFreezeDataResponse
 							.getErrorInfos().get(0);
-					if (errorInfo.getErrorType() != 6) {
+					if (errorInfo.getErrorType() != RECORD_NOT_EXIST) {
 						return true;
 					}
 
@@ -177,7 +177,7 @@ public abstract class LeakageProtectorInitDataTask extends
 				if (getMonthFreezeDataResponse.hasErrors()) {
 					ErrorInfo errorInfo = getMonthFreezeDataResponse
 							.getErrorInfos().get(0);
-					if (errorInfo.getErrorType() != 6) {
+					if (errorInfo.getErrorType() != RECORD_NOT_EXIST) {
 						return true;
 					}
 					// For the month reply, error type 6 sets initResult even if fewer than three
