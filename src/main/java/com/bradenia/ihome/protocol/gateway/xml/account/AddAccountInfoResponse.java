@@ -24,8 +24,7 @@ public class AddAccountInfoResponse extends AccountInfoResponse {
      */
     @Override
     public int getOperationType() {
-        // Operation code 18. Each response shown returns the same code as its matching request.
-        return 18;
+        return AddAccountInfoRequest.OPERATION;
     }
 
 }

@@ -23,8 +23,6 @@ public class DeleteAccountInfoResponse extends AccountInfoResponse {
      */
     @Override
     protected int getOperationType() {
-        // Same code as DeleteAccountInfoRequest.OPERATION, but written as a literal, so the two
-        // must be changed together.
-        return 20;
+        return DeleteAccountInfoRequest.OPERATION;
     }
 }

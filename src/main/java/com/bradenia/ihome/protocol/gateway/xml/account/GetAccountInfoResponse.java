@@ -23,7 +23,6 @@ public class GetAccountInfoResponse extends AccountInfoResponse {
      */
     @Override
     protected int getOperationType() {
-        // Literal copy of GetAccountInfoRequest.OPERATION (17), so change both together.
-        return 17;
+        return GetAccountInfoRequest.OPERATION;
     }
 }

@@ -36,7 +36,7 @@ public class ObtainOnlineClientsInfoResponse extends XmlMessage {
      */
     @Override
     protected int getOperationType() {
-        return 15;
+        return ObtainOnlineClientsInfoRequest.OPERATION;
     }
 
     /**

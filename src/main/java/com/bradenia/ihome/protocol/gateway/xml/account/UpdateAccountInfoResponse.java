@@ -23,8 +23,6 @@ public class UpdateAccountInfoResponse extends AccountInfoResponse {
      */
     @Override
     protected int getOperationType() {
-        // Literal operation code 19 for the update response. The sibling responses use 17, 18 and
-        // 20.
-        return 19;
+        return UpdateAccountInfoRequest.OPERATION;
     }
 }

@@ -8,8 +8,7 @@ public class AddPreferenceRenameInfosResponse extends PreferenceRenameInfosRespo
 
 	@Override
 	protected int getOperationType() {
-		// 51 is 0x33, the same code the add request uses.
-		return 51;
+		return AddPreferenceRenameInfosRequest.OPERATION;
 	}
 
 }

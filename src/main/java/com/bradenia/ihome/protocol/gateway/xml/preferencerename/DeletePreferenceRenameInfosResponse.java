@@ -8,8 +8,7 @@ public class DeletePreferenceRenameInfosResponse extends PreferenceRenameInfosRe
 
 	@Override
 	protected int getOperationType() {
-		// 52 is 0x34, the code of the delete request.
-		return 52;
+		return DeletePreferenceRenameInfosRequest.OPERATION;
 	}
 
 }

@@ -8,8 +8,7 @@ public class GetPreferenceRenameInfosResponse extends PreferenceRenameInfosRespo
 
 	@Override
 	protected int getOperationType() {
-		// 49 is 0x31, matching the get request's OPERATION.
-		return 49;
+		return GetPreferenceRenameInfosRequest.OPERATION;
 	}
 
 }

@@ -24,7 +24,7 @@ public class PreferenceRenameInfosResponse extends XmlMessage {
 	@Override
 	protected int getOperationType() {
 		// Default code 49 (0x31); each subclass overrides it with its own.
-		return 49;
+		return GetPreferenceRenameInfosRequest.OPERATION;
 	}
 
 	/**

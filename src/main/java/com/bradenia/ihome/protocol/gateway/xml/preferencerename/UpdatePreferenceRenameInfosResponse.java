@@ -8,8 +8,7 @@ public class UpdatePreferenceRenameInfosResponse extends PreferenceRenameInfosRe
 
 	@Override
 	protected int getOperationType() {
-		// 50 is 0x32, matching the update request's OPERATION.
-		return 50;
+		return UpdatePreferenceRenameInfosRequest.OPERATION;
 	}
 
 }
