@@ -30,6 +30,7 @@
 package com.bradenia.gatewaystub;
 
 import com.bradenia.ihome.protocol.gateway.plc.PlcErrorMessage;
+import com.bradenia.ihome.protocol.gateway.plc.PlcMessage;
 import com.bradenia.ihome.protocol.plc.codec.PlcEncoder;
 import com.bradenia.ihome.protocol.plc.codec.PlcRequestDecoder;
 import com.bradenia.ihome.protocol.plc.payload.Payload;
@@ -77,7 +78,7 @@ class GatewayPlc {
         short trans = in.getShort();
         byte flag = in.get();
         int aid = in.getInt();
-        if (service == 19) {
+        if (service == PlcMessage.SERVICE_NETWORK_PORT) {
             return network(trans, flag, aid, in);
         }
         if (aid == -1) {

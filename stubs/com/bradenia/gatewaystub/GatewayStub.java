@@ -45,6 +45,8 @@ import com.bradenia.ihome.protocol.asp.Packet;
 import com.bradenia.ihome.protocol.asp.Packets;
 import com.bradenia.ihome.protocol.asp.codec.AspDecoder;
 import com.bradenia.ihome.protocol.asp.codec.AspEncoder;
+import com.bradenia.ihome.protocol.gateway.plc.PlcMessage;
+import com.bradenia.ihome.protocol.gateway.xml.XmlMessage;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -127,7 +129,7 @@ public class GatewayStub {
     public static GatewayStub start(Properties settings) throws Exception {
         GatewayStub gw = new GatewayStub(settings);
         try {
-            gw.loginSocket = new DatagramSocket(new InetSocketAddress(gw.host, gw.port("gateway.discovery.port", 7001)));
+            gw.loginSocket = new DatagramSocket(new InetSocketAddress(gw.host, gw.port("gateway.discovery.port", StunClient.STUN_BROADCAST_PORT)));
             gw.aspSocket = new ServerSocket();
             gw.aspSocket.setReuseAddress(true);
             gw.aspSocket.bind(new InetSocketAddress(gw.host, gw.port("gateway.asp.port", 8999)));
@@ -224,7 +226,7 @@ public class GatewayStub {
 
     /** Sends an unsolicited PLC report (app port 0, service port 18, DATA + AID) to every session. */
     void report(byte[] plcFrame, int aid) {
-        Packet packet = Packets.newUpLinkPacket((short) 0, (short) 18, (byte) 0, plcFrame, aid);
+        Packet packet = Packets.newUpLinkPacket((short) 0, (short) PlcMessage.SERVICE_APP_PORT, (byte) 0, plcFrame, aid);
         for (Socket s : sessions) {
             write(s, packet);
         }
@@ -418,9 +420,9 @@ public class GatewayStub {
         byte[] body = Arrays.copyOfRange(data.getValue(), data.getDataIndex(), data.getDataIndex() + data.getDataLen());
         byte[] out;
         synchronized (home) {
-            if (service == 9) {
+            if (service == XmlMessage.SERVICE_PROT) {
                 out = xml.answer(body);
-            } else if (service == 17 || service == 18 || service == 19) {
+            } else if (service == PlcMessage.SERVICE_TRANSMISS || service == PlcMessage.SERVICE_APP_PORT || service == PlcMessage.SERVICE_NETWORK_PORT) {
                 out = plc.answer(service, body);
             } else {
                 return Packets.newErrorPacket(appPort, service, (byte) 0);
