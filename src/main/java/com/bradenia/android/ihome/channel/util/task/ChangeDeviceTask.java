@@ -86,7 +86,7 @@ public abstract class ChangeDeviceTask extends AbstrastChannelTask<Void, Void, B
 		if (replaceDeviceInfoResponse.hasErrors()) {
 			errorInfos =  replaceDeviceInfoResponse.getErrorInfos();
 			if (errorInfos != null && errorInfos.size() > 0
-					&& errorInfos.get(0).getErrorType() == 1) {
+					&& errorInfos.get(0).getErrorType() == OPERATION_TYPE_NOT_FOUND) {
 				//网关版本过低
 				errtype = ERRTYPE.oldgateway;
 			}
