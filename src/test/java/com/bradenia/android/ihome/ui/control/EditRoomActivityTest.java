@@ -45,15 +45,19 @@ public class EditRoomActivityTest {
         TestGateway.stop(gateway);
     }
 
-    @Test
-    public void renamesARoomFromTheControlTab() throws Exception {
-        MainActivity main = PhoneSession.main(gateway);
+    /** 控制 tab → long press on the first room → 编辑: the intent that opens the room's edit screen. */
+    private static Intent roomEditFromTheControlTab(MainActivity main) throws Exception {
         main.findViewById(com.bradenia.android.ihome.R.id.control_layout).performClick();
         TvHost.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
         Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
         gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.room_dialog_edit).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void renamesARoomFromTheControlTab() throws Exception {
+        Intent edit = roomEditFromTheControlTab(PhoneSession.main(gateway));
         assertEquals(1, edit.getIntExtra("position", -1));
 
         // 照片上传 → 完成 (3 is the crop's result): the room's flag says a picture of the user's is in use,
@@ -82,13 +86,7 @@ public class EditRoomActivityTest {
 
     @Test
     public void aCancelledCropKeepsTheRoomPicture() throws Exception {
-        MainActivity main = PhoneSession.main(gateway);
-        main.findViewById(com.bradenia.android.ihome.R.id.control_layout).performClick();
-        TvHost.waitFor(() -> main.findViewById(R.id.gallery) != null, 2000);
-        Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
-        gallery.getOnItemLongClickListener().onItemLongClick(gallery, gallery.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.room_dialog_edit).performClick();
-        Intent edit = shadowOf(main).getNextStartedActivity();
+        Intent edit = roomEditFromTheControlTab(PhoneSession.main(gateway));
         RoomInfo room = ArchivesInfo.rooms.stream().filter(r -> r.getId() == 1).findFirst().get();
         Drawable round = room.getIconRoundDrawable();
 
