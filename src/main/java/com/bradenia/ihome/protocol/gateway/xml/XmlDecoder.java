@@ -206,6 +206,12 @@ public class XmlDecoder {
         }
     };
 
+    /** Decodes the buffer as {@link #decode(ByteBuffer)} does; another message type gives null. */
+    public <T extends XmlMessage> T decode(ByteBuffer buf, Class<T> type) throws SAXException, IOException {
+        XmlMessage message = decode(buf);
+        return type.isInstance(message) ? type.cast(message) : null;
+    }
+
     public XmlMessage decode(ByteBuffer buf) throws SAXException, IOException {
         // Reads the buffer's backing array from position to limit without copying it and without
         // moving the buffer's position. The buffer must be array-backed, or array() throws.

@@ -225,9 +225,8 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 			if (receivedDp.getPort() != currentPort)
 				return false;
 			if(stepInt == 1){//步骤一：添加房间
-				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
-						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				AddRoomInfoResponse addRoomResponse = decoded instanceof AddRoomInfoResponse ? (AddRoomInfoResponse) decoded : null;
+				AddRoomInfoResponse addRoomResponse = xmldecoder.decode(ByteBuffer.wrap(
+						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()), AddRoomInfoResponse.class);
 				// A different transId is a reply to an older request. It is left unhandled and the
 				// step stays the same.
 				if (addRoomResponse == null || addRoomResponse.getTransId() != currentTransId) {
@@ -244,9 +243,8 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 					handled = true;
 				}
 			} else if (stepInt == 2) {// 步骤2：判断添加设备是否成功
-				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
-						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				AddPlcDevicesResponse addDeviceResponse = decoded instanceof AddPlcDevicesResponse ? (AddPlcDevicesResponse) decoded : null;
+				AddPlcDevicesResponse addDeviceResponse = xmldecoder.decode(ByteBuffer.wrap(
+						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()), AddPlcDevicesResponse.class);
 				if (addDeviceResponse == null || addDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				}else{
@@ -254,9 +252,8 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 					handled = true;
 				}
 			} else if (stepInt==4) {// 步骤4：判断更新是否失败
-				Object decoded = xmldecoder.decode(ByteBuffer
-						.wrap(receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse ? (UpdatePlcDevicesResponse) decoded : null;
+				UpdatePlcDevicesResponse UpdateDeviceResponse = xmldecoder.decode(ByteBuffer
+						.wrap(receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()), UpdatePlcDevicesResponse.class);
 				if (UpdateDeviceResponse == null || UpdateDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				} else{
@@ -285,9 +282,8 @@ public abstract class AddNewDeviceTask extends AbstrastChannelTask<Void, Void, B
 					handled = true;
 				}
 			} else if (stepInt==6) {// 步骤6：获取机器xml
-				Object decoded = xmldecoder.decode(ByteBuffer.wrap(
-						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				GetPlcDevicesResponse getPlcDeviceResponse = decoded instanceof GetPlcDevicesResponse ? (GetPlcDevicesResponse) decoded : null;
+				GetPlcDevicesResponse getPlcDeviceResponse = xmldecoder.decode(ByteBuffer.wrap(
+						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()), GetPlcDevicesResponse.class);
 				if (getPlcDeviceResponse == null || getPlcDeviceResponse.getTransId() != currentTransId) {
 					handled = false;
 				}else{

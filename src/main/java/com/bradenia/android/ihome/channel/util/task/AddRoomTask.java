@@ -72,10 +72,8 @@ public abstract class AddRoomTask extends AbstrastChannelTask<Void, Void, Boolea
 				handled = false;
 			} else {
 				XmlDecoder xmlDecoder = new XmlDecoder();
-				Object decoded = xmlDecoder.decode(ByteBuffer.wrap(
-						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()));
-				AddRoomInfoResponse addRoomInfoResponse = decoded instanceof AddRoomInfoResponse
-						? (AddRoomInfoResponse) decoded : null;
+				AddRoomInfoResponse addRoomInfoResponse = xmlDecoder.decode(ByteBuffer.wrap(
+						receivedDp.getData(), receivedDp.getOffset(), receivedDp.getLength()), AddRoomInfoResponse.class);
 				if (addRoomInfoResponse == null || addRoomInfoResponse.getTransId() != currentTransId) {//非添加房间应答或解析结果跟最后的事务不一致跳过
 					handled = false;
 				} else {

@@ -81,14 +81,10 @@ public abstract class AddVDeviceAidTask extends AbstrastChannelTask<Void, Void, 
 		}
 		XmlDecoder xmlDecoder = new XmlDecoder();
 		// Port 9 replies that are not an AddVirtualDevicesResponse are skipped before the id is compared.
-		Object decoded = xmlDecoder
+		AddVirtualDevicesResponse addVirtualDevicesResponse = xmlDecoder
 				.decode(ByteBuffer.wrap(response.getData(),
-						response.getOffset(), response.getLength()));
-		if (!(decoded instanceof AddVirtualDevicesResponse)) {
-			return false;
-		}
-		AddVirtualDevicesResponse addVirtualDevicesResponse = (AddVirtualDevicesResponse) decoded;
-		if (addVirtualDevicesResponse.getTransId() != currentTransId) {
+						response.getOffset(), response.getLength()), AddVirtualDevicesResponse.class);
+		if (addVirtualDevicesResponse == null || addVirtualDevicesResponse.getTransId() != currentTransId) {
 			return false;
 		}
 		

@@ -74,10 +74,9 @@ public abstract class ChangeDeviceTask extends AbstrastChannelTask<Void, Void, B
 		if (response.getPort() != 9) {
 			return false;
 		}
-		Object decoded = xmldecoder
+		ReplaceDeviceInfoResponse replaceDeviceInfoResponse = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
-						response.getOffset(), response.getLength()));
-		ReplaceDeviceInfoResponse replaceDeviceInfoResponse = decoded instanceof ReplaceDeviceInfoResponse ? (ReplaceDeviceInfoResponse) decoded : null;
+						response.getOffset(), response.getLength()), ReplaceDeviceInfoResponse.class);
 		if (replaceDeviceInfoResponse == null || replaceDeviceInfoResponse.getTransId() != currentTransId) {
 			return false;
 		}

@@ -64,10 +64,9 @@ public abstract class ChangePasswordTask extends AbstrastChannelTask<Void, Void,
 		if (response.getPort() != 9) {
 			return false;
 		}
-		Object decoded = xmldecoder
+		UpdateAccountInfoResponse updateAccountInfoResponse = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
-						response.getOffset(), response.getLength()));
-		UpdateAccountInfoResponse updateAccountInfoResponse = decoded instanceof UpdateAccountInfoResponse ? (UpdateAccountInfoResponse) decoded : null;
+						response.getOffset(), response.getLength()), UpdateAccountInfoResponse.class);
 		if (updateAccountInfoResponse == null || updateAccountInfoResponse.getTransId() != currentTransId) {
 			return false;
 		}

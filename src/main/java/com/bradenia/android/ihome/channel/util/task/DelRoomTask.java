@@ -77,10 +77,9 @@ public abstract class DelRoomTask extends AbstrastChannelTask<Void, Void, Boolea
 			return false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			Object decoded = xmlDecoder
+			DeleteRoomInfoResponse deletRoomsResponse = xmlDecoder
 					.decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-							response.getLength()));
-			DeleteRoomInfoResponse deletRoomsResponse = decoded instanceof DeleteRoomInfoResponse ? (DeleteRoomInfoResponse) decoded : null;
+							response.getLength()), DeleteRoomInfoResponse.class);
 			if (deletRoomsResponse == null || deletRoomsResponse.getTransId() != currentTransId) {
 				return false;
 			} else {

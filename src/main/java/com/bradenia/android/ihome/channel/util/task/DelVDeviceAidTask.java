@@ -72,10 +72,9 @@ public abstract class DelVDeviceAidTask extends AbstrastChannelTask<Void,Void,Bo
 			return false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			Object decoded
+			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse
 							= xmlDecoder
-									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()));
-			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse = decoded instanceof DeleteVirtualDevicesResponse ? (DeleteVirtualDevicesResponse) decoded : null;
+									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()), DeleteVirtualDevicesResponse.class);
 			
 			if (deleteVirtualDevicesResponse == null || deleteVirtualDevicesResponse.getTransId() != currentTransId)//id不一致，继续等待
 				return false;

@@ -204,10 +204,9 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 		} else if(response.getPort() != currentPort){
 			return false;
 		} else if (stepInt == 1) {
-			Object decoded = xmldecoder
+			AddRoomInfoResponse addRoomResponse = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
-							response.getOffset(), response.getLength()));
-			AddRoomInfoResponse addRoomResponse = decoded instanceof AddRoomInfoResponse ? (AddRoomInfoResponse) decoded : null;
+							response.getOffset(), response.getLength()), AddRoomInfoResponse.class);
 			if (addRoomResponse == null || addRoomResponse.getTransId() != currentTransId)
 			{
 				return false;
@@ -221,10 +220,9 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 				}
 			}
 		}else if (stepInt == 2) {
-			Object decoded = xmldecoder
+			UpdatePlcDevicesResponse UpdateDeviceResponse = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
-							response.getOffset(), response.getLength()));
-			UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse ? (UpdatePlcDevicesResponse) decoded : null;
+							response.getOffset(), response.getLength()), UpdatePlcDevicesResponse.class);
 
 			if (UpdateDeviceResponse == null || UpdateDeviceResponse.getTransId() != currentTransId) {
 				return false;
@@ -244,10 +242,9 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 				}
 			}
 		}else if (stepInt == 3) {
-			Object decoded
+			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse
 							= xmldecoder
-									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()));
-			DeleteVirtualDevicesResponse deleteVirtualDevicesResponse = decoded instanceof DeleteVirtualDevicesResponse ? (DeleteVirtualDevicesResponse) decoded : null;
+									.decode(ByteBuffer.wrap(response.getData(),response.getOffset(), response.getLength()), DeleteVirtualDevicesResponse.class);
 			if (deleteVirtualDevicesResponse == null || deleteVirtualDevicesResponse.getTransId() != currentTransId)
 			{
 				return false;
@@ -271,10 +268,9 @@ public abstract class EditDeviceTask extends AbstrastChannelTask<Void, Void, Boo
 			}
 		}
 		else if (stepInt == 4) {
-			Object decoded = xmldecoder
+			AddVirtualDevicesResponse addVirtualDevicesResponse = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
-							response.getOffset(), response.getLength()));
-			AddVirtualDevicesResponse addVirtualDevicesResponse = decoded instanceof AddVirtualDevicesResponse ? (AddVirtualDevicesResponse) decoded : null;
+							response.getOffset(), response.getLength()), AddVirtualDevicesResponse.class);
 			if (addVirtualDevicesResponse == null || addVirtualDevicesResponse.getTransId() != currentTransId)
 			{
 				return false;

@@ -133,8 +133,7 @@ public abstract class PollDevicePlcTask extends
 				
 			
 			} else if (stepInt == 2) {
-				Object decoded = xmldecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-				GetPlcDevicesResponse getPlcDeviceResponse = decoded instanceof GetPlcDevicesResponse ? (GetPlcDevicesResponse) decoded : null;
+				GetPlcDevicesResponse getPlcDeviceResponse = xmldecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()), GetPlcDevicesResponse.class);
 				if (getPlcDeviceResponse == null || getPlcDeviceResponse.getTransId() != currentTransId) {
 					isOk = false;
 				} else {

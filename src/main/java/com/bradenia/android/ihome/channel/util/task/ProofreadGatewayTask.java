@@ -80,10 +80,9 @@ public abstract class ProofreadGatewayTask extends
 
 			XmlDecoder xmlDecoder = new XmlDecoder();
 
-            Object decoded = xmlDecoder
+            ProofreadGatewayTimeResponse proofreadResponse = xmlDecoder
                     .decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(),
-                            dp.getLength()));
-            ProofreadGatewayTimeResponse proofreadResponse = decoded instanceof ProofreadGatewayTimeResponse ? (ProofreadGatewayTimeResponse) decoded : null;
+                            dp.getLength()), ProofreadGatewayTimeResponse.class);
 
             if (proofreadResponse == null || proofreadResponse.getTransId() != currentTransId) {
                 return false;

@@ -67,10 +67,8 @@ public abstract class UpdateDeviceTask extends AbstrastChannelTask<Void, Void, B
 		// Only packets with port 9 and the same transaction id are handled. Others return false
 		// and leave the result unchanged.
 		if (response.getPort() == 9) {
-			Object decoded = xmldecoder.decode(ByteBuffer.wrap(response.getData(),
-					response.getOffset(), response.getLength()));
-			UpdatePlcDevicesResponse UpdateDeviceResponse = decoded instanceof UpdatePlcDevicesResponse
-					? (UpdatePlcDevicesResponse) decoded : null;
+			UpdatePlcDevicesResponse UpdateDeviceResponse = xmldecoder.decode(ByteBuffer.wrap(response.getData(),
+					response.getOffset(), response.getLength()), UpdatePlcDevicesResponse.class);
 			if (UpdateDeviceResponse != null && UpdateDeviceResponse.getTransId() == currentTransId) {
 
 				if (UpdateDeviceResponse.hasErrors()) {

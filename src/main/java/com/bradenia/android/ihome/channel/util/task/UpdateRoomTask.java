@@ -59,10 +59,9 @@ public abstract class UpdateRoomTask extends AbstrastChannelTask<Void, Void, Boo
 		if (response.getPort() != 9) {
 			return false;
 		}
-		Object decoded = xmldecoder
+		UpdateRoomInfoResponse resp = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
-						response.getOffset(), response.getLength()));
-		UpdateRoomInfoResponse resp = decoded instanceof UpdateRoomInfoResponse ? (UpdateRoomInfoResponse) decoded : null;
+						response.getOffset(), response.getLength()), UpdateRoomInfoResponse.class);
 		if(resp == null || resp.getTransId()!= currentTransId){
 			return false;
 		}

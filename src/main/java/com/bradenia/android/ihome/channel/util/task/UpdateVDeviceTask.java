@@ -56,10 +56,9 @@ public abstract class UpdateVDeviceTask extends AbstrastChannelTask<Void, Void, 
 		if (response.getPort() != 9) {
 			return false;
 		}
-		Object decoded = xmldecoder
+		UpdateVirtualDevicesInfoResponse resp = xmldecoder
 				.decode(ByteBuffer.wrap(response.getData(),
-						response.getOffset(), response.getLength()));
-		UpdateVirtualDevicesInfoResponse resp = decoded instanceof UpdateVirtualDevicesInfoResponse ? (UpdateVirtualDevicesInfoResponse) decoded : null;
+						response.getOffset(), response.getLength()), UpdateVirtualDevicesInfoResponse.class);
 		// A mismatched transaction id is rejected without setting stepInt, so getRequest keeps
 		// building requests.
 		if(resp == null || resp.getTransId() != currentTransId){

@@ -74,9 +74,8 @@ public abstract class InfraredReadInfoTask extends AbstrastChannelTask<Void, Voi
         } else {
             XmlDecoder xmlDecoder = new XmlDecoder();
             // A decoded message of another type is skipped like a foreign trans id.
-            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(
-                    response.getData(), response.getOffset(), response.getLength()));
-            GetInfraredDeviceInfoResponse getInfo = decoded instanceof GetInfraredDeviceInfoResponse ? (GetInfraredDeviceInfoResponse) decoded : null;
+            GetInfraredDeviceInfoResponse getInfo = xmlDecoder.decode(ByteBuffer.wrap(
+                    response.getData(), response.getOffset(), response.getLength()), GetInfraredDeviceInfoResponse.class);
 
             if (getInfo == null || getInfo.getTransId() != currentTransId) {
                 handled = false;

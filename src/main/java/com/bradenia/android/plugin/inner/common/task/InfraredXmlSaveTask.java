@@ -80,9 +80,8 @@ public abstract class InfraredXmlSaveTask extends AbstrastChannelTask<Void, Void
             handled = false;
         } else {
             XmlDecoder xmlDecoder = new XmlDecoder();
-            Object decoded = xmlDecoder
-                    .decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = decoded instanceof AddInfraredDeviceInfoResponse ? (AddInfraredDeviceInfoResponse) decoded : null;
+            AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = xmlDecoder
+                    .decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), AddInfraredDeviceInfoResponse.class);
             if (addInfraredDeviceInfoResponse == null || addInfraredDeviceInfoResponse.getTransId() != currentTransId) {
                 handled = false;
             } else {

@@ -84,10 +84,9 @@ public abstract class LeakageProtectorGetBynameXmlTask extends
 
 				XmlDecoder xmlDecoder = new XmlDecoder();
 
-				Object decoded = xmlDecoder
+				GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = xmlDecoder
 						.decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-								 response.getLength()));
-				GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = decoded instanceof GetLeakageProtectionMapInfosResponse ? (GetLeakageProtectionMapInfosResponse) decoded : null;
+								 response.getLength()), GetLeakageProtectionMapInfosResponse.class);
 
 				if(getLeakageProtectionMapInfosResponse == null || getLeakageProtectionMapInfosResponse.getTransId() != currentTransId)
 				{

@@ -139,10 +139,9 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 				if (this.stepInt == 1) {
 
 					// fixed xmlMessage GetHourFreezeDataResponse
-					Object decoded = xmldecoder
+					GetHourFreezeDataResponse getHourFreezeDataResponse = xmldecoder
 							.decode(ByteBuffer.wrap(response.getData(),
-									response.getOffset(), response.getLength()));
-					GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+									response.getOffset(), response.getLength()), GetHourFreezeDataResponse.class);
 
 					if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
 						

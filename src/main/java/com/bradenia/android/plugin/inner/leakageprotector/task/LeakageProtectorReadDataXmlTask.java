@@ -129,9 +129,8 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             return false;
         }
         if (stepInt == 1) {
-            Object decoded = xmldecoder.decode(
-                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            GetMonthFreezeDataResponse getMonthFreezeDataResponse = decoded instanceof GetMonthFreezeDataResponse ? (GetMonthFreezeDataResponse) decoded : null;
+            GetMonthFreezeDataResponse getMonthFreezeDataResponse = xmldecoder.decode(
+                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), GetMonthFreezeDataResponse.class);
             // A stale or foreign reply with a different trans id is ignored rather than treated as
             // failure.
             if (getMonthFreezeDataResponse == null || getMonthFreezeDataResponse.getTransId() != currentTransId) {
@@ -148,9 +147,8 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             stepInt = 2;
             return true;
         } else if(stepInt == 2){
-            Object decoded = xmldecoder.decode(
-                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            GetDayFreezeDataResponse getDayFreezeDataResponse = decoded instanceof GetDayFreezeDataResponse ? (GetDayFreezeDataResponse) decoded : null;
+            GetDayFreezeDataResponse getDayFreezeDataResponse = xmldecoder.decode(
+                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), GetDayFreezeDataResponse.class);
             if (getDayFreezeDataResponse == null || getDayFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
@@ -163,9 +161,8 @@ public abstract class LeakageProtectorReadDataXmlTask extends AbstrastChannelTas
             stepInt = 3;
             return true;
         } else if(stepInt == 3){
-            Object decoded = xmldecoder.decode(
-                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+            GetHourFreezeDataResponse getHourFreezeDataResponse = xmldecoder.decode(
+                    ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), GetHourFreezeDataResponse.class);
             if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }

@@ -65,10 +65,9 @@ public abstract class LeakageProtectorUpdateBynameXmlTask extends AbstrastChanne
                 return false;
             }
             XmlDecoder xmlDecoder = new XmlDecoder();
-            Object decoded =
+            UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse =
                     xmlDecoder.decode(
-                            ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = decoded instanceof UpdateLeakageProtectionMapInfosResponse ? (UpdateLeakageProtectionMapInfosResponse) decoded : null;
+                            ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), UpdateLeakageProtectionMapInfosResponse.class);
             // A reply with another trans id is not this request's answer, so it is skipped and the
             // task keeps waiting for the right one.
             if (updateLeakageProtectionMapInfosResponse == null || updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {

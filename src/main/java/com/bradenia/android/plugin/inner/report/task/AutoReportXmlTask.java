@@ -65,8 +65,7 @@ public abstract class AutoReportXmlTask extends AbstrastChannelTask<Void, Void, 
 			result = false;
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			Object decoded = xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-			GetEventInfosResponse response = decoded instanceof GetEventInfosResponse ? (GetEventInfosResponse) decoded : null;
+			GetEventInfosResponse response = xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()), GetEventInfosResponse.class);
 			if (response == null || response.getTransId() != currentTransId) {
 				result = false;
 			} else {

@@ -68,8 +68,7 @@ public abstract class GetCameraInfosTask extends AbstrastChannelTask<Void, Void,
         else {
             XmlDecoder xmlDecoder = new XmlDecoder();
             // A port 9 reply of any other message type leaves resp null.
-            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            GetCameraInfosResponse resp = decoded instanceof GetCameraInfosResponse ? (GetCameraInfosResponse) decoded : null;
+            GetCameraInfosResponse resp = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), GetCameraInfosResponse.class);
             if (resp == null || resp.getTransId() != currentTransId) {
                 // A reply of another type or for another transaction is skipped and stepInt stays 1.
                 flag = false;

@@ -80,8 +80,7 @@ public abstract class ProbeCameraInfosTask extends AbstrastChannelTask<Void, Voi
         else {
             XmlDecoder xmlDecoder = new XmlDecoder();
             // A port 9 reply of any other message type is skipped like a foreign transaction.
-            Object decoded = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
-            ProbeCameraInfosResponse probeCameraInfosResponse = decoded instanceof ProbeCameraInfosResponse ? (ProbeCameraInfosResponse) decoded : null;
+            ProbeCameraInfosResponse probeCameraInfosResponse = xmlDecoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()), ProbeCameraInfosResponse.class);
             // 如果不是请求的 trans id
             if (probeCameraInfosResponse == null || probeCameraInfosResponse.getTransId() != currentTransId) {
                 // A reply for another transaction or message type is skipped; stepInt stays 1.

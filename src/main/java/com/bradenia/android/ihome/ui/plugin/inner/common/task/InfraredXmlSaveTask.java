@@ -77,12 +77,11 @@ public abstract class InfraredXmlSaveTask extends AbstrastChannelTask<Void, Void
 				return false;
 			
 			final XmlDecoder xmlDecoder = new XmlDecoder();
-			final Object decoded = xmlDecoder
+			final AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = xmlDecoder
 					.decode(ByteBuffer.wrap(
 							response.getData(),
 							response.getOffset(),
-							response.getLength()));
-			final AddInfraredDeviceInfoResponse addInfraredDeviceInfoResponse = decoded instanceof AddInfraredDeviceInfoResponse ? (AddInfraredDeviceInfoResponse) decoded : null;
+							response.getLength()), AddInfraredDeviceInfoResponse.class);
 			
 			if (addInfraredDeviceInfoResponse == null || addInfraredDeviceInfoResponse.getTransId() != currentTransId)
 				return false;

@@ -76,11 +76,10 @@ public abstract class LeakageProtectorGetBynameXmlTask extends
 
 		} else {
 			XmlDecoder xmlDecoder = new XmlDecoder();
-			Object decoded = xmlDecoder
+			GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = xmlDecoder
 					.decode(ByteBuffer
 							.wrap(response.getData(), response.getOffset(),
-									response.getLength()));
-			GetLeakageProtectionMapInfosResponse getLeakageProtectionMapInfosResponse = decoded instanceof GetLeakageProtectionMapInfosResponse ? (GetLeakageProtectionMapInfosResponse) decoded : null;
+									response.getLength()), GetLeakageProtectionMapInfosResponse.class);
 
 			if (getLeakageProtectionMapInfosResponse == null || getLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
 				// 事务id匹配错误，丢弃该数据报

@@ -129,10 +129,9 @@ public abstract class LeakageProtectorInitHourDaraTask extends
 			result = false;
 
 		} else if (stepInt == 1) {
-			Object decoded = xmldecoder
+			GetHourFreezeDataResponse getHourFreezeDataResponse = xmldecoder
 					.decode(ByteBuffer.wrap(response.getData(),
-							response.getOffset(), response.getLength()));
-			GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+							response.getOffset(), response.getLength()), GetHourFreezeDataResponse.class);
 
 			if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
 				result = false;

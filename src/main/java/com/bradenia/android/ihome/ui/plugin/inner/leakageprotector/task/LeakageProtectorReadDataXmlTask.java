@@ -142,10 +142,9 @@ public abstract class LeakageProtectorReadDataXmlTask extends
         }
 
         if (stepInt == 1) {
-            Object decoded = xmldecoder
+            GetMonthFreezeDataResponse getMonthFreezeDataResponse = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-                            response.getLength()));
-            GetMonthFreezeDataResponse getMonthFreezeDataResponse = decoded instanceof GetMonthFreezeDataResponse ? (GetMonthFreezeDataResponse) decoded : null;
+                            response.getLength()), GetMonthFreezeDataResponse.class);
             if (getMonthFreezeDataResponse == null || getMonthFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
@@ -162,10 +161,9 @@ public abstract class LeakageProtectorReadDataXmlTask extends
             }
 
         } else if (stepInt == 2) {
-            Object decoded = xmldecoder
+            GetDayFreezeDataResponse getDayFreezeDataResponse = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-                            response.getLength()));
-            GetDayFreezeDataResponse getDayFreezeDataResponse = decoded instanceof GetDayFreezeDataResponse ? (GetDayFreezeDataResponse) decoded : null;
+                            response.getLength()), GetDayFreezeDataResponse.class);
             if (getDayFreezeDataResponse == null || getDayFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }
@@ -180,10 +178,9 @@ public abstract class LeakageProtectorReadDataXmlTask extends
             }
 
         } else if (stepInt == 3) {
-            Object decoded = xmldecoder
+            GetHourFreezeDataResponse getHourFreezeDataResponse = xmldecoder
                     .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-                            response.getLength()));
-            GetHourFreezeDataResponse getHourFreezeDataResponse = decoded instanceof GetHourFreezeDataResponse ? (GetHourFreezeDataResponse) decoded : null;
+                            response.getLength()), GetHourFreezeDataResponse.class);
             if (getHourFreezeDataResponse == null || getHourFreezeDataResponse.getTransId() != currentTransId) {
                 return false;
             }

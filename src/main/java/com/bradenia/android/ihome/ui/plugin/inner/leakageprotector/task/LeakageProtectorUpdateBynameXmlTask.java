@@ -71,10 +71,9 @@ public abstract class LeakageProtectorUpdateBynameXmlTask extends
         }
 
         XmlDecoder xmlDecoder = new XmlDecoder();
-        Object decoded = xmlDecoder
+        UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = xmlDecoder
                 .decode(ByteBuffer.wrap(response.getData(), response.getOffset(),
-                        response.getLength()));
-        UpdateLeakageProtectionMapInfosResponse updateLeakageProtectionMapInfosResponse = decoded instanceof UpdateLeakageProtectionMapInfosResponse ? (UpdateLeakageProtectionMapInfosResponse) decoded : null;
+                        response.getLength()), UpdateLeakageProtectionMapInfosResponse.class);
         // A reply to an earlier transaction is ignored, so the task keeps waiting for its own.
         if (updateLeakageProtectionMapInfosResponse == null || updateLeakageProtectionMapInfosResponse.getTransId() != currentTransId) {
             return false;

@@ -70,9 +70,8 @@ public abstract class AutoReportXmlTask extends AbstrastChannelTask<Void, Void, 
         if (dp.getPort() != request.dp.getPort())
             return false;
         XmlDecoder xmlDecoder = new XmlDecoder();
-        Object decoded =
-            xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()));
-        GetEventInfosResponse response = decoded instanceof GetEventInfosResponse ? (GetEventInfosResponse) decoded : null;
+        GetEventInfosResponse response =
+            xmlDecoder.decode(ByteBuffer.wrap(dp.getData(), dp.getOffset(), dp.getLength()), GetEventInfosResponse.class);
         if (response == null || response.getTransId() != currentTransId) {
             return false;
         } else if (!response.hasErrors()) {
