@@ -20,6 +20,7 @@ import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.setting.MyTask.MyAddRoomTask;
 import com.bradenia.android.ihome.ui.util.CommonMethod;
+import com.bradenia.android.ihome.util.ResourcesMap;
 
 import java.util.Random;
 
@@ -203,9 +204,7 @@ public class AddRoomFragmentTV extends Fragment {
 	}
 
 	private int roomIconRes(int index) {
-		return getResources().getIdentifier("room_default_icon" + (index + 1),
-				"drawable",
-				getResources().getResourcePackageName(R.drawable.room_default_icon1));
+		return ResourcesMap.drawableByName(getActivity(), "room_default_icon" + (index + 1));
 	}
 
 	@Override

@@ -21,6 +21,7 @@ import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.setting.MyTask.IListViewDateChange;
 import com.bradenia.android.ihome.ui.setting.MyTask.MyDelDevieTask;
 import com.bradenia.android.ihome.ui.setting.util.IntentSession;
+import com.bradenia.android.ihome.util.ResourcesMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,9 +162,8 @@ public class ConfigDeviceFragmentTV extends Fragment {
 								iRoomIndex);
 						// 五张背景图按房间序号轮换
 						viewPagerDevice
-								.setBackgroundResource(getResources().getIdentifier(
-										"tvicon_devman_bg" + (iRoomIndex % 5 + 1), "drawable",
-										getResources().getResourcePackageName(R.drawable.tvicon_devman_bg1)));
+								.setBackgroundResource(ResourcesMap.drawableByName(getActivity(),
+										"tvicon_devman_bg" + (iRoomIndex % 5 + 1)));
 
 					}
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bradenia.android.ihome.R;
+import com.bradenia.android.ihome.util.ResourcesMap;
 
 /**
  * Pages through help images with the left and right keys on the help image. iImageIndex stays in
@@ -75,7 +76,6 @@ public class UseHelpActivityTV extends Activity implements View.OnKeyListener {
 	}
 
 	private int helpPageRes(int index) {
-		return getResources().getIdentifier("tv_use_help" + index, "drawable",
-				getResources().getResourcePackageName(R.drawable.tv_use_help0));
+		return ResourcesMap.drawableByName(this, "tv_use_help" + index);
 	}
 }

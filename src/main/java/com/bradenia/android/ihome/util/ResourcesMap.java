@@ -20,6 +20,11 @@ import java.io.File;
  */
 public class ResourcesMap {
 
+	/** The id of this app's drawable of that name, e.g. "room_default_icon3" (0 when there is none). */
+	public static int drawableByName(Context cxt, String name) {
+		return cxt.getResources().getIdentifier(name, "drawable", cxt.getPackageName());
+	}
+
 	/**
 	 * 获取设备默认icon
 	 * 
