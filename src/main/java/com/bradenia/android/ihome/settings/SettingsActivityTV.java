@@ -37,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -302,20 +303,8 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 		   		} catch (Exception e) {   
 		    		e.printStackTrace();   
 		   		} finally {
-		   			try {
-		   				if (is != null) {
-		   					is.close();
-		   				}
-		   			} catch (Exception e) {
-		   				e.printStackTrace();
-		   			}
-		   			try {
-		   				if (fileOutputStream != null) {
-		   					fileOutputStream.close();
-		   				}
-		   			} catch (Exception e) {
-		   				e.printStackTrace();
-		   			}
+		   			IOUtils.closeQuietly(is);
+		   			IOUtils.closeQuietly(fileOutputStream);
 		   		}   
 	  		};   
 	  	}.start();   

@@ -19,13 +19,13 @@ import com.bradenia.android.ihome.ui.setting.R;
 import com.bradenia.android.ihome.ui.setting.util.UpgradeResponseResult;
 import com.bradenia.upgrade.gateway.client.FtpConnection;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPReply;
 import org.slf4j.Logger;
@@ -199,24 +199,14 @@ public class DownloadService extends Service{
 	         msg.arg1 = 1;
 	         handler.sendMessage(msg);
 		} finally {
-			closeQuietly(in);
-			closeQuietly(out);
+			IOUtils.closeQuietly(in);
+			IOUtils.closeQuietly(out);
 			if (client != null && client.isConnected()) {
 				try {
 					client.disconnect();
 				} catch (IOException ignored) {
 				}
 			}
-		}
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException ignored) {
 		}
 	}
 	/**
