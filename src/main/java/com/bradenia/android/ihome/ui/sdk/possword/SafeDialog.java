@@ -40,11 +40,13 @@ public class SafeDialog {
 		password = settings.getString(ShareConstant.SHAREPREFERENCE_GESPASSWORD, "");
 		numpassword = settings.getString(ShareConstant.SHAREPREFERENCE_NUMPASSWORD, "");
 		// 解锁时只设置了一种密码，则直接跳转至该密码的界面
-		if (!isSetPassword && password.isEmpty() && !numpassword.isEmpty()) {
-			startNumActivity();
-		} else if (!isSetPassword && !password.isEmpty() && numpassword.isEmpty()) {
-			startGuesActivity();
-		} else if (isSetPassword || !password.isEmpty()) {
+		if (!isSetPassword && (password.isEmpty() || numpassword.isEmpty())) {
+			if (password.isEmpty() && !numpassword.isEmpty()) {
+				startNumActivity();
+			} else if (!password.isEmpty() && numpassword.isEmpty()) {
+				startGuesActivity();
+			}
+		} else {
 			// 设置密码或解锁时两种密码均已设置，弹出选择对话框
 			if (dialog == null) {
 				dialog = new AlertDialog.Builder(activity).create();
