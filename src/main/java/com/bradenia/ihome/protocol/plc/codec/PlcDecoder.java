@@ -124,13 +124,13 @@ public class PlcDecoder implements CodecFactory.Decoder<ByteBuffer, Payload> {
                         byte type = in.get();
                         byte[] sensorData = new byte[2];
                         in.get(sensorData);
-                        double sensorDataTemp = ByteUtil.littleEndianBcdByteArrayTosignedInt(sensorData);
                         if(type == 0x03){
+                            double sensorDataTemp = ByteUtil.littleEndianBcdByteArrayTosignedInt(sensorData);
                             temperatureAndHumidityList
                                 .add(new TemperatureAndHumiditySensor(Section.ReadTemperatureAndHumidityReqSection.TemperatureAndHumiditySensorType.TemperatureSensor,
                                     BigDecimal.valueOf(sensorDataTemp)));
                         }else if(type == 0x04){
-                            sensorDataTemp = ByteUtil.littleEndianBcdByteArrayToDouble(sensorData,1);
+                            double sensorDataTemp = ByteUtil.littleEndianBcdByteArrayToDouble(sensorData,1);
                             temperatureAndHumidityList
                                 .add(new TemperatureAndHumiditySensor(Section.ReadTemperatureAndHumidityReqSection.TemperatureAndHumiditySensorType.HumiditySensor,
                                     BigDecimal.valueOf(sensorDataTemp)));
