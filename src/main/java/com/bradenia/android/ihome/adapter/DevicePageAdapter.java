@@ -16,7 +16,6 @@ import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -60,15 +59,7 @@ public class DevicePageAdapter extends PagerAdapter{
 	 */
 	private void initData(){
 		//若链表中还没有“添加设备”图标（id为-100），则在末尾添加
-		boolean bFoundAdd = false;
-		Iterator<VdeviceInfo> iterator = list.iterator();
-		while(iterator.hasNext()){
-			VdeviceInfo vinfo = iterator.next();
-			if(vinfo.getId() == -100){
-				bFoundAdd = true;
-			}
-		}
-		if(!bFoundAdd){
+		if(!hasAddTile()){
 			VdeviceInfo addIcon = new VdeviceInfo("添加设备", "", mContext.getResources().getDrawable(R.drawable.add));
 			addIcon.setId(-100);
 			list.add(addIcon);
@@ -156,15 +147,20 @@ public class DevicePageAdapter extends PagerAdapter{
 		list = mlist;
 	}
 	
+	/** Whether the list already holds the add tile (id -100). */
+	private boolean hasAddTile(){
+		for(VdeviceInfo vinfo : list){
+			if(vinfo.getId() == -100){
+				return true;
+			}
+		}
+		return false;
+	}
+	
 	@Override
 	public int getCount() {
 		// The size counts the add tile even before initData appends it. Up to 12 tiles give 1 page, and 13 give 2.
-		int size = list.size() + 1;
-		for(VdeviceInfo vinfo : list){
-			if(vinfo.getId() == -100){
-				size = list.size();
-			}
-		}
+		int size = hasAddTile() ? list.size() : list.size() + 1;
 		int len = size / 12;
 		if(size % 12 == 0){
 			page = len;

@@ -89,15 +89,7 @@ public class RoomPageAdapter extends PagerAdapter {
 	 */
 	private void initData() {
 
-		boolean bFoundAdd = false;
-		for (RoomInfo info : list) {
-			if (info.getId() == -100) {
-				bFoundAdd = true;
-				break;
-			}
-		}
-
-		if (!bFoundAdd) {
+		if (!hasAddEntry()) {
 			RoomInfo addIcon = new RoomInfo(-100, "添加房间");
 			addIcon.setIcon(mContext.getResources().getDrawable(R.drawable.add));
 			list.add(addIcon);
@@ -191,19 +183,22 @@ public class RoomPageAdapter extends PagerAdapter {
 		viewList = new ArrayList<View>();
 	}
 
+	/** Whether the list already holds the add entry (id -100). */
+	private boolean hasAddEntry() {
+		for (RoomInfo info : list) {
+			if (info.getId() == -100) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	@Override
 	public int getCount() {
 
 		// Ceiling of size/5, cached in page for initData. For example, 8 entries give 2 pages.
 		int size = list.size();
-		boolean hasAdd = false;
-		for (RoomInfo info : list) {
-			if (info.getId() == -100) {
-				hasAdd = true;
-				break;
-			}
-		}
-		if (!hasAdd) {
+		if (!hasAddEntry()) {
 			size++;
 		}
 		int len = size / 5;
