@@ -73,15 +73,7 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
                 short attrType = upstream.getShort();
                 switch (attrType) {
                 case AspCodecFactory.Inserts.DATATYPE:
-                    int valueLength = upstream.getInt();
-                    // Rejects lengths that run past the packet end or the buffer, so a corrupt
-                    // field cannot allocate or read beyond them.
-                    if (valueLength < 0 || valueLength > relativeLen - upstream.position()
-                            || valueLength > upstream.remaining()) {
-                        ProtocolDecoderException e = new ProtocolDecoderException("invalid attribute length!");
-                        e.setHexdump(upstream.toString());
-                        throw e;
-                    }
+                    int valueLength = readValueLength(upstream, relativeLen);
                     byte[] value = new byte[valueLength];
                     upstream.get(value);
                     Attribute.DataAttribute dataAttr = new Attribute.DataAttribute(value);
@@ -119,13 +111,7 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
 
                 default:
                     // 跳过未知属性的长度和值
-                    int skipLength = upstream.getInt();
-                    if (skipLength < 0 || skipLength > relativeLen - upstream.position()
-                            || skipLength > upstream.remaining()) {
-                        ProtocolDecoderException e = new ProtocolDecoderException("invalid attribute length!");
-                        e.setHexdump(upstream.toString());
-                        throw e;
-                    }
+                    int skipLength = readValueLength(upstream, relativeLen);
                     ((Buffer) upstream).position(upstream.position() + skipLength);
                     break;
                 }
@@ -153,6 +139,21 @@ public class AspDecoder implements CodecFactory.Decoder<ByteBuffer, Packet> {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Reads an attribute's length field. Rejects lengths that run past the packet end or the
+     * buffer, so a corrupt field cannot allocate or read beyond them.
+     */
+    private static int readValueLength(ByteBuffer upstream, int relativeLen) throws ProtocolDecoderException {
+        int valueLength = upstream.getInt();
+        if (valueLength < 0 || valueLength > relativeLen - upstream.position()
+                || valueLength > upstream.remaining()) {
+            ProtocolDecoderException e = new ProtocolDecoderException("invalid attribute length!");
+            e.setHexdump(upstream.toString());
+            throw e;
+        }
+        return valueLength;
     }
     /**
      * 校验解析包头开始数据
