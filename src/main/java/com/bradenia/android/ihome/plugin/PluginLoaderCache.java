@@ -50,12 +50,13 @@ public class PluginLoaderCache {
             	List<Device> list = null;
             	String apkPathString = "";
 				try{
-					// category must parse as a long. Any failure is logged, and apkPathString and
-					// list keep their initial values.
+					// category must parse as a long and be installed. Any failure is logged, and no
+					// loader is built or cached for it.
 					apkPathString = accessor.getDevice(Long.parseLong(category)).getPluginInfo().getInstalDir();//插件安装目录
 					list = accessor.getDevice(Long.parseLong(category)).getPluginInfo().getDevices();
 				} catch(Exception e){
 					LOGGER.error("accessor apkpath", e);
+					return null;
 				} finally{
 					// Closed on every path, including failures.
 					accessor.close();

@@ -125,4 +125,13 @@ public class PluginLoaderManagerTest {
             PanelHost.disconnect();
         }
     }
+
+    @Test
+    public void aCategoryWithNoPluginInstalledGivesNoFragment() throws Exception {
+        DeviceInfo d = new DeviceInfo(1);
+        d.setCategory(281471084396801L);
+        List<DeviceInfo> devices = Arrays.asList(d);
+
+        assertNull(new PluginLoaderManager(devices, RuntimeEnvironment.getApplication()).getFragment(devices));
+    }
 }
