@@ -145,7 +145,9 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 						Toast.makeText(SettingsActivityTV.this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
 					} else {
 						Account account = ChannelManager.getChannel().getAccount();
-						if (null != account) {
+						if (null != account && !editOldPwd.getText().toString().equals(account.getPassword())) {
+							Toast.makeText(SettingsActivityTV.this, "原始密码不正确！", Toast.LENGTH_SHORT).show();
+						} else if (null != account) {
 							account.setPassword(editConfirmPwd.getText().toString());
 							MyChangePasswordTask myChangePasswordTask = new MyChangePasswordTask(SettingsActivityTV.this,
 									MyChangePasswordTask.class.getName(), account, new MyChangePasswordTask.IUpdatePassword() {

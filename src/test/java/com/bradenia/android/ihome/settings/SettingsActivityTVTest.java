@@ -103,4 +103,18 @@ public class SettingsActivityTVTest {
         passwordDialog("123456", "654321", "654320");
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void wrongOldPasswordIsRefused() throws Exception {
+        GatewayStub gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
+        try {
+            Dialog dlg = passwordDialog("000000", "654321", "654321");
+            assertEquals("原始密码不正确！", ShadowToast.getTextOfLatestToast());
+            assertTrue(dlg.isShowing());
+            assertEquals("123456", gateway.password());
+        } finally {
+            TestGateway.stop(gateway);
+        }
+    }
 }
