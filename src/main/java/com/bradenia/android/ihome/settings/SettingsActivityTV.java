@@ -144,17 +144,20 @@ public class SettingsActivityTV extends Activity implements View.OnClickListener
 					if (!editNewPwd.getText().toString().equals(editConfirmPwd.getText().toString())) {
 						Toast.makeText(SettingsActivityTV.this, "两次输入密码不一致", Toast.LENGTH_SHORT).show();
 					} else {
-						Account account = ChannelManager.getChannel().getAccount();
+						final Account account = ChannelManager.getChannel().getAccount();
 						if (null != account && !editOldPwd.getText().toString().equals(account.getPassword())) {
 							Toast.makeText(SettingsActivityTV.this, "原始密码不正确！", Toast.LENGTH_SHORT).show();
 						} else if (null != account) {
-							account.setPassword(editConfirmPwd.getText().toString());
+							final Account changed = new Account();
+							changed.setUsername(account.getUsername());
+							changed.setPassword(editConfirmPwd.getText().toString());
 							MyChangePasswordTask myChangePasswordTask = new MyChangePasswordTask(SettingsActivityTV.this,
-									MyChangePasswordTask.class.getName(), account, new MyChangePasswordTask.IUpdatePassword() {
+									MyChangePasswordTask.class.getName(), changed, new MyChangePasswordTask.IUpdatePassword() {
 
 										@Override
 										public void onUpdateSuccess(boolean isSuccess) {
 											if (isSuccess) {
+												account.setPassword(changed.getPassword());
 												Toast.makeText(SettingsActivityTV.this, "修改密码成功！", Toast.LENGTH_LONG).show();
 												dlg.dismiss();
 											} else {

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.channel.TestGateway;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
 
 import java.io.File;
 
@@ -113,6 +114,20 @@ public class SettingsActivityTVTest {
             assertEquals("原始密码不正确！", ShadowToast.getTextOfLatestToast());
             assertTrue(dlg.isShowing());
             assertEquals("123456", gateway.password());
+        } finally {
+            TestGateway.stop(gateway);
+        }
+    }
+
+    @Test
+    public void refusedChangeKeepsTheLoginPassword() throws Exception {
+        GatewayStub gateway = TvHost.startGateway();
+        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
+        try {
+            gateway.home().table("account").clear();
+            passwordDialog("123456", "654321", "654321");
+            assertTrue(TvHost.waitFor(() -> "失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertEquals("123456", ChannelManager.getChannel().getAccount().getPassword());
         } finally {
             TestGateway.stop(gateway);
         }
