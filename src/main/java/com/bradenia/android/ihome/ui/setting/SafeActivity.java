@@ -204,14 +204,16 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 							oldPasswordString, newPasswordString,
 							newPasswordConfirmString)) {
 						dialog.cancel();
-						// The new password is set on the account before the task runs, so the task
-						// gets the updated account. On failure only a toast is shown.
-						accountInfo.setPassword(newPasswordConfirmString);
+						// The task gets a copy with the new password; the account takes it only when
+						// the gateway accepts. On failure only a toast is shown.
+						final Account changed = new Account();
+						changed.setUsername(accountInfo.getUsername());
+						changed.setPassword(newPasswordConfirmString);
 
 						MyChangePasswordTask myChangePasswordTask = new MyChangePasswordTask(
 								SafeActivity.this,
 								MyChangePasswordTask.class.getName(),
-								accountInfo,
+								changed,
 								new MyChangePasswordTask.IUpdatePassword() {
 
 									@Override
@@ -223,6 +225,8 @@ public class SafeActivity extends BaseActivity implements View.OnClickListener {
 													"失败，请重试！",
 													Toast.LENGTH_LONG)
 													.show();
+										} else {
+											accountInfo.setPassword(changed.getPassword());
 										}
 									}
 								});

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.channel.TestGateway;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.MainActivity;
 import com.bradenia.android.ihome.main.PhoneSession;
@@ -113,5 +114,19 @@ public class SafeActivityTest {
         ((EditText) dialog.findViewById(R.id.newPasswordConfirm)).setText("654321");
         dialog.findViewById(R.id.ok).performClick();
         assertTrue(TvHost.waitFor(() -> "654321".equals(gateway.password()), 10000));
+    }
+
+    @Test
+    public void refusedChangeKeepsTheLoginPassword() throws Exception {
+        String old = gateway.password();
+        gateway.home().table("account").clear();
+        safe.findViewById(R.id.change_login_assword).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.oldPassword)).setText(old);
+        ((EditText) dialog.findViewById(R.id.newPassword)).setText("654321");
+        ((EditText) dialog.findViewById(R.id.newPasswordConfirm)).setText("654321");
+        dialog.findViewById(R.id.ok).performClick();
+        assertTrue(TvHost.waitFor(() -> "失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(old, ChannelManager.getChannel().getAccount().getPassword());
     }
 }
