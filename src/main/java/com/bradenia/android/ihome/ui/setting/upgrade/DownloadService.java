@@ -115,6 +115,10 @@ public class DownloadService extends Service{
 	public void onCreate() {
 		super.onCreate();
 		LOGGER.info("+++++++++++++service oncreate");
+		updateNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		updateNotification = new Notification();
+		updateNotification.icon = R.drawable.bradenia_icon_01;
+		updateNotification.contentView = new RemoteViews(getPackageName(), R.layout.download_notification_layout);
 	}
 	@Override
 	public void onStart(Intent intent, int startId) {
