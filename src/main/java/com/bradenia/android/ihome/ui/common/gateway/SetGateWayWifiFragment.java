@@ -568,6 +568,7 @@ public class SetGateWayWifiFragment extends Fragment {
 				DatagramPacket dp = new DatagramPacket(recgbyte,
 						recgbyte.length);
 
+				udpSocket.setSoTimeout(5000);
 				udpSocket.receive(dp);
 
 				// Reply is "ESRX", status 0x03 and a checksum byte, masked with 0x55
