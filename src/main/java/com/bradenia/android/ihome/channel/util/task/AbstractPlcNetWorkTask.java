@@ -104,8 +104,9 @@ public abstract class AbstractPlcNetWorkTask<Params, Progress, Result>
      */
     @Override
     protected void onPostExecute(Result result) {
-        // Both failure results show the same hint. Any other value counts as success.
-        switch (resultType) {
+        // Both failure results show the same hint, and so does an exchange that failed. Any other
+        // value counts as success.
+        switch (exchangeFailed ? RESULT_GATEWAY_UNRESPONSE : resultType) {
             case RESULT_GATEWAY_UNRESPONSE:
                 showHint("失败，请重试！");
                 break;

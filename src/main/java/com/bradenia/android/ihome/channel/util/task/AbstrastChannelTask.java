@@ -31,6 +31,10 @@ public abstract class AbstrastChannelTask<Params, Progress, Result> extends Asyn
      * Set false to leave the dialog open after the task ends.
      */
     private boolean dismissDialog = true;
+    /**
+     * Set when binding, sending or handling a reply throws, so the exchange did not complete.
+     */
+    protected boolean exchangeFailed;
     protected final Context cxt;
 
     public AbstrastChannelTask(Context context, String channelId) {
@@ -105,6 +109,7 @@ public abstract class AbstrastChannelTask<Params, Progress, Result> extends Asyn
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            exchangeFailed = true;
             return null;
         } finally {
             if (progress != null && dismissDialog) {
