@@ -145,11 +145,11 @@ public abstract class AbstractPlcTask extends AbstrastChannelTask<Void, Void, Vo
                 Message message = decoder.decode(ByteBuffer.wrap(response.getData(), response.getOffset(), response.getLength()));
                 if (message.getTransId() == plcAppMessage.getTransId()||getReportDeviceAid() != INVALID_DEVICE_AID) {
                     // Error replies record their own result and end the wait without calling
-                    // handlePlcTransaction; RESULT_SUCCESS is recorded before the subclass handler
-                    // runs.
+                    // handlePlcTransaction; RESULT_SUCCESS is recorded once the subclass handler
+                    // has run without throwing.
                     if (!handleErrorMessage(message)) {
-                        transResults[transactionNumber] = RESULT_SUCCESS;
                         flag = handlePlcTransaction(plcAppMessage, (PlcAppMessage) message);
+                        transResults[transactionNumber] = RESULT_SUCCESS;
                     }
                 } else {
                     flag = false;
