@@ -142,10 +142,10 @@ public abstract class AbstractPlcTask extends AbstrastChannelTask<Void, Void, Vo
         		finish = false;
         	}
         	else if (!handleErrorMessage(message)) {
-        		// Success is recorded before the subclass sees the reply. Returning false from
-        		// handlePlcTransaction keeps waiting within the remaining timeout.
-        		transResults[transactionNumber] = RESULT_SUCCESS;
+        		// Success is recorded once the subclass has handled the reply without throwing.
+        		// Returning false from handlePlcTransaction keeps waiting within the remaining timeout.
         		finish = this.handlePlcTransaction(this.plcAppMessage, (PlcAppMessage)message);
+        		transResults[transactionNumber] = RESULT_SUCCESS;
         	}
         }
         return finish;
