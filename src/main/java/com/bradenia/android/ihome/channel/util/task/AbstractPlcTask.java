@@ -101,8 +101,9 @@ public abstract class AbstractPlcTask<Params, Progress, Result> extends
      */
     @Override
     protected void onPostExecute(Result result) {
-        // Runs on the UI thread, which the Toast in showHint relies on.
-        switch (resultType) {
+        // Runs on the UI thread, which the Toast in showHint relies on. An exchange that failed is
+        // reported as the gateway not answering.
+        switch (exchangeFailed ? RESULT_GATEWAY_UNRESPONSE : resultType) {
             case RESULT_GATEWAY_UNRESPONSE:
                 this.postResultTimeout();
                 break;
