@@ -17,6 +17,7 @@ import com.bradenia.android.ihome.plugin.PluginFragment;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.plugin.detail.elecdetector.LocalEnergyData;
 import com.bradenia.android.ihome.plugin.detail.lcd.LCDGestureActivity;
+import com.bradenia.android.ihome.plugin.detail.util.CustomTimePicker;
 import com.bradenia.android.ihome.plugin.detail.util.view.SlipButton;
 import com.bradenia.android.ihome.ui.sdk.PluginLoader;
 import com.bradenia.ihome.protocol.plc.payload.Section;
@@ -240,5 +241,22 @@ public class PanelJobsTest {
         panel.findViewById(R.id.add).performClick();
         assertEquals(1, handed.size());
         assertTrue(((Section.SwitchReqSection) handed.get(0)).isSwitchOn());
+    }
+
+    @Test
+    public void aSavedScheduleWritesItsIntervalsOnOrOff() throws Exception {
+        final VdeviceInfo monitor = vdevice(281471168282624L, "13");
+        final View panel = open(monitor).getView();
+        await(() -> ((TextView) panel.findViewById(R.id.last_ele_text)).length() > 0);
+        panel.findViewById(R.id.timer_right_bn).performClick();
+        panel.findViewById(R.id.smartsocket_add_bn).performClick();
+        ((CustomTimePicker) panel.findViewById(R.id.start_time)).setValue(8, 0);
+        ((CustomTimePicker) panel.findViewById(R.id.end_time)).setValue(9, 0);
+        panel.findViewById(R.id.add).performClick();
+        panel.findViewById(R.id.smartsocket_complete_bn).performClick();
+        // the house's 18:00-23:00 interval is off, the added one on
+        final Section onOff = new Section.SetSmartSocketTimeIntervalOnOrOffSection(
+                new boolean[]{false, true, false, false, false, false, false, false});
+        await(() -> Arrays.equals(body(onOff), held(monitor.getAid(), onOff)));
     }
 }

@@ -413,7 +413,7 @@ public class ElecMonitorFragment extends PluginFragmentSubclass{
 			@Override
 			public void onClick(View v) {
 				SmartSocketWriteTask smartSocketWriteTask = 
-						new SmartSocketWriteTask(getActivity(),getIhomeContext(),getVdeviceInfo().getAid(),ElecMonitorFragment.class.getName(),days,timeIntervals) {
+						new SmartSocketWriteTask(getActivity(),getIhomeContext(),getVdeviceInfo().getAid(),ElecMonitorFragment.class.getName(),days,timeIntervals,version) {
 					@Override
 					public void postResult(boolean result) {
 						// The dialog is hidden first, so it closes on both success and failure.

@@ -1150,7 +1150,7 @@ public class SmartsocketFragment extends PluginFragmentSubclass
         	SmartSocketWriteTask smartSocketWriteTask = new SmartSocketWriteTask(
         		getActivity(), getIhomeContext(), getVdeviceInfo()
         			.getAid(), SmartsocketFragment.class.getName(), days,
-        		timeIntervals)
+        		timeIntervals, version)
         	{
         	    @Override
         	    public void postResult(boolean result)

@@ -21,8 +21,8 @@ public abstract class SmartSocketWriteTask extends AbstractPlcWriteTask {
     private List<Integer> days = new ArrayList<Integer>();
     private List<TimeInterval> timeIntervals = new ArrayList<TimeInterval>();
     /**
-     * Stays -1 unless a version-taking constructor sets it, so the time-section path then skips
-     * the on/off section.
+     * Stays -1 unless a version-taking constructor sets it; the time-section path sends the
+     * on/off section when it is 1 or more.
      */
     private int version = -1;
     private short timeMinutes;
@@ -39,10 +39,11 @@ public abstract class SmartSocketWriteTask extends AbstractPlcWriteTask {
     }
 
     public SmartSocketWriteTask(Context context, PluginFragment.IhomeContext proxy, long targetAid, String channelId,
-            List<Integer> days, List<TimeInterval> timeIntervals) {
+            List<Integer> days, List<TimeInterval> timeIntervals, int version) {
         super(context, proxy, targetAid, channelId);
         this.days = days;
         this.timeIntervals = timeIntervals;
+        this.version = version;
 
     }
 

@@ -26,8 +26,8 @@ public abstract class SmartSocketWriteTask extends AbstractPlcWriteTask {
 	private List<Integer> days = new ArrayList<Integer>();
 	private List<TimeInterval> timeIntervals = new ArrayList<TimeInterval>();
 	/**
-	 * Left at -1 by the days/timeIntervals constructor, so that path never sends the interval
-	 * on/off section.
+	 * Left at -1 only by the countdown constructor; the schedule save sends the interval on/off
+	 * section when it is 1 or more.
 	 */
 	private int version = -1;
 	private short timeMinutes;
@@ -49,10 +49,11 @@ public abstract class SmartSocketWriteTask extends AbstractPlcWriteTask {
 	 */
 	public SmartSocketWriteTask(Context context, PluginFragment.IhomeContext proxy,
 			long targetAid, String taskType, List<Integer> days,
-			List<TimeInterval> timeIntervals) {
+			List<TimeInterval> timeIntervals, int version) {
 		super(context, proxy, targetAid, taskType);
 		this.days = days;
 		this.timeIntervals = timeIntervals;
+		this.version = version;
 	}
 
 	/**
