@@ -187,9 +187,6 @@ public abstract class LeakageProtectorInitDataTask extends
 							return true;
 						}
 						
-						// A month reply with error type 6 sets success on its own, even before all
-						// three replies are counted.
-						this.initResult = true;
 					} else {
 						
 						this.leakageProtectionMonth = getMonthFreezeDataResponse.getLeakageProtectionMaps();

@@ -180,9 +180,6 @@ public abstract class LeakageProtectorInitDataTask extends
 					if (errorInfo.getErrorType() != RECORD_NOT_EXIST) {
 						return true;
 					}
-					// For the month reply, error type 6 sets initResult even if fewer than three
-					// replies have been counted.
-					initResult = true;
 				} else {
 					leakageProtectionMonth = getMonthFreezeDataResponse
 							.getLeakageProtectionMaps();
