@@ -101,4 +101,11 @@ public class XmlCodecTest {
         assertEquals(6, response.getErrorInfos().get(0).getErrorType());
         assertEquals("r9", response.getErrorInfos().get(0).getErrorValue());
     }
+
+    @Test
+    public void freezeDataRepliesCarryTheirRequestsOperation() throws Exception {
+        for (int op = 130; op <= 132; op++) {
+            assertEquals(op, decode("<message transactionId=\"5\"><operation type=\"" + op + "\"/></message>").getOperationType());
+        }
+    }
 }

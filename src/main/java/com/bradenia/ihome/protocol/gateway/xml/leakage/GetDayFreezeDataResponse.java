@@ -24,10 +24,7 @@ public class GetDayFreezeDataResponse extends XmlMessage {
     
     @Override
     protected int getOperationType() {
-        // The literal 129 is 0x081, the same value as
-        // UpdateLeakageProtectionMapInfosRequest.OPERATION and the value the hour and month freeze
-        // responses return.
-        return 129;
+        return GetDayFreezeDataRequest.OPERATION;
     }
     
     public void addLeakageProtectionMap(LeakageProtectionMap leakageProtectionMap) {

@@ -24,9 +24,7 @@ public class GetHourFreezeDataResponse extends XmlMessage {
     
     @Override
     protected int getOperationType() {
-        // This is derived from the request's number: 0x082 - 1 = 0x081, which is decimal 129, the
-        // same value the day and month freeze responses return literally.
-        return GetHourFreezeDataRequest.OPERATION - 1;
+        return GetHourFreezeDataRequest.OPERATION;
     }
     
     public void addLeakageProtectionMap(LeakageProtectionMap leakageProtectionMap) {

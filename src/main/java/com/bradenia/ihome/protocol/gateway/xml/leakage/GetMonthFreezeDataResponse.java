@@ -24,9 +24,7 @@ public class GetMonthFreezeDataResponse extends XmlMessage {
     
     @Override
     protected int getOperationType() {
-        // The literal 129 is 0x081, the same value the day and hour freeze responses return and
-        // the same as UpdateLeakageProtectionMapInfosRequest.OPERATION.
-        return 129;
+        return GetMonthFreezeDataRequest.OPERATION;
     }
     
     public void addLeakageProtectionMap(LeakageProtectionMap leakageProtectionMap) {
