@@ -108,4 +108,9 @@ public class XmlCodecTest {
             assertEquals(op, decode("<message transactionId=\"5\"><operation type=\"" + op + "\"/></message>").getOperationType());
         }
     }
+
+    @Test
+    public void aDeviceReplacementReplyCarriesItsRequestsOperation() throws Exception {
+        assertEquals(22, decode("<message transactionId=\"6\"><operation type=\"22\"/></message>").getOperationType());
+    }
 }

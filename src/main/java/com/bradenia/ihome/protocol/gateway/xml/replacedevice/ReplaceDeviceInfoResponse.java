@@ -22,9 +22,7 @@ public class ReplaceDeviceInfoResponse extends XmlMessage {
 
 	@Override
 	protected int getOperationType() {
-		// Written as a literal, not taken from the request's OPERATION, so the two codes change
-		// independently.
-		return 0x66;
+		return ReplaceDeviceInfoRequest.OPERATION;
 	}
 
 	public String getCurAid() {
