@@ -113,4 +113,12 @@ public class XmlCodecTest {
     public void aDeviceReplacementReplyCarriesItsRequestsOperation() throws Exception {
         assertEquals(22, decode("<message transactionId=\"6\"><operation type=\"22\"/></message>").getOperationType());
     }
+
+    @Test
+    public void securityAccountRepliesCarryTheirRequestsOperation() throws Exception {
+        for (int op = 49; op <= 52; op++) {
+            assertEquals(op, decode("<message transactionId=\"7\"><operation type=\"" + op
+                    + "\"><modelInfo key=\"security:accountinfo:1\" value=\"\"/></operation></message>").getOperationType());
+        }
+    }
 }

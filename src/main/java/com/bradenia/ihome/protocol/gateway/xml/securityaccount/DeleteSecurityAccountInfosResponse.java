@@ -15,7 +15,7 @@ public class DeleteSecurityAccountInfosResponse extends SecurityAccountInfosResp
 
 	@Override
 	protected int getOperationType() {
-		return AddSecurityAccountInfosRequest.OPERATION;
+		return DeleteSecurityAccountInfosRequest.OPERATION;
 	}
 
 }

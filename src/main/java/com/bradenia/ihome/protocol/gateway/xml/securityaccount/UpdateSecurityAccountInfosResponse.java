@@ -15,7 +15,7 @@ public class UpdateSecurityAccountInfosResponse extends SecurityAccountInfosResp
 
 	@Override
 	protected int getOperationType() {
-		return AddSecurityAccountInfosRequest.OPERATION;
+		return UpdateSecurityAccountInfosRequest.OPERATION;
 	}
 
 }
