@@ -17,6 +17,7 @@ import com.bradenia.ihome.protocol.gateway.xml.room.AddRoomInfoRequest;
 import com.bradenia.ihome.protocol.gateway.xml.room.DeleteRoomInfoResponse;
 import com.bradenia.ihome.protocol.gateway.xml.room.GetRoomInfoResponse;
 import com.bradenia.ihome.protocol.gateway.xml.scenario.GetScenarioResponse;
+import com.bradenia.ihome.protocol.gateway.xml.timingtask.UpdatePlcTimingTaskInfosResponse;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 import java.io.ByteArrayInputStream;
 import java.nio.ByteBuffer;
@@ -120,5 +121,14 @@ public class XmlCodecTest {
             assertEquals(op, decode("<message transactionId=\"7\"><operation type=\"" + op
                     + "\"><modelInfo key=\"security:accountinfo:1\" value=\"\"/></operation></message>").getOperationType());
         }
+    }
+
+    @Test
+    public void timingTaskRepliesCarryTheirRequestsOperation() throws Exception {
+        for (int op = 144; op <= 146; op++) {
+            assertEquals(op, decode("<message transactionId=\"8\"><operation type=\"" + op + "\"/></message>").getOperationType());
+        }
+        XmlMessage update = new UpdatePlcTimingTaskInfosResponse(8);
+        assertEquals(0x93, update.getOperationType());
     }
 }

@@ -16,7 +16,7 @@ public class DeletePlcTimingTaskInfosResponse extends PlcTimingTaskInfosResponse
 
     @Override
     protected int getOperationType() {
-        return GetPlcTimingTaskInfosRequest.OPRATION;
+        return DeletePlcTimingTaskInfosRequest.OPRATION;
     }
 
 }

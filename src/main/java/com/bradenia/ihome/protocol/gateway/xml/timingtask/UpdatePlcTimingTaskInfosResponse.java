@@ -16,6 +16,6 @@ public class UpdatePlcTimingTaskInfosResponse extends PlcTimingTaskInfosResponse
 
     @Override
     protected int getOperationType() {
-        return AddPlcTimingTaskInfosRequest.OPRATION;
+        return UpdatePlcTimingTaskInfosRequest.OPRATION;
     }
 }
