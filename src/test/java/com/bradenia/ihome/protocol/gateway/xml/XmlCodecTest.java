@@ -104,29 +104,12 @@ public class XmlCodecTest {
     }
 
     @Test
-    public void freezeDataRepliesCarryTheirRequestsOperation() throws Exception {
-        for (int op = 130; op <= 132; op++) {
-            assertEquals(op, decode("<message transactionId=\"5\"><operation type=\"" + op + "\"/></message>").getOperationType());
-        }
-    }
-
-    @Test
-    public void aDeviceReplacementReplyCarriesItsRequestsOperation() throws Exception {
-        assertEquals(22, decode("<message transactionId=\"6\"><operation type=\"22\"/></message>").getOperationType());
-    }
-
-    @Test
-    public void securityAccountRepliesCarryTheirRequestsOperation() throws Exception {
-        for (int op = 49; op <= 52; op++) {
-            assertEquals(op, decode("<message transactionId=\"7\"><operation type=\"" + op
+    public void repliesCarryTheirRequestsOperation() throws Exception {
+        // freeze data (130-132), device replacement (22), security accounts (49-52), timing tasks (144-146)
+        int[] ops = {130, 131, 132, 22, 49, 50, 51, 52, 144, 145, 146};
+        for (int op : ops) {
+            assertEquals(op, decode("<message transactionId=\"5\"><operation type=\"" + op
                     + "\"><modelInfo key=\"security:accountinfo:1\" value=\"\"/></operation></message>").getOperationType());
-        }
-    }
-
-    @Test
-    public void timingTaskRepliesCarryTheirRequestsOperation() throws Exception {
-        for (int op = 144; op <= 146; op++) {
-            assertEquals(op, decode("<message transactionId=\"8\"><operation type=\"" + op + "\"/></message>").getOperationType());
         }
         XmlMessage update = new UpdatePlcTimingTaskInfosResponse(8);
         assertEquals(0x93, update.getOperationType());
