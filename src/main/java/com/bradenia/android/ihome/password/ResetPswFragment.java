@@ -107,11 +107,11 @@ public class ResetPswFragment extends Fragment {
 
 			@Override
 			public void run() {
-				info_text.setText("正在搜索网关...");
 				uiHandler.post(new Runnable() {
 					
 					@Override
 					public void run() {
+						info_text.setText("正在搜索网关...");
 						countdownTimer();
 					}
 				});
