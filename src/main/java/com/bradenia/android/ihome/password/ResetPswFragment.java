@@ -71,14 +71,22 @@ public class ResetPswFragment extends Fragment {
 
 	String gatewayNum;
 	
+	public ResetPswFragment(){
+	}
+
 	public ResetPswFragment(String gateway){
 		gatewayNum=gateway;
+		// the system rebuilds the fragment with the no-argument constructor and hands the arguments back
+		Bundle args=new Bundle();
+		args.putString("gateway", gateway);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		gatewayNum = getArguments().getString("gateway");
 		root = inflater.inflate(R.layout.psw_reset, null);
 		RelativeLayout rl = (RelativeLayout) root
 				.findViewById(R.id.root_layout);

@@ -1,6 +1,7 @@
 package com.bradenia.android.ihome.password;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
@@ -24,12 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The password reset screen of Launcherold against a gateway that takes the frames and never answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPswFragmentTest {
     private DatagramSocket gateway;
     private ActivityController<Launcherold> launcher;
+    private int from;
 
     @Before
     public void setUp() throws Exception {
@@ -43,6 +46,7 @@ public class ResetPswFragmentTest {
         launcher = Robolectric.buildActivity(Launcherold.class).setup();
         ((EditText) launcher.get().findViewById(R.id.edit_login_user)).setText("12345");
         launcher.get().findViewById(R.id.repsw_tv).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -55,6 +59,7 @@ public class ResetPswFragmentTest {
     private String frame() throws Exception {
         DatagramPacket p = new DatagramPacket(new byte[128], 128);
         gateway.receive(p);
+        from = p.getPort();
         return new String(p.getData(), 0, p.getLength());
     }
 
@@ -69,5 +74,14 @@ public class ResetPswFragmentTest {
         frame();
         launcher.get().findViewById(R.id.timecount_text).performClick();
         assertEquals("12345:start_reset_gateway_key", frame());
+    }
+
+    @Test
+    public void theRecreatedResetScreenSearchesForTheSameGateway() throws Exception {
+        frame();
+        int before = from;
+        launcher.recreate();
+        assertEquals("12345:start_reset_gateway_key", frame());
+        assertNotEquals(before, from);
     }
 }
