@@ -582,15 +582,17 @@ public class MainActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Static archive data is cleared together with the activity, so any reader of these fields
-		// afterwards sees null.
-		ArchivesInfo.deviceMap = null;
-		ArchivesInfo.lcdScenario = null;
-		ArchivesInfo.rooms = null;
-		ArchivesInfo.vdeviceInfos = null;
-		ArchivesInfo.scenarios = null;
-		ArchivesInfo.scenarioTimers = null;
-		DetailStaticInfo.lcdScenario = null;
+		// Static archive data is cleared when the activity finishes, so any reader of these fields
+		// afterwards sees null; a recreated activity (e.g. on a configuration change) keeps it.
+		if (isFinishing()) {
+			ArchivesInfo.deviceMap = null;
+			ArchivesInfo.lcdScenario = null;
+			ArchivesInfo.rooms = null;
+			ArchivesInfo.vdeviceInfos = null;
+			ArchivesInfo.scenarios = null;
+			ArchivesInfo.scenarioTimers = null;
+			DetailStaticInfo.lcdScenario = null;
+		}
 		// Unbinds every aid collected by checked and checkedSmoke. aid.intValue keeps only the low
 		// 32 bits.
 		unBindChannel();

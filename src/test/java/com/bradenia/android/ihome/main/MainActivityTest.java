@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,5 +101,13 @@ public class MainActivityTest {
         Intent back = shadowOf(splash).getNextStartedActivity();
         assertEquals(Launcherold.class.getName(), back.getComponent().getClassName());
         assertFalse(back.getBooleanExtra("isNormal", true));
+    }
+
+    @Test
+    public void theMainScreenSurvivesARecreation() throws Exception {
+        Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main.recreate();
+        assertEquals(3, ArchivesInfo.rooms.size());
     }
 }
