@@ -582,6 +582,7 @@ public class MainActivity extends FragmentActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterChannelStateListener();
 		// Static archive data is cleared when the activity finishes, so any reader of these fields
 		// afterwards sees null; a recreated activity (e.g. on a configuration change) keeps it.
 		if (isFinishing()) {

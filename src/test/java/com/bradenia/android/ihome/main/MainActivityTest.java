@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.channel.TestGateway;
+import com.bradenia.android.ihome.channel.core.ChannelManager;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
@@ -109,5 +110,15 @@ public class MainActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         main.recreate();
         assertEquals(3, ArchivesInfo.rooms.size());
+    }
+
+    @Test
+    public void aClosedMainScreenLeavesNoChannelListener() throws Exception {
+        Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        ChannelManager.ChannelListener listener = ChannelManager.getmListener().get();
+        main.get().finish();
+        main.pause().stop().destroy();
+        assertTrue(ChannelManager.getmListener() == null || ChannelManager.getmListener().get() != listener);
     }
 }
