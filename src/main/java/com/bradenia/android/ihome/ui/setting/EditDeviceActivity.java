@@ -168,7 +168,8 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
         rootView.setOnTouchListener(this);
 
         IntentSession intentSession = IntentSession.getIntentSession();
-        Object deviceObject = intentSession.get(IntentSession.INTENT_DEVICEIFFO);
+        // A recreated screen (e.g. on rotation) takes back the device it kept, as the session entry is gone.
+        Object deviceObject = savedInstanceState == null ? intentSession.get(IntentSession.INTENT_DEVICEIFFO) : getLastCustomNonConfigurationInstance();
         if (deviceObject instanceof DeviceInfo) {
             deviceInfo = (DeviceInfo) deviceObject;
             // A device counts as joined only when its category is also non-zero. Category 0 also
@@ -193,6 +194,11 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
 
         init();
 
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return deviceInfo;
     }
 
     @Override
