@@ -121,7 +121,8 @@ public class DeviceManageEditTV extends BaseActivity implements View.OnTouchList
 		setContentView(R.layout.dev_manager_edit_tv);
 		
 		IntentSession intentSession=IntentSession.getIntentSession();
-		Object obj=intentSession.get(IntentSession.INTENT_DEVICEIFFO);
+		// A recreated screen takes back the device it kept, as the session entry is gone.
+		Object obj=savedInstanceState==null?intentSession.get(IntentSession.INTENT_DEVICEIFFO):getLastCustomNonConfigurationInstance();
 		if(obj instanceof com.bradenia.android.ihome.model.api.DeviceInfo){
 			deviceInfo=(DeviceInfo) obj;
 			// A device counts as joined only if it reports joined and has a non-zero category.
@@ -160,6 +161,10 @@ public class DeviceManageEditTV extends BaseActivity implements View.OnTouchList
 			}
 		});
 		init();
+	}
+	@Override
+	public Object onRetainCustomNonConfigurationInstance() {
+		return deviceInfo;
 	}
 	@Override
 	protected void onResume() {

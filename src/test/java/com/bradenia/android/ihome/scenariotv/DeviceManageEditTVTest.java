@@ -19,7 +19,9 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The device manager's edit page saves a device's name and password at the gateway and joins a device. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +66,16 @@ public class DeviceManageEditTVTest {
         assertTrue(TvHost.waitFor(() -> edit.findViewById(R.id.layout_join).getVisibility() == View.GONE, 10000));
         assertNotNull(ArchivesInfo.deviceMap.get(16777230L).getIconDefault());
         for (DeviceInfo device : ArchivesInfo.failedDeviceInfos) assertNotEquals(16777230L, device.getAid());
+    }
+
+    @Test
+    public void theRecreatedScreenStillShowsTheDevice() throws Exception {
+        gateway = TvHost.startGateway();
+        TvHost.login();
+        long aid = ArchivesInfo.deviceMap.keySet().iterator().next();
+        IntentSession.getIntentSession().put(IntentSession.INTENT_DEVICEIFFO, ArchivesInfo.deviceMap.get(aid));
+        ActivityController<DeviceManageEditTV> edit = Robolectric.buildActivity(DeviceManageEditTV.class).setup();
+        edit.recreate();
+        assertEquals(String.valueOf(aid), ((EditText) edit.get().findViewById(R.id.device_id_et)).getText().toString());
     }
 }
