@@ -1307,7 +1307,7 @@ public class DeviceManageEditTV extends BaseActivity implements View.OnTouchList
 
 	@Override
 	protected void onDestroy() {
-
+		ChangeDevUtil.release(this);
 		super.onDestroy();
 		
 	}

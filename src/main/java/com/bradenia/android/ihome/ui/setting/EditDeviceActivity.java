@@ -1460,6 +1460,7 @@ public class EditDeviceActivity extends BaseActivity implements View.OnTouchList
     @Override
     protected void onDestroy() {
         ChannelManager.unRegisterListner(channelListener);
+        ChangeDevUtil.release(this);
         super.onDestroy();
     }
 

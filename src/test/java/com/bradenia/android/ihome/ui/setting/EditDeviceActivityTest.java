@@ -1,6 +1,8 @@
 package com.bradenia.android.ihome.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -9,6 +11,7 @@ import com.bradenia.android.ihome.channel.TestGateway;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.main.PhoneSession;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
+import com.bradenia.android.ihome.ui.common.changdev.ChangeDevUtil;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.android.ihome.ui.setting.util.IntentSession;
 import com.bradenia.gatewaystub.GatewayStub;
@@ -48,5 +51,15 @@ public class EditDeviceActivityTest {
     public void theRecreatedScreenStillShowsTheDevice() {
         edit.recreate();
         assertEquals(String.valueOf(device.getAid()), ((EditText) edit.get().findViewById(R.id.device_id_et)).getText().toString());
+    }
+
+    @Test
+    public void aClosedScreenIsNotKeptByTheChangeDialog() {
+        edit.get().findViewById(R.id.device_changdev_btn).performClick();
+        ChangeDevUtil shown = ChangeDevUtil.getInstance(device);
+        assertTrue(shown.isShowChangeDialog());
+        edit.get().finish();
+        edit.pause().stop().destroy();
+        assertNotSame(shown, ChangeDevUtil.getInstance(device));
     }
 }

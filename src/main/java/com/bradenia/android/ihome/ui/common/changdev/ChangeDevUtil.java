@@ -29,8 +29,8 @@ public class ChangeDevUtil implements View.OnClickListener{
 	protected static final boolean ISDEBUG = true;
 	Context context;
 	/**
-	 * Single shared instance. Context, dialog and listener carry over between calls; only
-	 * deviceInfo is replaced.
+	 * Single shared instance. Context, dialog and listener carry over between calls until the
+	 * screen releases it; only deviceInfo is replaced.
 	 */
 	static ChangeDevUtil changeDevUtil;
 	EditText aidEditText;
@@ -71,6 +71,17 @@ public class ChangeDevUtil implements View.OnClickListener{
 	private ChangeDevUtil(DeviceInfo deviceInfo) {
 		super();
 		this.deviceInfo = deviceInfo;
+	}
+
+
+	/**
+	 * Drops the shared instance when the screen whose context it holds is destroyed, so the
+	 * context, dialog, views and listener of that screen are not kept.
+	 */
+	public static synchronized void release(Context context){
+		if(changeDevUtil!=null && changeDevUtil.context==context){
+			changeDevUtil=null;
+		}
 	}
 
 
