@@ -252,6 +252,9 @@ public class ResetPswFragment extends Fragment {
 
 				uiHandler.post(new Runnable() {
 					public void run() {
+						// the screen was left and its onDestroy closed the socket: nothing to show
+						if (getActivity() == null)
+							return;
 						Toast.makeText(getActivity(), "恢复密码失败，请重试！",
 								Toast.LENGTH_SHORT).show();
 						time.cancel();

@@ -2,10 +2,12 @@ package com.bradenia.android.ihome.password;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
@@ -83,5 +85,16 @@ public class ResetPswFragmentTest {
         launcher.recreate();
         assertEquals("12345:start_reset_gateway_key", frame());
         assertNotEquals(before, from);
+    }
+
+    @Test
+    public void leavingWhileWaitingForTheKeyStaysOnTheLogin() throws Exception {
+        frame();
+        byte[] ready = "12345:ready_to_reset".getBytes();
+        gateway.send(new DatagramPacket(ready, ready.length, InetAddress.getByName("127.0.0.1"), from));
+        assertTrue(TvHost.waitFor(() -> ((TextView) launcher.get().findViewById(R.id.timecount_info)).getText().toString().startsWith("请在120秒"), 5000));
+        launcher.get().onBackPressed();
+        TvHost.waitFor(() -> false, 500);
+        assertNull(launcher.get().findViewById(R.id.timecount_info));
     }
 }
