@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.bradenia.android.ihome.channel.TestGateway;
@@ -20,6 +21,7 @@ import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.login.Launcherold;
 import com.bradenia.android.ihome.login.LoginBackGroundActivity;
 import com.bradenia.android.ihome.login.TvHost;
+import com.bradenia.android.ihome.ui.scenario.ScenarioFragment;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
 import com.bradenia.gatewaystub.GatewayStub;
 
@@ -120,5 +122,17 @@ public class MainActivityTest {
         main.get().finish();
         main.pause().stop().destroy();
         assertTrue(ChannelManager.getmListener() == null || ChannelManager.getmListener().get() != listener);
+    }
+
+    @Test
+    public void theEnergyPageSurvivesARecreation() throws Exception {
+        Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        main.get().findViewById(R.id.energy_layout).performClick();
+        // the page has loaded: its chart is built
+        assertTrue(TvHost.waitFor(() -> main.get().findViewById(R.id.energy_lines) != null
+                && ((ViewGroup) main.get().findViewById(R.id.energy_lines)).getChildCount() > 0, 15000));
+        main.recreate();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.contents) instanceof ScenarioFragment);
     }
 }

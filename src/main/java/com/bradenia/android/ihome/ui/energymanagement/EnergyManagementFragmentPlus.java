@@ -50,13 +50,19 @@ import java.util.List;
  * handlers rely on that cbid-equals-index rule.
  */
 public class EnergyManagementFragmentPlus extends PluginFragment {
-	private final long DEVICE_AID;
+	private long DEVICE_AID;
 	private final int repeatTime = 10000;
 	private CallMenu callMenu;
 
+	public EnergyManagementFragmentPlus() {
+	}
+
 	public EnergyManagementFragmentPlus(CallMenu callMenu, long aid) {
 		this.callMenu = callMenu;
-		DEVICE_AID = aid;
+		// the system rebuilds the fragment with the no-argument constructor and hands the arguments back
+		Bundle args = new Bundle();
+		args.putLong("aid", aid);
+		setArguments(args);
 	}
 
 	private MyExList expandableListView;
@@ -96,6 +102,7 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		DEVICE_AID = getArguments().getLong("aid");
 		// Entry 0 is added before onCreateView builds the adapter, so list is not empty when the
 		// adapter is attached.
 		LeakageProtectionMap leakageProtectionMap = new LeakageProtectionMap();
@@ -615,7 +622,9 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		callMenu.showContent();
+		if (callMenu != null) {
+			callMenu.showContent();
+		}
 	}
 
 	@Override
