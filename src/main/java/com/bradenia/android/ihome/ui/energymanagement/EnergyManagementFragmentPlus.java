@@ -76,6 +76,7 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 	private Handler handler;
 	private HandlerThread handlerThread;
 	private RefreshTask refreshTask;
+	private InitTask initTask;
 	private Dialog confirmDialog;
 	private View confirmDialogView;
 	private Button hour;
@@ -122,7 +123,7 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 		// polling already running.
 		if (initFragment) {
 			initList(0);
-			InitTask initTask = new InitTask(getActivity(), ihomeContext, InitTask.class.getName(), new int[] { (int) DEVICE_AID }, leakageProtectionMonth,
+			initTask = new InitTask(getActivity(), ihomeContext, InitTask.class.getName(), new int[] { (int) DEVICE_AID }, leakageProtectionMonth,
 					leakageProtectionDay, false);
 			initTask.setProgressTitle(MyApplication.getStringFromResouse(R.string.init_data));
 			initTask.execute();
@@ -226,6 +227,10 @@ public class EnergyManagementFragmentPlus extends PluginFragment {
 		}
 		if (refreshTask != null) {
 			refreshTask.cancel(true);
+		}
+		// A first load still running would deliver its result to the destroyed page.
+		if (initTask != null) {
+			initTask.cancleTask();
 		}
 		super.onDestroy();
 	}
