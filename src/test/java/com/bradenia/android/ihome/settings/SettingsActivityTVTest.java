@@ -92,6 +92,7 @@ public class SettingsActivityTVTest {
             Dialog dlg = passwordDialog("123456", "654321", "654321");
             assertTrue(TvHost.waitFor(() -> "失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
             assertTrue(dlg.isShowing());
+            assertEquals("123456", ChannelManager.getChannel().getAccount().getPassword());
         } finally {
             TestGateway.stop(gateway);
         }
@@ -114,20 +115,6 @@ public class SettingsActivityTVTest {
             assertEquals("原始密码不正确！", ShadowToast.getTextOfLatestToast());
             assertTrue(dlg.isShowing());
             assertEquals("123456", gateway.password());
-        } finally {
-            TestGateway.stop(gateway);
-        }
-    }
-
-    @Test
-    public void refusedChangeKeepsTheLoginPassword() throws Exception {
-        GatewayStub gateway = TvHost.startGateway();
-        assertTrue(TvHost.login().getBooleanExtra("login_succeed", false));
-        try {
-            gateway.home().table("account").clear();
-            passwordDialog("123456", "654321", "654321");
-            assertTrue(TvHost.waitFor(() -> "失败，请重试！".equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertEquals("123456", ChannelManager.getChannel().getAccount().getPassword());
         } finally {
             TestGateway.stop(gateway);
         }
