@@ -107,14 +107,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theMainScreenSurvivesARecreation() throws Exception {
-        Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        main.recreate();
-        assertEquals(3, ArchivesInfo.rooms.size());
-    }
-
-    @Test
     public void aClosedMainScreenLeavesNoChannelListener() throws Exception {
         Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
@@ -125,7 +117,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theEnergyPageSurvivesARecreation() throws Exception {
+    public void theMainScreenSurvivesARecreationOnTheEnergyPage() throws Exception {
         Intent next = PhoneSession.loading(PhoneSession.login(PhoneSession.launcher(), String.valueOf(gateway.gid()), gateway.password()));
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         main.get().findViewById(R.id.energy_layout).performClick();
@@ -134,5 +126,6 @@ public class MainActivityTest {
                 && ((ViewGroup) main.get().findViewById(R.id.energy_lines)).getChildCount() > 0, 15000));
         main.recreate();
         assertTrue(main.get().getSupportFragmentManager().findFragmentById(R.id.contents) instanceof ScenarioFragment);
+        assertEquals(3, ArchivesInfo.rooms.size());
     }
 }
