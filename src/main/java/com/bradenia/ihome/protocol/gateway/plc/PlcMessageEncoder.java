@@ -53,6 +53,9 @@ public class PlcMessageEncoder {
             } else if (network instanceof Network.CancelScanningDevices) {
                 buf.put((byte) Network.CancelScanningDevices.DID);
                 buf.put((byte) 0x00);
+            } else if (network instanceof Network.GatewaySynInfoRequest) {
+                buf.put((byte) Network.GatewaySynInfoRequest.DID);
+                buf.put((byte) 0x00);
             }
         }
         

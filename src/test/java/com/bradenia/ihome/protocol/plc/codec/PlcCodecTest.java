@@ -3,6 +3,9 @@ package com.bradenia.ihome.protocol.plc.codec;
 import static org.junit.Assert.*;
 
 import com.bradenia.ihome.protocol.codec.ProtocolDecoderException;
+import com.bradenia.ihome.protocol.gateway.network.Network;
+import com.bradenia.ihome.protocol.gateway.plc.PlcMessageEncoder;
+import com.bradenia.ihome.protocol.gateway.plc.PlcNetworkMessage;
 import com.bradenia.ihome.protocol.plc.payload.Payload;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 import java.nio.ByteBuffer;
@@ -120,6 +123,13 @@ public class PlcCodecTest {
         Section.SetLcdScenarioReqSection set = (Section.SetLcdScenarioReqSection) lcd.getSections().get(0);
         assertEquals("Home", set.getScenarioName());
         assertEquals(Arrays.asList(group), set.getPayload().getSections());
+    }
+
+    @Test
+    public void gatewaySyncInfoRequestCarriesItsDid() throws Exception {
+        PlcNetworkMessage sync = new PlcNetworkMessage(3, true, 0x12345678L);
+        sync.setNetwork(new Network.GatewaySynInfoRequest());
+        assertArrayEquals(new byte[] {0, 3, 1, 0x12, 0x34, 0x56, 0x78, 6, 0}, new PlcMessageEncoder().encode(sync).array());
     }
 
     @Test
