@@ -2189,7 +2189,7 @@ public class XmlEncoder {
 				eleDevice.setAttribute("passwd", acc.getPasswd());
 			}
 			if (acc.getGrantedPrivilege() != null) {
-				eleDevice.setAttribute("alias", String.valueOf(acc.getGrantedPrivilege()));
+				eleDevice.setAttribute("granted_privilege", String.valueOf(acc.getGrantedPrivilege()));
 			}
 			
 			eleOperation.appendChild(eleDevice);

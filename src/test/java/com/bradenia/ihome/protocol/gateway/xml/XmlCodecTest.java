@@ -7,10 +7,12 @@ import com.bradenia.ihome.protocol.asp.Packet;
 import com.bradenia.ihome.protocol.asp.Packets;
 import com.bradenia.ihome.protocol.asp.codec.AspDecoder;
 import com.bradenia.ihome.protocol.asp.codec.AspEncoder;
+import com.bradenia.ihome.protocol.gateway.data.Account;
 import com.bradenia.ihome.protocol.gateway.data.PlcDevice;
 import com.bradenia.ihome.protocol.gateway.data.PreferenceRenameInfo;
 import com.bradenia.ihome.protocol.gateway.data.Room;
 import com.bradenia.ihome.protocol.gateway.data.Scenario;
+import com.bradenia.ihome.protocol.gateway.xml.account.UpdateAccountInfoRequest;
 import com.bradenia.ihome.protocol.gateway.xml.plcdevice.GetPlcDevicesResponse;
 import com.bradenia.ihome.protocol.gateway.xml.preferencerename.DeletePreferenceRenameInfosRequest;
 import com.bradenia.ihome.protocol.gateway.xml.room.AddRoomInfoRequest;
@@ -61,6 +63,17 @@ public class XmlCodecTest {
                 .parse(new ByteArrayInputStream(new XmlEncoder().encode(request))).getDocumentElement();
         Element info = (Element) message.getElementsByTagName("modelInfo").item(0);
         assertEquals("preference:12:3:%", info.getAttribute("key"));
+    }
+
+    @Test
+    public void accountKeepsItsAliasAndPrivilege() throws Exception {
+        UpdateAccountInfoRequest request = new UpdateAccountInfoRequest();
+        request.addAccount(new Account("guest", "123456", "Guest", 1));
+        Element message = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(new XmlEncoder().encode(request))).getDocumentElement();
+        Element account = (Element) message.getElementsByTagName("account").item(0);
+        assertEquals("Guest", account.getAttribute("alias"));
+        assertEquals("1", account.getAttribute("granted_privilege"));
     }
 
     @Test
