@@ -8,11 +8,19 @@ import android.widget.EditText;
 import com.bradenia.android.ihome.R;
 import com.bradenia.android.ihome.model.api.DeviceInfo;
 import com.bradenia.android.ihome.channel.TestGateway;
+import com.bradenia.android.ihome.channel.api.Messenger;
+import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
+import com.bradenia.android.ihome.channel.core.BindChannelHelper;
+import com.bradenia.android.ihome.channel.util.task.DelDeviceTask;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.ui.sdk.ArchivesInfo;
+import com.bradenia.android.ihome.ui.setting.MyTask.MyDelDevieTask;
 import com.bradenia.android.ihome.ui.setting.util.IntentSession;
 import com.bradenia.gatewaystub.GatewayStub;
+import com.bradenia.ihome.protocol.gateway.xml.XmlEncoder;
+import com.bradenia.ihome.protocol.gateway.xml.gateway.GetGatewayInfoRequest;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -21,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The device manager's edit page saves a device's name and password at the gateway and joins a device. */
@@ -77,5 +86,36 @@ public class DeviceManageEditTVTest {
         ActivityController<DeviceManageEditTV> edit = Robolectric.buildActivity(DeviceManageEditTV.class).setup();
         edit.recreate();
         assertEquals(String.valueOf(aid), ((EditText) edit.get().findViewById(R.id.device_id_et)).getText().toString());
+    }
+
+    @Test
+    public void anotherReplyWhileTheDeleteWaitsIsSkipped() throws Exception {
+        gateway = TvHost.startGateway();
+        TvHost.login();
+        long aid = ArchivesInfo.deviceMap.keySet().iterator().next();
+        String channel = MyDelDevieTask.class.getName();
+        // another request on the delete's channel: its reply reaches the delete while it waits
+        Messenger other = BindChannelHelper.bindChannel(dp -> { }, channel);
+        Boolean[] deleted = {null};
+        new DelDeviceTask(RuntimeEnvironment.getApplication(), channel, Collections.singletonList(aid)) {
+            @Override
+            protected Request getRequest() throws Exception {
+                Request request = super.getRequest();
+                if (request != null) {
+                    byte[] info = new XmlEncoder().encode(new GetGatewayInfoRequest());
+                    other.send(new DatagramPacket(info, 0, info.length, 9));
+                }
+                return request;
+            }
+
+            @Override
+            protected void postResult(boolean result) {
+                deleted[0] = result;
+            }
+        }.execute();
+
+        assertTrue(TvHost.waitFor(() -> deleted[0] != null, 10000));
+        assertTrue(deleted[0]);
+        assertNull(gateway.home().device((int) aid));
     }
 }

@@ -21,6 +21,8 @@ public abstract class DelDeviceTask extends AbstrastChannelTask<Void, Void, Bool
      */
     private List<Long> deletDeviceAids = new ArrayList<Long>();
 
+    private int currentTransId;
+
     private boolean delResult = false;
 
     private int stepInt = 1;
@@ -56,6 +58,8 @@ public abstract class DelDeviceTask extends AbstrastChannelTask<Void, Void, Bool
                 byte[] xmlData = encoder.encode(Delrequest);
                 request.dp = new DatagramPacket(xmlData, 0, xmlData.length,
                         9);
+                // Kept so that replies to other transactions are skipped and the task keeps waiting.
+                currentTransId = Delrequest.getTransId();
             } else {
                 request = null;
             }
@@ -71,12 +75,17 @@ public abstract class DelDeviceTask extends AbstrastChannelTask<Void, Void, Bool
             stepInt = 0;
             delResult = false;
             return true;
+        } else if (response.getPort() != 9) {
+            return false;
         }
-        // There is no port or transaction id check. Any reply is decoded as a delete response.
+        // Only the delete reply of this task's transaction decides the result; others are skipped.
         XmlDecoder decoder = new XmlDecoder();
-        DeletePlcDevicesResponse delresponse = (DeletePlcDevicesResponse) decoder
+        DeletePlcDevicesResponse delresponse = decoder
                 .decode(ByteBuffer.wrap(response.getData(),
-                        response.getOffset(), response.getLength()));
+                        response.getOffset(), response.getLength()), DeletePlcDevicesResponse.class);
+        if (delresponse == null || delresponse.getTransId() != currentTransId) {
+            return false;
+        }
 
         if (!delresponse.hasErrors()) {
             delResult = true;
@@ -87,7 +96,7 @@ public abstract class DelDeviceTask extends AbstrastChannelTask<Void, Void, Bool
             }
         }
 
-        // One reply ends the task, whatever its content.
+        // The matching reply ends the task, whatever its content.
         stepInt = 0;
         return true;
     }
