@@ -77,7 +77,8 @@ public class Accessor {
 	 *            source plug package path string.
 	 * @param plugCachePath
 	 *            plugins cache path
-	 * @return instance of installed PluginInfo.
+	 * @return instance of installed PluginInfo, or null if the package is not newer than the
+	 *         cached plugin.
 	 * @throws IOException
 	 * @throws SAXException
 	 * @throws BadFormatException
@@ -97,7 +98,8 @@ public class Accessor {
 	 *            plugins cache path.
 	 * @param isDelInstallFile
 	 *            if true, delete plugPackagePath file.
-	 * @return instance of installed PluginInfo.
+	 * @return instance of installed PluginInfo, or null if the package is not newer than the
+	 *         cached plugin.
 	 * @throws IOException
 	 * @throws SAXException
 	 * @throws BadFormatException
@@ -195,7 +197,8 @@ public class Accessor {
 	 * 
 	 * @param inFile
 	 *            patch file.
-	 * @return parsed PluginInfo, carrying the cached id if it is newer than the cached plugin.
+	 * @return parsed PluginInfo, carrying the cached id if it is newer than the cached plugin, or
+	 *         null if it is not newer.
 	 * @throws IOException
 	 * @throws ZipException
 	 * @throws XmlPullParserException 
@@ -253,8 +256,11 @@ public class Accessor {
 		// compare version by cache version.
 		if (cachePi != null && versionCompare(trimExten(pi.getVersion(),"-"), trimExten(cachePi.getVersion(),"-"))) {
 			// Reusing the cached id makes save replace that plugin's row and drop its old devices.
-			// When the package is not newer, the id stays as parsed from pi.xml.
 			pi.setId(cachePi.getId());
+		} else if (cachePi != null) {
+			// A package that is not newer than the cached plugin is refused: install then writes
+			// nothing and returns null.
+			pi = null;
 		}
 
 		return pi;

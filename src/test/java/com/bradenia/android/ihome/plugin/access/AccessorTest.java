@@ -75,10 +75,12 @@ public class AccessorTest {
         assertNull(accessor.getDevice(DIMMER));
         assertEquals("1.10.0", accessor.getAllPluginInfo().get(0).getVersion());
 
-        // not newer: the id stays as parsed from pi.xml, so the package is saved as a plugin of its own
-        assertNotEquals(id, (long) install("light.apk", pi("1.10.0", "2.0.0", device(DIMMER, "b.Dim"))).getId());
-        assertEquals(2, accessor.getAllPluginInfo().size());
-        assertEquals("b.Dim", accessor.getDevice(DIMMER).getFragment());
+        // not newer: nothing is installed and the installed plugin stays as it is
+        assertNull(install("light.apk", pi("1.10.0", "2.0.0", device(DIMMER, "b.Dim"))));
+        assertNull(install("light.apk", pi("1.8.9", "2.0.0", device(LIGHT, "b.Light"))));
+        assertEquals(1, accessor.getAllPluginInfo().size());
+        assertEquals("c.Light", accessor.getDevice(LIGHT).getFragment());
+        assertNull(accessor.getDevice(DIMMER));
     }
 
     @Test
