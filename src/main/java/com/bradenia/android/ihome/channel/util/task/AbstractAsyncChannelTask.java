@@ -8,8 +8,8 @@ import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.channel.core.BindChannelHelper;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -59,8 +59,8 @@ public abstract class AbstractAsyncChannelTask<Params, Progress, Result>
     @Override
     protected final Result doInBackground(Params... params) {
         try {
-            // Capacity 10. Once ten replies are unread, the gateway callback blocks in put.
-            final BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+            // Unbounded, so the gateway callback never blocks in put, however many replies are unread.
+            final BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
             Messenger.Receiveable receiver = new Messenger.Receiveable() {
                 @Override
                 public void onReceive(DatagramPacket msgFromGateway) {

@@ -8,8 +8,8 @@ import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.channel.core.BindChannelHelper;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,10 +72,10 @@ public abstract class AbstrastChannelTask<Params, Progress, Result> extends Asyn
     @Override
     protected final Result doInBackground(Params... params) {
         try {
-            // Capacity 10; the receiver blocks in put when the queue is full. The queue is shared
+            // Unbounded, so the receiver never blocks in put. The queue is shared
             // by all requests, so a reply left unread for one request is seen by the next
             // request's wait.
-            BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+            BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
             Messenger.Receiveable receiver = new Messenger.Receiveable() {
                 @Override
                 public void onReceive(DatagramPacket msgFromGateway) {

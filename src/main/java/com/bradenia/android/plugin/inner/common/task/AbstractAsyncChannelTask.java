@@ -7,8 +7,8 @@ import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.plugin.PluginFragment;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,9 +60,9 @@ public abstract class AbstractAsyncChannelTask<Params, Progress, Result> extends
 	@Override
 	protected final Result doInBackground(Params... params) {
 		try {
-			// Holds up to 10 unread packets. When it is full, put blocks the thread delivering
-			// them until this task polls one.
-			final BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+			// Unbounded, so put never blocks the channel's delivering thread, however many packets
+			// arrive unread.
+			final BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
 			Messenger.Receiveable receiver = new Messenger.Receiveable() {
 				@Override
 				public void onReceive(DatagramPacket msgFromGateway) {

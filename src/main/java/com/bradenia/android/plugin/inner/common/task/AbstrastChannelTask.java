@@ -8,8 +8,8 @@ import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.plugin.PluginFragment;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -111,9 +111,9 @@ public abstract class AbstrastChannelTask<Params, Progress, Result> extends Asyn
 	@Override
 	protected Result doInBackground(Params... params) {
 		try {
-			// Holds up to 10 unread packets. put blocks the delivering thread when the queue is
-			// full.
-			final BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+			// Unbounded, so put never blocks the channel's delivering thread, however many packets
+			// arrive unread.
+			final BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
 			Messenger.Receiveable receiver = new Messenger.Receiveable() {
 				@Override
 				public void onReceive(DatagramPacket msgFromGateway) {

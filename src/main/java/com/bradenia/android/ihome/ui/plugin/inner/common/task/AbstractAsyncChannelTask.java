@@ -7,8 +7,8 @@ import com.bradenia.android.ihome.channel.api.Messenger;
 import com.bradenia.android.ihome.channel.api.protocol.DatagramPacket;
 import com.bradenia.android.ihome.plugin.PluginFragment;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -57,9 +57,8 @@ public abstract class AbstractAsyncChannelTask<Params , Progress , Result> exten
     protected final Result doInBackground(Params... params) {
         Request request = new Request();
         try {
-            // Holds up to 10 packets; onReceive blocks in put once it is full until handleResponse
-            // drains it.
-            final BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+            // Unbounded, so onReceive never blocks the channel's delivering thread in put.
+            final BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
             Messenger.Receiveable receiver = new Messenger.Receiveable() {
 
                 @Override

@@ -10,8 +10,8 @@ import com.bradenia.android.ihome.plugin.PluginFragment;
 import com.bradenia.android.ihome.ui.security.MyApplication;
 import com.bradenia.android.ihome.ui.security.R;
 
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
@@ -102,9 +102,8 @@ public abstract class AbstrastChannelTask<Params, Progress, Result> extends Asyn
     @Override
     protected Result doInBackground(Params... params) {
         try {
-            // Holds up to 10 packets; onReceive blocks in put once it is full until handleResponse
-            // drains it.
-            final BlockingQueue<DatagramPacket> messages = new ArrayBlockingQueue<DatagramPacket>(10);
+            // Unbounded, so onReceive never blocks the channel's delivering thread in put.
+            final BlockingQueue<DatagramPacket> messages = new LinkedBlockingQueue<DatagramPacket>();
             Messenger.Receiveable receiver = new Messenger.Receiveable() {
 
                 @Override
