@@ -43,9 +43,12 @@ public abstract class LightnessReadTask extends AbstractPlcTask {
     @Override
     protected void postTransactionResults(int[] transResults) {
         super.postTransactionResults(transResults);
-        // Posted even if no response was handled, in which case lightness is 0 and channelState is
-        // null.
-        postSuccessResult(lightness, channelState);
+        // Only a handled reply posts what it read. Any other result, such as a time-out after a
+        // rejected reply, posts lightness 0 and a null channelState, which callers show as failed.
+        if (transResults[0] == RESULT_SUCCESS)
+            postSuccessResult(lightness, channelState);
+        else
+            postSuccessResult(0, null);
     }
 
     protected abstract void postSuccessResult(int lightness, boolean[] channelState);

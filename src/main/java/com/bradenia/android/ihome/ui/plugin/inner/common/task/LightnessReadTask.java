@@ -45,8 +45,12 @@ public abstract class LightnessReadTask extends AbstractPlcTask	{
 	@Override
 	protected void postTransactionResults(int[] transResults) {
 		super.postTransactionResults(transResults);
-		// If a section was missing, lightness stays 0 or channelState stays null.
-		postSuccessResult(lightness, channelState);
+		// If a section was missing, lightness stays 0 or channelState stays null. Any result other
+		// than success, such as a time-out after a rejected reply, posts 0 and null.
+		if (transResults[0] == RESULT_SUCCESS)
+			postSuccessResult(lightness, channelState);
+		else
+			postSuccessResult(0, null);
 	}
 	
 	@Override
