@@ -555,6 +555,10 @@ public class Launcherold extends FragmentActivity {
 
                             @Override
                             public void run() {
+                                // the probe goes on after login or back has finished the screen: its window is gone
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 if (edtusername.getText().toString().equals("")) {
                                     edtusername.setText("" + gid);
                                 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +73,16 @@ public class MainActivityTest {
         View window = launcher.getWindow().getDecorView();
         TvHost.tap(window, at[0] + 5, at[1] + 5);
         assertNull(TvHost.nextStarted(launcher, 300));
+    }
+
+    @Test
+    public void aGatewayFoundAfterLoggingInOpensNoListOverTheClosedForm() throws Exception {
+        Launcherold launcher = PhoneSession.launcher();
+        PhoneSession.login(launcher, String.valueOf(gateway.gid()), gateway.password());
+        // the probe goes on after the form has closed and still reports the gateway
+        assertTrue(TvHost.waitFor(() -> launcher.findViewById(R.id.showidListBtn).getVisibility() == View.VISIBLE, 10000));
+        TvHost.waitFor(() -> false, 300);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
