@@ -235,6 +235,10 @@ public class ResetPswFragment extends Fragment {
 		if (udpSocket != null) {
 			udpSocket.close();
 		}
+		// the countdown would go on ticking and end on the left screen's views
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 	}
 

@@ -16,6 +16,7 @@ import com.bradenia.android.ihome.login.TvHost;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -93,8 +94,13 @@ public class ResetPswFragmentTest {
         byte[] ready = "12345:ready_to_reset".getBytes();
         gateway.send(new DatagramPacket(ready, ready.length, InetAddress.getByName("127.0.0.1"), from));
         assertTrue(TvHost.waitFor(() -> ((TextView) launcher.get().findViewById(R.id.timecount_info)).getText().toString().startsWith("请在120秒"), 5000));
+        Button count = (Button) launcher.get().findViewById(R.id.timecount_text);
         launcher.get().onBackPressed();
         TvHost.waitFor(() -> false, 500);
         assertNull(launcher.get().findViewById(R.id.timecount_info));
+        // the countdown of the left screen has stopped: it neither ticks nor ends in 重新恢复
+        String left = count.getText().toString();
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        assertEquals(left, count.getText().toString());
     }
 }
