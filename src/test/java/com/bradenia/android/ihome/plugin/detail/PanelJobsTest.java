@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -12,18 +13,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bradenia.android.ihome.model.api.DeviceInfo;
+import com.bradenia.android.ihome.model.api.RoomInfo;
 import com.bradenia.android.ihome.model.api.VdeviceInfo;
 import com.bradenia.android.ihome.plugin.PluginFragment;
 import com.bradenia.android.ihome.login.TvHost;
 import com.bradenia.android.ihome.plugin.detail.elecdetector.LocalEnergyData;
 import com.bradenia.android.ihome.plugin.detail.lcd.LCDGestureActivity;
+import com.bradenia.android.ihome.plugin.detail.switchconfig.SwitchConfigFragment;
 import com.bradenia.android.ihome.plugin.detail.util.CustomTimePicker;
+import com.bradenia.android.ihome.plugin.detail.util.DetailStaticInfo;
 import com.bradenia.android.ihome.plugin.detail.util.view.SlipButton;
 import com.bradenia.android.ihome.ui.sdk.PluginLoader;
 import com.bradenia.ihome.protocol.plc.payload.Section;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -258,5 +264,21 @@ public class PanelJobsTest {
         final Section onOff = new Section.SetSmartSocketTimeIntervalOnOrOffSection(
                 new boolean[]{false, true, false, false, false, false, false, false});
         await(() -> Arrays.equals(body(onOff), held(monitor.getAid(), onOff)));
+    }
+
+    @Test
+    public void theSwitchConfigPageIsRebuiltWithItsDeviceAfterARecreation() throws Exception {
+        Intent intent = new Intent().putExtra("category", 281470715298304L).putExtra("deviceaid", 1L)
+                .putExtra("selFlag", 1).putExtra("deviceName", "窗帘控制器");
+        // the house the curtain controller's panel hands on, here with no room
+        DetailStaticInfo.initStaticInfo(new HashMap<Long, DeviceInfo>(), new ArrayList<VdeviceInfo>(), new ArrayList<RoomInfo>());
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new SwitchConfigFragment(host.get(), intent)).commit();
+        ShadowLooper.idleMainLooper();
+        host.recreate();
+        ShadowLooper.idleMainLooper();
+        View page = host.get().getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        assertEquals("窗帘控制器", ((TextView) page.findViewById(R.id.name)).getText().toString());
     }
 }

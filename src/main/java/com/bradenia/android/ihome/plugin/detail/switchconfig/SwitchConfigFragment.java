@@ -60,6 +60,8 @@ public class SwitchConfigFragment extends Fragment {
 	private List<RoomInfo> roomInfos = new ArrayList<RoomInfo>();
 	private List<VdeviceData> myVdevices;
 	private List<VdeviceData> selectVdevicelist = null;
+	public SwitchConfigFragment() {
+	}
 	/**
 	 * The intent is parsed only in onCreateView, so fields set from it are valid only after view
 	 * creation.
@@ -67,9 +69,15 @@ public class SwitchConfigFragment extends Fragment {
 	public SwitchConfigFragment(Context context, Intent intent) {
 		this.context = context;
 		this.intent = intent;
+		// the system rebuilds the fragment with the no-argument constructor and hands the arguments back
+		Bundle args = new Bundle();
+		args.putParcelable("intent", intent);
+		setArguments(args);
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		context = getActivity();
+		intent = getArguments().getParcelable("intent");
 		// initData must run first, because list filtering and preselection read deviceType,
 		// selFlag and idWithChannel.
 		View rootView = inflater.inflate(R.layout.switchconfigure_all, null);
